@@ -1,0 +1,51 @@
+package app.asset;
+
+import android.app.Application;
+import android.support.v4.media.session.g_2;
+
+import androidx.appcompat.widget.y_2;
+
+import app.configuration.BarcodeSettings;
+import app.export.ExportDataType;
+import app.network2.OperationException;
+import app.operation.OperationManager;
+import app.work.state.PageCallback;
+
+/**
+ * Holds the application, session, state and params that InsertTask reads to start each following
+ * import step.
+ */
+public final class CallbackWrapper extends PageCallback {
+
+    public final y_2 delegate;
+    public final Application application;
+    public final g_2 session;
+    public final LoaderState state;
+    public final BarcodeSettings params;
+
+    public CallbackWrapper(y_2 delegate, Application application, g_2 session, LoaderState state, BarcodeSettings params) {
+
+        this.delegate = delegate;
+        this.application = application;
+        this.session = session;
+        this.state = state;
+        this.params = params;
+    }
+
+
+    /**
+     * The delegate's r field must be an OperationManager, or this cast throws.
+     */
+    public boolean isEnabled(int op) {
+        return ((OperationManager) delegate.r).isEnabled(op);
+    }
+
+    @Override
+    public void onExceptionOccurred(int op, OperationException ex) {
+        delegate.onExceptionOccurred(op, ex);
+    }
+
+    public void reportProgress(int op, ExportDataType dataType, float progress) {
+        delegate.x(op, dataType, progress);
+    }
+}

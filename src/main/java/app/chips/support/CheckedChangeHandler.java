@@ -1,0 +1,59 @@
+package app.chips.support;
+
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.a0_2;
+
+import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
+import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
+import com.google.android.material.chip.Chip;
+
+import app.misc.TaggedCallback;
+import html.SmartHtmlRequest;
+
+/**
+ * One listener class serves two owners. A kind of 0 needs a Chip owner; any other kind needs a
+ * CKEditorFragment. A mismatch throws ClassCastException when the check state changes.
+ */
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+    // Selects which behaviour this instance provides.
+    public final int kind;
+    public final Object owner;
+
+    public CheckedChangeHandler(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                Chip chip = (Chip) this.owner;
+                com.google.android.material.internal.i_2 internalListener = chip.x;
+                // Group bookkeeping runs before the chip's own listener, so that listener sees the
+                // group already updated. d() runs only when a() or e() returns true.
+                if (internalListener != null) {
+                    com.google.android.material.internal.a_2 group = (com.google.android.material.internal.a_2) ((TaggedCallback) internalListener).target;
+                    if (isChecked ? group.a(chip) : group.e(chip, group.b)) {
+                        group.d();
+                    }
+                }
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.w;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
+                }
+                return;
+            default:
+                CKEditorFragment fragment = (CKEditorFragment) this.owner;
+                ((CKEditorWebView) fragment.binding.webView).setShowActionModeMenu(isChecked);
+                Object current = fragment.viewModel.htmlRequest.e;
+                // a0_2.k marks a value that has not been set yet
+                SmartHtmlRequest value = (SmartHtmlRequest) (current == a0_2.k ? null : current);
+                if (value != null) {
+                    value.showActionModeMenu = isChecked;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.chips.support;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.ArrayList;
+
+import nodeinfo.NodeAction;
+import nodeinfo.NodeInfoWrapper;
+import resources.StringIds;
+import touchhelper.TouchExplorationHelper;
+
+/**
+ * Exposes two virtual views: 0 for the chip body and 1 for the close icon.
+ */
+public final class ChipAccessibilityHelper extends TouchExplorationHelper {
+    public final Chip chip;
+
+    public ChipAccessibilityHelper(Chip chip, Chip chip2) {
+        super(chip2);
+        this.chip = chip;
+    }
+
+    /**
+     * Every point maps to some view. Points inside the close-icon area give 1 only when d() is
+     * true, and everything else gives the body, 0.
+     */
+    @Override // touchhelper.TouchExplorationHelper
+    public final int findVirtualViewAt(float x, float y) {
+        int i = Chip.L;
+        Chip chip = this.chip;
+        // virtual view 1 is the close icon
+        return (chip.d() && Chip.a(chip).contains(x, y)) ? 1 : 0;
+    }
+
+    @Override // touchhelper.TouchExplorationHelper
+    public final void collectVirtualViewIds(ArrayList virtualViewIds) {
+        // The body is always listed. The close icon is listed only when it is visible and has a
+        // click listener, so it is not offered when tapping it would do nothing.
+        virtualViewIds.add(0);
+        int i = Chip.L;
+        Chip chip = this.chip;
+        if (chip.d() && chip.s != null && chip.s.closeIconVisible && chip.v != null) {
+            virtualViewIds.add(1);
+        }
+    }
+
+    @Override // touchhelper.TouchExplorationHelper
+    public final boolean performVirtualViewAction(int virtualViewId, int action, Bundle arguments) {
+        boolean handled = false;
+        // 16 is AccessibilityNodeInfo.ACTION_CLICK; every other action returns false.
+        if (action == 16) {
+            Chip chip = this.chip;
+            if (virtualViewId == 0) {
+                return chip.performClick();
+            }
+            if (virtualViewId == 1) {
+                // 0 is SoundEffectConstants.CLICK. The sound plays even when no listener is set.
+                chip.playSoundEffect(0);
+                View.OnClickListener onClickListener = chip.v;
+                // The result is true only if a listener actually ran.
+                handled = onClickListener != null;
+                if (onClickListener != null) {
+                    onClickListener.onClick(chip);
+                }
+                if (chip.H) {
+                    chip.G.sendVirtualViewEvent(1, 1);
+                }
+            }
+        }
+        return handled;
+    }
+
+    @Override // touchhelper.TouchExplorationHelper
+    public final void populateHostNode(NodeInfoWrapper info) {
+        Chip chip = this.chip;
+        AccessibilityNodeInfo accessibilityNodeInfo = info.nodeInfo;
+        ChipContentDrawable drawable = chip.s;
+        // A null content drawable reports not checkable.
+        accessibilityNodeInfo.setCheckable(drawable != null && drawable.checkable);
+        accessibilityNodeInfo.setClickable(chip.isClickable());
+        info.setClassName(chip.getAccessibilityClassName());
+        info.setText(chip.getText());
+    }
+
+    @Override // touchhelper.TouchExplorationHelper
+    public final void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper info) {
+        CharSequence str = "";
+        // Any id other than the close icon gets an empty description and the fixed Chip.M bounds.
+        if (virtualViewId != 1) {
+            info.setContentDescription("");
+            info.setBoundsInParent(Chip.M);
+            return;
+        }
+        Chip chip = this.chip;
+        CharSequence closeIconContentDescription = chip.getCloseIconContentDescription();
+        if (closeIconContentDescription != null) {
+            info.setContentDescription(closeIconContentDescription);
+        } else {
+            CharSequence text = chip.getText();
+            Context context = chip.getContext();
+            int resId = StringIds.mtrl_chip_close_icon_content_description;
+            Object[] formatArgs = new Object[1];
+            // Null or empty text is formatted as "". trim() then drops the whitespace that the
+            // blank argument leaves at either end.
+            if (!TextUtils.isEmpty(text)) {
+                str = text;
+            }
+            formatArgs[0] = str;
+            info.setContentDescription(context.getString(resId, formatArgs).trim());
+        }
+        info.setBoundsInParent(Chip.b(chip));
+        info.addAction(NodeAction.CLICK);
+        boolean enabled = chip.isEnabled();
+        AccessibilityNodeInfo accessibilityNodeInfo = info.nodeInfo;
+        accessibilityNodeInfo.setEnabled(enabled);
+        // Reported as a Button so the icon is announced as an actionable control.
+        info.setClassName(Button.class.getName());
+    }
+
+    @Override // touchhelper.TouchExplorationHelper
+    public final void onVirtualViewFocusChanged(int virtualViewId, boolean hasFocus) {
+        Chip chip = this.chip;
+        if (virtualViewId == 1) {
+            // Only close-icon focus changes B. For other ids the icon state is still recomputed
+            // from the current B.
+            chip.B = hasFocus;
+        }
+        ChipContentDrawable drawable = chip.s;
+        boolean focused = chip.B;
+        // With no close icon there is nothing to update. The drawable state is refreshed only when
+        // setCloseIconState reports a change.
+        if (drawable.closeIcon != null
+                ? drawable.setCloseIconState(focused
+                        ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}
+                        : ChipContentDrawable.DEFAULT_STATE)
+                : false) {
+            chip.refreshDrawableState();
+        }
+    }
+}

@@ -1,0 +1,555 @@
+package app.compat;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.ContentInfo;
+import android.view.View;
+import android.view.WindowInsetsController;
+import android.widget.OverScroller;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.command.CommandCallback;
+import app.export.ExportRunner;
+import app.export.FileReadException;
+import app.export.JsonExportTask;
+import app.export.NotZipException;
+import app.logging.AppLogger;
+import app.network2.ExceptionListener;
+import app.network2.OperationException;
+import app.permission.DismissListener;
+import app.permission.ErrorDialogFragment;
+import lanvimex.ImportFragment;
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.navigationrail.NavigationRailView;
+
+import java.io.BufferedWriter;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+
+import app.compat.e4_2;
+import app.compat.f1_2;
+import app.compat.l1_2;
+import app.compat.m2_2;
+import app.compat.n0_2;
+import app.compat.p0_2;
+import app.compat.p3_2;
+import app.compat.y0_2;
+
+/**
+ * One class stands in for many unrelated roles, chosen by kind. The type of target depends on
+ * which constructor ran, and every method casts it, so calling a method meant for another kind
+ * throws ClassCastException.
+ */
+public class CompatWrapper implements e4_2, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
+        androidx.lifecycle.u0_2, ExceptionListener, t0.s_2, ExportRunner, s0.s_2 {
+    // Selects which of the wrapped behaviours this instance provides.
+    public final int kind;
+    public Object target;
+
+    public t0.i_2 t(int id) {
+        return null;
+    }
+
+    public t0.i_2 u(int id) {
+        return null;
+    }
+
+    @Override
+    public void a(String origin, String name, Bundle params) {
+        m2_2 eventLogger = (m2_2) this.target;
+        // Any non-empty origin throws. Only a null or empty origin logs the "_err" event.
+        if (!TextUtils.isEmpty(origin)) {
+            eventLogger.getClass();
+            throw new IllegalStateException("Unexpected call on client side");
+        }
+        ((l1_2) eventLogger.o).y.getClass();
+        eventLogger.p("auto", "_err", params, true, true, System.currentTimeMillis());
+    }
+
+    @Override
+    public s0.g_2 build() {
+        // The built ContentInfo is wrapped as kind 7 so toString and the getters work on it.
+        return new s0.g_2(new CompatWrapper((ContentInfo) ((ContentInfo.Builder) this.target).build()));
+    }
+
+    @Override
+    public ClipData d() {
+        return ((ContentInfo) this.target).getClip();
+    }
+
+    @Override
+    public boolean e(View v) {
+        SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
+        boolean canDismiss = swipeDismissBehavior.w(v);
+        if (canDismiss) {
+            boolean isRtl = v.getLayoutDirection() == 1;
+            int i = swipeDismissBehavior.s;
+            // With s 0 in RTL or s 1 in LTR the view slides by minus its width, otherwise by plus
+            // its width. For example, a 300 px view with s 0 in LTR moves by +300.
+            int direction = (i == 0 && isRtl) || (i == 1 && !isRtl) ? -1 : 1;
+            int offset = v.getWidth() * direction;
+            WeakHashMap viewMap = s0.v0_2.a;
+            v.offsetLeftAndRight(offset);
+            v.setAlpha(0.0f);
+            x7.e_2 dismissListener = swipeDismissBehavior.p;
+            if (dismissListener != null) {
+                dismissListener.a(v);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public androidx.lifecycle.r0_2 b(Class modelClass) {
+        // This always throws. Creation must go through j with extras.
+        throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
+    }
+
+    @Override // app.export.ExportRunner
+    public void runExport(int id, Application app2, CommandCallback callback, String filter, ArrayList serials) {
+        JsonExportTask task = new JsonExportTask(this, (BaseApplication) app2, callback, id, serials, callback, id);
+        task.run();
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // Only kind 7 has its own text, and every other kind uses Object's default.
+        switch (this.kind) {
+            case 7:
+                return "ContentInfoCompat{" + (ContentInfo) this.target + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Counts down the latch created for kind 12.
+     */
+    @Override
+    public void k() {
+        ((CountDownLatch) this.target).countDown();
+    }
+
+    public void B(int eventType, String channel, List args, boolean active, boolean isStream) {
+        f5.a_2 component = (f1_2) this.target;
+        // eventType is 1-based. 1 selects A, 2 selects u, v or t by active and isStream, 4 selects
+        // B, and 5 selects x, y or w the same way. Any other value, including 3, falls through to
+        // z.
+        int i = eventType - 1;
+        p0_2 currentLoggers;
+        n0_2 eventLogger;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 3) {
+                    if (i != 4) {
+                        currentLoggers = ((l1_2) component.o).t;
+                        l1_2.l(currentLoggers);
+                        eventLogger = currentLoggers.z;
+                    } else if (active) {
+                        currentLoggers = ((l1_2) component.o).t;
+                        l1_2.l(currentLoggers);
+                        eventLogger = currentLoggers.x;
+                    } else if (!isStream) {
+                        currentLoggers = ((l1_2) component.o).t;
+                        l1_2.l(currentLoggers);
+                        eventLogger = currentLoggers.y;
+                    } else {
+                        currentLoggers = ((l1_2) component.o).t;
+                        l1_2.l(currentLoggers);
+                        eventLogger = currentLoggers.w;
+                    }
+                } else {
+                    currentLoggers = ((l1_2) component.o).t;
+                    l1_2.l(currentLoggers);
+                    eventLogger = currentLoggers.B;
+                }
+            } else if (active) {
+                currentLoggers = ((l1_2) component.o).t;
+                l1_2.l(currentLoggers);
+                eventLogger = currentLoggers.u;
+            } else if (!isStream) {
+                currentLoggers = ((l1_2) component.o).t;
+                l1_2.l(currentLoggers);
+                eventLogger = currentLoggers.v;
+            } else {
+                currentLoggers = ((l1_2) component.o).t;
+                l1_2.l(currentLoggers);
+                eventLogger = currentLoggers.t;
+            }
+        } else {
+            currentLoggers = ((l1_2) component.o).t;
+            l1_2.l(currentLoggers);
+            eventLogger = currentLoggers.A;
+        }
+        // Only one to three args are forwarded. An empty list, or more than three, logs the
+        // channel alone and drops the args.
+        switch (args.size()) {
+            case 1:
+                eventLogger.b(args.get(0), channel);
+                return;
+            case 2:
+                eventLogger.c(args.get(0), args.get(1), channel);
+                return;
+            case 3:
+                eventLogger.d(channel, args.get(0), args.get(1), args.get(2));
+                return;
+            default:
+                eventLogger.a(channel);
+                return;
+        }
+    }
+
+    public void A() {
+        p3_2 tracker = (p3_2) this.target;
+        tracker.k();
+        l1_2 sessionManager = (l1_2) tracker.o;
+        y0_2 currentState = sessionManager.s;
+        l1_2.j(currentState);
+        g6.a_2 clock = sessionManager.y;
+        clock.getClass();
+        // Nothing happens unless u accepts the current time. z is set before the foreground check,
+        // so a background process still leaves a session pending.
+        if (!currentState.u(System.currentTimeMillis())) {
+            return;
+        }
+        y0_2 currentState2 = sessionManager.s;
+        l1_2.j(currentState2);
+        currentState2.z.b(true);
+        ActivityManager.RunningAppProcessInfo runningProcess = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(runningProcess);
+        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so a session starts here only while
+        // in the foreground.
+        if (runningProcess.importance != 100) {
+            return;
+        }
+        p0_2 currentLoggers = sessionManager.t;
+        l1_2.l(currentLoggers);
+        currentLoggers.B.a("Detected application was in foreground");
+        clock.getClass();
+        D(System.currentTimeMillis());
+    }
+
+    @Override
+    public void onExceptionOccurred(int requestCode, OperationException exception) {
+        MainActivity activity = (MainActivity) this.target;
+        MainActivity.hideProgress(activity);
+        activity.departmentsRequestFailed = true;
+        AppLogger.getInstance().logException("MainActivity.getDepartmentsForTwoStepsLogin()", exception);
+        ErrorDialogFragment block;
+        // Returns when a dialog with this tag is already shown, so errors do not stack, or when
+        // the handler yields no dialog.
+        if ((ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") != null || (block = activity.serverErrorHandler.createErrorDialog(activity, exception)) == null) {
+            return;
+        }
+        if (activity.inspectionStatus != null && activity.inspectionStatus.enabled) {
+            if (activity.lanviMexFragment instanceof ImportFragment) {
+                ((ImportFragment) activity.lanviMexFragment).initViews();
+            }
+        } else {
+            // The dismiss listener is attached only when inspection is off. With inspection on,
+            // the import views are reinitialised instead.
+            block.dismissListener = new DismissListener(4, this);
+        }
+        // Any exception from show is ignored, so a dialog that cannot be shown does not break the
+        // failure path.
+        try {
+            block.show(activity.getSupportFragmentManager(), "server_error_handler_tag_error_dialog");
+        } catch (Exception e) {
+        }
+    }
+
+    public void C(long newValues) {
+        p3_2 tracker = (p3_2) this.target;
+        tracker.k();
+        tracker.o();
+        l1_2 sessionManager = (l1_2) tracker.o;
+        y0_2 currentState = sessionManager.s;
+        l1_2.j(currentState);
+        // newValues is a millisecond timestamp. D runs only if z is set, either earlier or just
+        // now.
+        if (currentState.u(newValues)) {
+            l1_2.j(currentState);
+            currentState.z.b(true);
+            sessionManager.q().p();
+        }
+        l1_2.j(currentState);
+        currentState.D.b(newValues);
+        if (!currentState.z.a()) {
+            return;
+        }
+        D(newValues);
+    }
+
+    public void D(long timestamp) {
+        p3_2 tracker = (p3_2) this.target;
+        tracker.k();
+        l1_2 sessionManager = (l1_2) tracker.o;
+        // When a() is false, neither the timestamp nor the session id is stored.
+        if (sessionManager.a()) {
+            y0_2 currentState = sessionManager.s;
+            l1_2.j(currentState);
+            currentState.D.b(timestamp);
+            sessionManager.y.getClass();
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            p0_2 currentLoggers = sessionManager.t;
+            l1_2.l(currentLoggers);
+            currentLoggers.B.b(elapsedRealtime, "Session started, time");
+            // Session id is the timestamp in whole seconds, so 12345678 ms gives 12345.
+            long sessionId = timestamp / 1000L;
+            Long boxedSessionId = sessionId;
+            m2_2 eventLogger = sessionManager.A;
+            l1_2.k(eventLogger);
+            eventLogger.v(timestamp, boxedSessionId, "auto", "_sid");
+            l1_2.j(currentState);
+            currentState.E.b(sessionId);
+            // Clearing z after a session starts stops C from starting another until u sets it
+            // again.
+            currentState.z.b(false);
+            Bundle bundle = new Bundle();
+            bundle.putLong("_sid", sessionId);
+            l1_2.k(eventLogger);
+            eventLogger.s(timestamp, bundle, "auto", "_s");
+            String referrer = currentState.J.e();
+            // The referrer event is sent only for a non-empty referrer.
+            if (!TextUtils.isEmpty(referrer)) {
+                Bundle referrerBundle = new Bundle();
+                referrerBundle.putString("_ffr", referrer);
+                l1_2.k(eventLogger);
+                eventLogger.s(timestamp, referrerBundle, "auto", "_ssr");
+            }
+        }
+    }
+
+    public boolean v(int id, int action, Bundle args) {
+        return false;
+    }
+
+    @Override
+    public s0.a2_2 h(View parent, s0.a2_2 insets, com.google.android.material.internal.k0_2 params) {
+        int tapTargetHeight2;
+        int tapTargetHeight;
+        j0.c_2 insetTypes = insets.a.f(7);
+        j0.c_2 insetTypes2 = insets.a.f(128);
+        NavigationRailView navigationRailView = (NavigationRailView) this.target;
+        // Each nullable Boolean overrides the view's fitsSystemWindows, and null falls back to it.
+        // This first flag grows the top padding (b), not the right.
+        boolean paddingRight = navigationRailView.y != null ? navigationRailView.y.booleanValue() : navigationRailView.getFitsSystemWindows();
+        if (paddingRight) {
+            params.b += insetTypes.b;
+        }
+        boolean paddingBottom = navigationRailView.z != null ? navigationRailView.z.booleanValue() : navigationRailView.getFitsSystemWindows();
+        if (paddingBottom) {
+            params.d += insetTypes.d;
+        }
+        boolean paddingStart = navigationRailView.A != null ? navigationRailView.A.booleanValue() : navigationRailView.getFitsSystemWindows();
+        if (paddingStart) {
+            // The start edge takes the larger of the two inset sets on one side. For example,
+            // start 8 with insets 24 and 32 becomes 40.
+            if (com.google.android.material.internal.h0_2.j(parent)) {
+                tapTargetHeight2 = params.a;
+                tapTargetHeight = insetTypes.c;
+                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.c);
+            } else {
+                tapTargetHeight2 = params.a;
+                tapTargetHeight = insetTypes.a;
+                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.a);
+            }
+        }
+        // The end padding (c) is passed through unchanged.
+        parent.setPaddingRelative(params.a, params.b, params.c, params.d);
+        return insets;
+    }
+
+    @Override
+    public ContentInfo n() {
+        return (ContentInfo) this.target;
+    }
+
+    @Override
+    public androidx.lifecycle.r0_2 j(Class modelClass, u1.c_2 extras) {
+        androidx.lifecycle.o0_2 result = null;
+        // There is no break, so every matching entry is checked, and each match builds a fresh
+        // o0_2. With no match the method throws IllegalArgumentException.
+        for (u1.e_2 mapping : (u1.e_2[]) this.target) {
+            if (mapping.a.equals(modelClass)) {
+                result = new androidx.lifecycle.o0_2();
+            }
+        }
+        if (result != null) {
+            return result;
+        }
+        throw new IllegalArgumentException("No initializer set for given class ".concat(modelClass.getName()));
+    }
+
+    @Override
+    public s0.a2_2 l(View v, s0.a2_2 insets) {
+        z6.d_2 dialog = (z6.d_2) this.target;
+        // The previous callback is removed before replacing it, so old insets callbacks do not
+        // pile up in o0.
+        if (dialog.A != null) {
+            dialog.t.o0.remove(dialog.A);
+        }
+        dialog.A = new z6.c_2(dialog.w, insets);
+        dialog.A.e(dialog.getWindow());
+        BottomSheetBehavior behavior = dialog.t;
+        ArrayList callbacks = behavior.o0;
+        // This check keeps the callback list free of duplicates.
+        if (!callbacks.contains(dialog.A)) {
+            callbacks.add(dialog.A);
+        }
+        return insets;
+    }
+
+    @Override
+    public int m() {
+        return ((ContentInfo) this.target).getFlags();
+    }
+
+    public CompatWrapper(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public CompatWrapper(Context context) {
+        this.kind = 10;
+        this.target = new OverScroller(context);
+    }
+
+    /**
+     * The name must end in ".jsn", case-insensitively. A null name throws FileReadException and
+     * any other name throws NotZipException. The output stream is opened only after both checks
+     * pass.
+     */
+    public CompatWrapper(FragmentActivity activity, Uri uri) throws FileNotFoundException, NotZipException, FileReadException {
+        this.kind = 23;
+        android.support.v4.media.d_2 mediaFile = android.support.v4.media.d_2.v(activity, uri);
+        if (mediaFile.z() == null) {
+            throw new FileReadException();
+        } else if (!mediaFile.z().toLowerCase().endsWith(".jsn")) {
+            throw new NotZipException();
+        } else {
+            ContentResolver contentResolver = activity.getContentResolver();
+            OutputStream outputStream = contentResolver.openOutputStream(uri);
+            // The writer owns the opened stream, and whoever finishes writing must close it.
+            this.target = new BufferedWriter(new OutputStreamWriter(outputStream));
+        }
+    }
+
+    public CompatWrapper(View v) {
+        this.kind = 9;
+        Object target;
+        // API 30 and above wraps the view in s0.z_2, and older versions use s0.x_2.
+        if (Build.VERSION.SDK_INT >= 30) {
+            s0.z_2 controller = new s0.z_2(v);
+            controller.v = v;
+            target = controller;
+        } else {
+            target = new s0.x_2(v);
+        }
+        this.target = target;
+    }
+
+    public CompatWrapper(WindowInsetsController controller) {
+        this.kind = 9;
+        // Built from an existing controller with no view, so only w is set.
+        this.target = new s0.z_2(null);
+        ((s0.z_2) this.target).w = controller;
+    }
+
+    public CompatWrapper(ContentInfo payload) {
+        this.kind = 7;
+        Objects.requireNonNull(payload);
+        this.target = (ContentInfo) payload;
+    }
+
+    public CompatWrapper(ClipData clip, int source) {
+        this.kind = 6;
+        this.target = b3.b_2.f(clip, source);
+    }
+
+    public CompatWrapper(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 12:
+                // The count of one means a single k() call releases all waiters.
+                this.target = new CountDownLatch(1);
+                return;
+            case 22:
+                this.target = y9.a_2.e;
+                return;
+            default:
+                // API 26 and above uses t0.k_2, and older versions use t0.j_2. Both receive this
+                // wrapper.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    this.target = new t0.k_2(this);
+                    return;
+                } else {
+                    this.target = new t0.j_2(this);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * target stays null, so any method that casts it fails until it is assigned.
+     */
+    public CompatWrapper(int kind, boolean ignored) {
+        this.kind = kind;
+    }
+
+    public CompatWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.kind = 17;
+        // API 25 and above uses w0.e_2, and older versions use AppLogger with 26.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.target = new w0.e_2(uri, clipDescription, uri2);
+        } else {
+            this.target = new AppLogger(uri, clipDescription, uri2, 26);
+        }
+    }
+
+    public CompatWrapper(u1.e_2[] mappings) {
+        this.kind = 13;
+        Objects.requireNonNull(mappings, "initializers");
+        this.target = mappings;
+    }
+
+    @Override
+    public int p() {
+        return ((ContentInfo) this.target).getSource();
+    }
+
+    @Override
+    public void q(int i) {
+        b3.b_2.n((ContentInfo.Builder) this.target, i);
+    }
+
+    @Override
+    public void setExtras(Bundle bundle) {
+        b3.b_2.p((ContentInfo.Builder) this.target, bundle);
+    }
+
+    @Override
+    public void o(Uri linkUri) {
+        b3.b_2.o((ContentInfo.Builder) this.target, linkUri);
+    }
+}

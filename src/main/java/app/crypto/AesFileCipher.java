@@ -1,0 +1,59 @@
+package app.crypto;
+
+import android.content.Context;
+import android.support.v4.media.session.g_2;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.CipherOutputStream;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+import session.AccountUtils;
+
+public final class AesFileCipher extends g_2 {
+
+	@Override
+	public final byte[] u(Context context, File file) throws IOException, InvalidKeyException,
+			NoSuchAlgorithmException, NoSuchPaddingException {
+
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.DECRYPT_MODE, createKey(context));
+		CipherInputStream inputStream = new CipherInputStream(new FileInputStream(file), cipher);
+
+		byte[] data = new byte[(int) file.length()];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte) inputStream.read();
+
+		inputStream.close();
+		return data;
+	}
+
+	@Override
+	public final CipherOutputStream J(Context context, File file)
+			throws FileNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.ENCRYPT_MODE, createKey(context));
+		return new CipherOutputStream(new FileOutputStream(file), cipher);
+	}
+
+	// The key is the first 16 bytes of the account name, zero padded
+	public static SecretKeySpec createKey(Context context) {
+		final String accountName = AccountUtils.getAccountName(context);
+		if (TextUtils.isEmpty(accountName))
+			return null;
+		byte[] key = new byte[16];
+		byte[] rawKey = accountName.getBytes();
+		System.arraycopy(rawKey, 0, key, 0, Math.min(rawKey.length, key.length));
+		return new SecretKeySpec(key, "AES");
+	}
+}

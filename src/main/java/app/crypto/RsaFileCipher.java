@@ -1,0 +1,29 @@
+package app.crypto;
+
+import android.content.Context;
+import android.support.v4.media.session.g_2;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.crypto.CipherOutputStream;
+
+public final class RsaFileCipher extends g_2 {
+
+	static {
+		Date start = new GregorianCalendar(2015, Calendar.JANUARY, 1).getTime();
+		Date end = new GregorianCalendar(2045, Calendar.JANUARY, 1).getTime();
+	}
+
+	@Override
+	public final byte[] u(Context context, File file) {
+		throw new UnsupportedOperationException("This operation cannot be done with RSAEncryptor");
+	}
+
+	@Override
+	public final CipherOutputStream J(Context context, File file) {
+		throw new UnsupportedOperationException("This operation cannot be done with RSAEncryptor");
+	}
+}

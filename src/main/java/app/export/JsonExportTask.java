@@ -1,0 +1,51 @@
+package app.export;
+
+import com.jaltetec.didgah.common.BaseApplication;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.List;
+
+import app.command.CommandCallback;
+import app.compat.CompatWrapper;
+import app.network2.AsyncOperation;
+
+/**
+ * Writes items through writer.output in the background, then reports the Export stage as complete.
+ */
+public final class JsonExportTask extends AsyncOperation {
+
+    public final CompatWrapper writer;
+    public final List items;
+    public final CommandCallback progressListener;
+    public final int jobId;
+
+    public JsonExportTask(CompatWrapper writer, BaseApplication application, CommandCallback listener,
+                          int progressListenerId, List items, CommandCallback progressListener, int jobId) {
+        super(application, listener, progressListenerId);
+        this.writer = writer;
+        this.items = items;
+        this.progressListener = progressListener;
+        this.jobId = jobId;
+    }
+
+    @Override
+    public final void runInBackground() throws IOException {
+        // writer.output must be a BufferedWriter or this cast fails. The wrapper is closed first,
+        // then the underlying writer.
+        f9.c_2 out = new f9.c_2((BufferedWriter) writer.output);
+        // The type comes from the runtime class only, so the list's element type is erased.
+        new z8.f().j(items, new TypeToken<>(items.getClass()).b, out);
+        out.close();
+        ((BufferedWriter) writer.output).close();
+    }
+
+    @Override
+    public final void onPostExecute() {
+        // Progress is set to 1.0 before onRetry is called.
+        progressListener.onProgress(jobId, ExportDataType.Export, 1.0f);
+        progressListener.onRetry(jobId);
+    }
+
+}

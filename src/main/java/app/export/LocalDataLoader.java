@@ -1,0 +1,181 @@
+package app.export;
+
+import app.configuration.AssetItemsLoader;
+import app.configuration.PageLoader;
+import app.configuration.ResponseHandler;
+import app.configuration.RequestTask;
+
+import android.app.Application;
+import android.support.v4.media.session.g_2;
+
+import androidx.appcompat.widget.y_2;
+
+import java.util.ArrayList;
+
+import app.asset.AssetInsertCallback;
+import app.asset.BaseInfoCountLoader;
+import app.asset.LocationCallback;
+import app.asset.LoaderState;
+
+import app.command.CommandCallbackProxy;
+import app.command.CommandLoadCallback;
+import app.command.Command2;
+import app.command.PagedLoadTask;
+
+import app.service.CommandCounts;
+
+/**
+ * Overrides the same g_2 methods as LocalZipAssetLoader but starts loader tasks instead of reading
+ * zip entries. Both share the g_2 type, so either can be used where a g_2 is expected.
+ */
+public final class LocalDataLoader extends g_2 {
+
+    @Override
+    public void F(Application application, AssetItemsLoader listener, LoaderState state) {
+        // Every paged load starts at page 1 with a new empty list, so no results carry over
+        // between calls.
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 2
+        ).start();
+    }
+
+    @Override
+    public void G(Application application, AssetItemsLoader listener, LoaderState state) {
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 0
+        ).start();
+    }
+
+    @Override
+    public void H(Application application, AssetInsertCallback listener, LoaderState state) {
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 1
+        ).start();
+    }
+
+    @Override
+    public void I(Application application, final y_2 listener) {
+        // Unlike the zip loader, this needs no prior e0 call and does not catch exceptions itself.
+        new BaseInfoCountLoader(application, listener, application).start();
+    }
+
+    @Override
+    public void K(Application application, final CommandCallbackProxy listener) {
+        new ResponseHandler(application, listener, application, 5).start();
+    }
+
+    @Override
+    public void L(Application application, final y_2 listener, String commandGuid) {
+        // Here commandGuid is passed on to RequestTask, while the zip loader ignores it.
+        new RequestTask(application, listener, commandGuid, application, 5).start();
+    }
+
+    @Override
+    public void M(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
+        // count and command are passed through here, while the zip loader ignores them.
+        new PagedLoadTask(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                count,
+                application,
+                command,
+                0).start();
+    }
+
+    @Override
+    public void N(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command) {
+        new PagedLoadTask(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                count,
+                application,
+                command,
+                2).start();
+    }
+
+    @Override
+    public void O(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
+        new PagedLoadTask(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                count,
+                application,
+                command,
+                1).start();
+
+    }
+
+    @Override
+    public void P(Application application, AssetItemsLoader listener) {
+        new ResponseHandler(application, listener, application, 4).start();
+    }
+
+    @Override
+    public void R(Application application, AssetItemsLoader listener, LoaderState state) {
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 3
+        ).start();
+    }
+
+    @Override
+    public void S(Application application, AssetItemsLoader listener, LoaderState state) {
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 4
+        ).start();
+    }
+
+    @Override
+    public void T(Application application, LocationCallback listener, LoaderState state) {
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 5
+        ).start();
+    }
+
+    @Override
+    public void U(Application application, LocationCallback listener, LoaderState state) {
+        new PageLoader(
+                application,
+                new ArrayList<>(),
+                listener,
+                1,
+                state,
+                application, 6
+        ).start();
+    }
+}

@@ -1,0 +1,745 @@
+package app.misc;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.widget.p3_2;
+import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.w0_2;
+import androidx.appcompat.widget.x2_2;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l0_2;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import b2.e_2;
+
+import b9.m_2;
+
+import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
+import com.jaltetec.didgah.chipsview.ChipsFilter2;
+import com.jaltetec.didgah.chipsview.ChipsFilterTask;
+import com.jaltetec.didgah.chipsview.ChipsViewHost;
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.ui.BaseActivity;
+import com.jaltetec.didgah.common.version.VersionHelper;
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.navigation.l_2;
+import com.google.android.material.navigation.o_2;
+
+import g.g_2;
+
+import lanvimex.ActionClickListener;
+import lanvimex.LanviMexFragment;
+import lanvimex.BarcodeListenerAdapter;
+import lanvimex.ImportFragment;
+import lanvimex.ReadableObjectAdapter;
+import lanvimex.SideSheetStateListener;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import k.b0_2;
+import k.i_2;
+import k.k_2;
+import k.u_2;
+
+import s0.a2_2;
+import s0.s_2;
+
+import session.SessionListener;
+
+import app.network2.OperationException;
+import app.error.MainActivityRunnable;
+import app.tasks.TaskRunnable;
+import app.logging.AppLogger;
+import app.network.BaseNetworkHandler;
+import app.permission.ConfirmDialog;
+import app.util.TextUtilsExt;
+
+import app.res.StringResources;
+
+/**
+ * One class serves many single-method callbacks. Where a method has several behaviours, kind picks
+ * one. Target is the object each callback acts on and is cast to whatever type that method
+ * expects, so a kind and target that do not match fail with ClassCastException when the method is
+ * called.
+ */
+public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_2, s0.i_2, e_2, SessionListener, m_2, x2_2, s_2, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
+{
+
+    /**
+     * Volatile so a write on one thread is visible to readers on other threads.
+     */
+    public static volatile TaggedCallback instance;
+    public final int kind;
+    public Object target;
+
+    /**
+     * Kind 17 leaves target null, kind 21 starts a counter at zero, and every other kind gets an
+     * empty HashSet, which unmodifiableView depends on.
+     */
+    public TaggedCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            default:
+                target = new HashSet<>();
+                break;
+            case 17:
+                break;
+            case 21:
+                target = new AtomicInteger(0);
+                break;
+        }
+    }
+    /**
+     * The target must match the type that the invoked methods cast it to.
+     */
+    public TaggedCallback(int kind, Object target){
+        this.kind = kind;
+        this.target = target;
+    }
+
+
+    public static void showDownloadResult(TaggedCallback taggedCallback, Context context, long downloadId)
+    {
+        // Status starts as failed, so an unknown id or a missing status column is reported as a
+        // failed download.
+        int downloadStatus = DownloadManager.STATUS_FAILED;
+
+        if (context != null)
+        {
+            DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(downloadId);
+            Cursor cursor = mgr.query(query);
+            if (cursor != null)
+            {
+                if (cursor.moveToFirst())
+                {
+                    int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    if (columnIndex >= 0)
+                    {
+                        downloadStatus = cursor.getInt(columnIndex);
+                    }
+                } else
+                {
+                    cursor.close();
+                }
+            }
+        }
+
+        // Pending, running or paused downloads show no message; only the two final states produce
+        // a toast.
+        if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL)
+        {
+            Toast.makeText(context, StringResources.download_file_finished_successful, Toast.LENGTH_LONG).show();
+        } else if (downloadStatus == DownloadManager.STATUS_FAILED)
+        {
+            Toast.makeText(context, StringResources.download_file_finished_failed, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void ignoreSelection(k_2 guard) {}
+
+    private void ignoreUnselection(k_2 guard) {}
+
+    private void ignoreReselection(k_2 guard) {}
+
+
+    /**
+     * Target must be the presenter. Every close is passed on to its callback s, and when s is null
+     * the close goes no further.
+     */
+    @Override
+    public void a(k_2 menu, boolean allMenusAreClosing) {
+        if (menu instanceof b0_2){
+            ((b0_2) menu).z.k().c(false);
+        }
+        androidx.appcompat.widget.m_2 presenter = (androidx.appcompat.widget.m_2) target;
+        u_2 cb = presenter.s;
+        if (cb != null) {
+            cb.a(menu, allMenusAreClosing);
+        }
+    }
+
+    /**
+     * With no action bar, the indicator and description are silently dropped.
+     */
+    @Override
+    public void b(g_2 drawable, int contentDescRes)
+    {
+        final ActionBar actionBar = ((Activity)target).getActionBar();
+        if (actionBar != null)
+        {
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setHomeActionContentDescription(contentDescRes);
+        }
+    }
+
+    @Override
+    public void c(int value) {
+    }
+
+    @Override
+    public void d()
+    {
+        BaseNetworkHandler networkHandler = (BaseNetworkHandler) target;
+        Context context = (Context) networkHandler.context;
+
+        // A null context skips all application setup but still reaches the retry below.
+        if (context != null)
+        {
+            BaseApplication.initialize((Application) context.getApplicationContext());
+        }
+
+        if (context instanceof Application)
+        {
+            VersionHelper.check((Application) context);
+            ((BaseApplication) context).setLoggedIn(true);
+        } else if (context instanceof Activity)
+        {
+            Activity activity = (Activity) context;
+            VersionHelper.check(activity.getApplication());
+            ((BaseApplication) activity.getApplication()).setLoggedIn(true);
+        }
+
+        // An inactive BaseActivity skips the retry; any other context, including an Application or
+        // null, always retries.
+        if (context instanceof BaseActivity)
+        {
+            BaseActivity baseActivity = (BaseActivity) context;
+            if (baseActivity.isActive())
+            {
+                networkHandler.retry();
+            }
+        } else
+        {
+            networkHandler.retry();
+        }
+    }
+
+    /**
+     * The presenter's own root menu q is never reported as a submenu open. For any other submenu,
+     * M is updated before the callback runs, and with no callback the open counts as unhandled.
+     */
+    @Override
+    public boolean e(k_2 subMenu) {
+        androidx.appcompat.widget.m_2 presenter = (androidx.appcompat.widget.m_2) target;
+        if (subMenu == presenter.q) {
+            return false;
+        }
+
+        presenter.M = ((b0_2) subMenu).A.a;
+
+        u_2 cb = presenter.s;
+        return cb != null ? cb.e(subMenu) : false;
+    }
+
+    @Override
+    public boolean f()
+    {
+        final ActionBar actionBar = ((Activity) target).getActionBar();
+
+        // True only when an action bar exists and shows home as up.
+        return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+    }
+
+    @Override
+    public boolean g(float velocityY) {
+        // A zero velocity is left to the caller by returning false. Otherwise any running scroll
+        // animation is stopped first, so the fling replaces it rather than running alongside it.
+        if (velocityY != 0.0f) {
+            w();
+            (( NestedScrollView) target).h((int) velocityY);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void h() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public boolean i(k_2 menu, MenuItem item) {
+        switch (this.kind){
+            // Navigation drawer selection: picking the already checked item only closes the
+            // drawer.
+            default: {
+                o_2 navigationListener = ((NavigationView) target).x;
+                if (navigationListener == null) {
+                    return false;
+                }
+                MainActivity activity = (MainActivity) navigationListener;
+                if (!item.isChecked()) {
+                    if (item.getItemId() == R.id.menu_navigation_drawer__item_asset_tracking) {
+                        // Only these two ids change the section; any other id leaves
+                        // selectedSection as it was.
+                        activity.selectedSection = 0;
+                    } else if (item.getItemId() == R.id.menu_navigation_drawer__item_inspection) {
+                        activity.selectedSection = 1;
+                    }
+                    Fragment currentFragment = activity.currentFragment;
+                    // While an import is running, the item is not checked and the activity is
+                    // handed a runnable of kind 2 instead.
+                    if (currentFragment instanceof ImportFragment && ((ImportFragment) currentFragment).inProgress) {
+                        new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(activity, 2));
+                    } else if (item.isCheckable()) {
+                        item.setChecked(true);
+                    }
+                    // The section switch runs 700 ms later on the main thread, after this method
+                    // has returned.
+                    new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(27, activity, item), 700L);
+                }
+                activity.drawerLayout.g();
+                return true;
+            }
+            case 6: {
+                p_2 presenter = ((ActionMenuView)target).O;
+                if (presenter != null) {
+                    m3_2 activityMenuPresenter =(m3_2) presenter;
+
+                    Toolbar toolbar = activityMenuPresenter.o;
+                    final CopyOnWriteArrayList providers = (CopyOnWriteArrayList) toolbar.U.q;
+                    boolean handled = false;
+
+                    // Each menu provider gets the item first, and the first to handle it wins. The
+                    // toolbar's own listener is asked only if none did. The copy-on-write list
+                    // lets providers change while it is iterated.
+                    for(Object provider : providers) {
+                    	if (((l0_2) provider).a.o(item)) {
+                    		handled = true;
+                    		break;
+                    	}
+                    }
+
+                    if (!handled) {
+                        p3_2 listener = toolbar.W;
+                        if (listener != null) {
+                            handled = listener.onMenuItemClick(item);
+                        }
+                    }
+
+                    return handled;
+                }
+                return false;
+            }
+            case 8: {
+                SideSheetStateListener stateListener = (SideSheetStateListener) ((AppLogger)target).listener;
+                if (stateListener != null) {
+                    int itemId = item.getItemId();
+                    ReadableObjectAdapter adapter = (ReadableObjectAdapter) stateListener.target;
+                    int position = stateListener.position;
+                    // Delete asks for confirmation only with a live activity context and a valid
+                    // row (position 0 or above).
+                    if (itemId == R.id.menu_readable_object_actions__item_delete
+                            && adapter.getActivityContext() != null
+                            && position >= 0) {
+                        ConfirmDialog dialog = new ConfirmDialog();
+                        dialog.message = adapter.getActivityContext().getString(R.string.dialog__message_confirm);
+                        dialog.iconResId = 0;
+                        String positiveTitle = adapter.getActivityContext().getString(R.string.dialog__positive_button_title_yes);
+                        ActionClickListener positiveListener = new ActionClickListener(position, 0, adapter);
+                        dialog.positiveButtonTitle = positiveTitle;
+                        dialog.positiveButtonListener = positiveListener;
+                        String negativeTitle = adapter.getActivityContext().getString(R.string.dialog__negative_button_title_no);
+                        dialog.negativeButtonTitle = negativeTitle;
+                        dialog.negativeButtonListener = null;
+                        dialog.show(adapter.getActivityContext().q(), "tag_confirm_dialog");
+                    }
+                    // Consumed whenever a listener exists, even if the item was not delete or no
+                    // dialog was shown.
+                    return true;
+                }
+                return false;
+            }
+            case 28: {
+                l_2 selectedListener = ((NavigationBarView) target).s;
+                if (selectedListener != null) {
+                    LanviMexFragment fragment = ((BarcodeListenerAdapter) selectedListener).fragment;
+                    ReadableObjectAdapter adapter = fragment.readableObjectAdapter;
+                    int itemId = item.getItemId();
+                    if (itemId == R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera) {
+                        fragment.showCamera(true);
+                    } else if (itemId == R.id.menu_fragment_asset_tracking_bottom_navigation__item_list) {
+                        if (fragment.getActivity() != null) {
+                            // The camera is stopped while the mode still reads CAMERA; the mode
+                            // changes only after that.
+                            if (fragment.mode == LanviMexFragment.ViewMode.CAMERA) {
+                                fragment.stopCamera(R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera);
+                            }
+                            fragment.mode = LanviMexFragment.ViewMode.LIST;
+                            BarCodeScannerFragment scannerFragment = fragment.barCodeScannerFragment;
+                            if (scannerFragment != null) {
+                                scannerFragment.setAutoStart(false);
+                                fragment.barCodeScannerFragment.stopScan();
+                            }
+                            adapter.contentView.setVisibility(View.VISIBLE);
+                            adapter.emptyView.setVisibility(View.GONE);
+                            fragment.setScanning(false);
+                            // The list reloads with the fragment's current filter, session and
+                            // options each time this tab is chosen, which needs the activity
+                            // checked above.
+                            fragment.listViewModel.load(fragment.getActivity().getApplication(), fragment.listFilter,
+                                    fragment.listSession, fragment.listOptions);
+                            fragment.listLayout.setVisibility(View.VISIBLE);
+                            fragment.headerLayout.setVisibility(View.VISIBLE);
+                            fragment.cameraLayout.setVisibility(View.GONE);
+                            fragment.barcodeReaderLayout.setVisibility(View.GONE);
+                            MenuItem cameraItem = fragment.cameraMenuItem;
+                            if (cameraItem != null) {
+                                cameraItem.setVisible(false);
+                            }
+                            MenuItem searchItem = fragment.searchMenuItem;
+                            if (searchItem != null) {
+                                searchItem.setVisible(true);
+                            }
+                            MenuItem titleItem = fragment.titleMenuItem;
+                            if (titleItem != null) {
+                                titleItem.setVisible(true);
+                                fragment.titleMenuItem.setTitle(fragment.listViewModel.getTitle());
+                            }
+                        }
+                    } else if (itemId == R.id.menu_fragment_asset_tracking_bottom_navigation__item_barcode_reader) {
+                        if (fragment.mode == LanviMexFragment.ViewMode.CAMERA) {
+                            fragment.stopCamera(R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera);
+                        }
+                        fragment.mode = LanviMexFragment.ViewMode.BARCODE_READER;
+                        fragment.barcodeEditText.requestFocus();
+                        fragment.barcodeEditText.setText("");
+                        fragment.barcodeReaderLayout.setVisibility(View.VISIBLE);
+                        BarCodeScannerFragment scannerFragment = fragment.barCodeScannerFragment;
+                        if (scannerFragment != null) {
+                            scannerFragment.setAutoStart(false);
+                            fragment.barCodeScannerFragment.stopScan();
+                        }
+                        // -1 leaves no row selected, matching the position of 0 or above required
+                        // for delete.
+                        fragment.selectedPosition = -1;
+                        fragment.listLayout.setVisibility(View.GONE);
+                        // INVISIBLE, unlike GONE, keeps the header's space in the layout.
+                        fragment.headerLayout.setVisibility(View.INVISIBLE);
+                        fragment.cameraLayout.setVisibility(View.GONE);
+                        MenuItem cameraItem = fragment.cameraMenuItem;
+                        if (cameraItem != null) {
+                            cameraItem.setVisible(false);
+                        }
+                        MenuItem searchItem = fragment.searchMenuItem;
+                        if (searchItem != null) {
+                            searchItem.setVisible(false);
+                            fragment.searchMenuItem.collapseActionView();
+                        }
+                        MenuItem titleItem = fragment.titleMenuItem;
+                        if (titleItem != null) {
+                            titleItem.setVisible(false);
+                        }
+                        fragment.resultLayout.setVisibility(View.GONE);
+                        // Clears the adapter's items so no earlier list shows in barcode reader
+                        // mode.
+                        adapter.setItems(null, false);
+                    }
+                }
+                // Always returns false, whichever item was chosen.
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public Drawable j()
+    {
+        // Reads homeAsUpIndicator from the action bar style of the themed context. The result is
+        // null when the theme does not define it.
+        final TypedArray typedArray = o().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        final Drawable result = typedArray.getDrawable(0);
+        // The typed array is recycled only after the drawable has been taken out of it.
+        typedArray.recycle();
+
+        return result;
+    }
+
+    @Override
+    public void k(int contentDescRes)
+    {
+        final ActionBar actionBar = ((Activity) target).getActionBar();
+        if (actionBar != null)
+        {
+            actionBar.setHomeActionContentDescription(contentDescRes);
+        }
+    }
+
+    @Override
+    public a2_2 l(View view, a2_2 windowInsets) {
+        switch (this.kind){
+            default:
+                ScrimInsetsFrameLayout scrimLayout = (ScrimInsetsFrameLayout) target;
+                if (scrimLayout.p == null) {
+                    scrimLayout.p = new Rect();
+                }
+                scrimLayout.p.set(windowInsets.b(), windowInsets.d(), windowInsets.c(), windowInsets.a());
+                scrimLayout.e(windowInsets);
+                // Drawing stays off when the insets equal j0.c_2.e or field o is null.
+                scrimLayout.setWillNotDraw(windowInsets.a.j().equals(j0.c_2.e) || scrimLayout.o == null);
+                scrimLayout.postInvalidateOnAnimation();
+                return windowInsets.a.c();
+            case 23:
+                AppBarLayout appBarLayout = (AppBarLayout) target;
+                // Insets are stored only when the view fits system windows; otherwise null is
+                // stored.
+                a2_2 paddingApplied = appBarLayout.getFitsSystemWindows() ? windowInsets : null;
+                // Stores the insets and requests layout only when they changed, so repeated
+                // identical dispatches cost nothing.
+                if (!Objects.equals(appBarLayout.u, paddingApplied)) {
+                    appBarLayout.u = paddingApplied;
+                    appBarLayout.setWillNotDraw(appBarLayout.L == null || appBarLayout.getTopInset() <= 0);
+                    appBarLayout.requestLayout();
+                }
+                // Returned unchanged, unlike the other two kinds, which return windowInsets.a.c().
+                return windowInsets;
+            case 24:
+                CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) target;
+                a2_2 paddingApplied2 = toolbarLayout.getFitsSystemWindows() ? windowInsets : null;
+                if (!Objects.equals(toolbarLayout.S, paddingApplied2)) {
+                    toolbarLayout.S = paddingApplied2;
+                    toolbarLayout.requestLayout();
+                }
+                return windowInsets.a.c();
+        }
+    }
+
+    /**
+     * The query is always reported as handled.
+     */
+    @Override
+    public boolean m(String query) {
+        ChipsFilter2 filter = ((ChipsViewHost) target).chipsFilter;
+        filter.lastQuery = query;
+        
+        //guards everything inside the following if apart from recording the last query
+        if (filter != null){
+            new ChipsFilterTask(filter).filter(query);
+        }
+        return true;
+    }
+
+    @Override
+    public void n(int resultCode, Object data) {
+        String resultCodeString = "";
+        // Any code not listed here, such as 9, is logged with an empty message.
+        switch (resultCode) {
+            case 1:
+                resultCodeString = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                resultCodeString = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                resultCodeString = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                resultCodeString = "RESULT_NOT_WRITABLE";
+                break;
+            case 6:
+                resultCodeString = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                resultCodeString = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                resultCodeString = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 5:
+                resultCodeString = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 10:
+                resultCodeString = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                resultCodeString = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+        // Only these three codes log data as a Throwable; every other code is logged without it,
+        // so data is not cast there. The receiver's result code is set for every code.
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", resultCodeString, (Throwable) data);
+        } else {
+            Log.d("ProfileInstaller", resultCodeString);
+        }
+        (( ProfileInstallReceiver) target).setResultCode(resultCode);
+    }
+
+    @Override
+    public Context o()
+    {
+        final Activity activity = (Activity) target;
+        final ActionBar actionBar = activity.getActionBar();
+
+        // Prefers the action bar's themed context and falls back to the activity itself.
+        return actionBar != null ? actionBar.getThemedContext() : activity;
+    }
+
+    @Override
+    public void p(int value) {
+    }
+
+    @Override
+    public boolean q(String query) {
+        return false;
+    }
+
+    @Override
+    public float r() {
+        return -((NestedScrollView) target).getVerticalScrollFactorCompat();
+    }
+
+    @Override
+    public Object s() {
+        switch (this.kind){
+            default:
+                // Target must be a parameterized type whose first argument is a concrete class.
+                // For example, EnumSet<TimeUnit> gives an empty set, while a raw EnumSet or
+                // EnumSet<T> throws.
+                final Type type = (Type) target;
+                if (!(type instanceof ParameterizedType))
+                {
+                    throw new z8.i_2("Invalid EnumSet type: " + type.toString());
+                }
+                final Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (!(elementType instanceof Class))
+                {
+                    throw new z8.i_2("Invalid EnumSet type: " + type.toString());
+                }
+
+                return EnumSet.noneOf((Class) elementType);
+            case 19:
+                // Target must be a no-argument constructor. An exception thrown inside it is
+                // rethrown with that exception as the cause, not the reflective wrapper.
+                final Constructor<?> c = (Constructor<?>) target;
+                try
+                {
+                    return  c.newInstance();
+                } catch (InstantiationException e)
+                {
+                    throw new RuntimeException("Failed to invoke " + c + " with no args", e);
+                } catch (InvocationTargetException e)
+                {
+                    // Exception thrown by the called constructor.
+                    Throwable targetException = e.getTargetException();
+                    throw new RuntimeException("Failed to invoke " + c + " with no args",
+                            targetException);
+                } catch (IllegalAccessException e)
+                {
+                    // Access failure is treated as unreachable, so the constructor must already be
+                    // accessible.
+                    throw new AssertionError(e);
+                }
+        }
+    }
+
+    @Override
+    public void t(OperationException operationException){
+        BaseNetworkHandler handler = (BaseNetworkHandler) target;
+        // Type 2000 does not fail. It posts a deferred runnable for 10 seconds later, which
+        // TimeUnit turns into 10000 ms.
+        if (operationException.exceptionType == 2000) {
+            final Handler handler2 = new Handler(Looper.getMainLooper());
+            handler2.postDelayed(new androidx.activity.d_2(5, this), TimeUnit.SECONDS.toMillis(10L));
+            AppLogger.getInstance().log("NetworkHandlerAsync.onExceptionOccurred()", "Login is in progress. Wait for 10 seconds.");
+        }
+        else if (operationException.serverError != null && TextUtilsExt.equalsIgnoreCase(
+            operationException.serverError.referenceSoftwareGuid, "00000000-0000-0000-0000-000000000000")) {
+            // Only errors whose reference GUID matches the fixed value above are mapped here.
+            // Codes 10 to 14 and 23 remove the account with 2, code 25 with 0, and both hide
+            // progress first. All other codes go to handleFailure.
+            switch (operationException.serverError.referenceCode) {
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 23:
+                    handler.hideProgress();
+                    handler.removeAccount(2);
+                    break;
+                case 25:
+                    handler.hideProgress();
+                    handler.removeAccount(0);
+                    break;
+                default:
+                    handler.handleFailure(operationException);
+                    break;
+            }
+        } else {
+            handler.handleFailure(operationException);
+        }
+    }
+
+    @Override
+    public void u(int position, float positionOffset) {
+    }
+
+    @Override
+    public void v(k_2 menu) {
+        // Only kind 6 forwards to the view's callback J; every other kind ignores the call.
+        switch (this.kind){
+            default:
+                return;
+
+            case 6:
+                i_2 cb = ((ActionMenuView)target).J;
+                if (cb != null) {
+                    cb.v(menu);
+                }
+        }
+    }
+
+    @Override
+    public void w() {
+        (( NestedScrollView) target).r.abortAnimation();
+    }
+
+    /**
+     * Only valid when target is a HashSet. The returned view is live: later changes to the set
+     * show through it, and reads on it take no lock.
+     */
+    public Set unmodifiableView() {
+        HashSet<Object> set = (HashSet<Object>) target;
+        synchronized (set) {
+            return Collections.unmodifiableSet((HashSet) target);
+        }
+    }
+}

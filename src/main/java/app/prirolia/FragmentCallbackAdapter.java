@@ -1,0 +1,17 @@
+package app.prirolia;
+
+import app.access.AccessHost;
+
+import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
+
+/**
+ * Holds the fragment for AccessHost and adds no behaviour of its own.
+ */
+public final class FragmentCallbackAdapter extends AccessHost {
+
+    public final PriroLiaFragment fragment;
+
+    public FragmentCallbackAdapter(PriroLiaFragment assetFragment) {
+        fragment = assetFragment;
+    }
+}

@@ -1,0 +1,5 @@
+package com.jaltetec.didgah.chipsview;
+
+public interface ChipMarker
+{
+}

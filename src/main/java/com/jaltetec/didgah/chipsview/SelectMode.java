@@ -1,0 +1,7 @@
+package com.jaltetec.didgah.chipsview;
+
+public enum SelectMode
+{
+    SINGLE,
+    GROUP
+}

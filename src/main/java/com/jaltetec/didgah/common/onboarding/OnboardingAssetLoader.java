@@ -1,0 +1,39 @@
+package com.jaltetec.didgah.common.onboarding;
+
+import android.app.Activity;
+
+import app.util.TextUtilsExt;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public abstract class OnboardingAssetLoader {
+
+    /**
+     * Parses a UTF-8 JSON asset into the page list, localized with a flag that is true only for
+     * the fa/IRN default locale. Returns null if the asset cannot be opened or read.
+     */
+    public static ArrayList loadOnboardingPages(Activity activity, String assetFileName) {
+        try {
+            InputStream inputStream = activity.getAssets().open(assetFileName);
+            Type type = new OnBoardingManager$1().b;
+            z8.f gson = new z8.f();
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+            f9.a_2 jsonReader = new f9.a_2(inputStreamReader);
+            jsonReader.p = false;
+            Object parsed = gson.c(jsonReader, type);
+            z8.f.a(parsed, jsonReader);
+            List onboardings = (List) parsed;
+            inputStream.close();
+            return TextUtilsExt.exchangeAll(onboardings, activity, Locale.getDefault().equals(new Locale("fa", "IRN")));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

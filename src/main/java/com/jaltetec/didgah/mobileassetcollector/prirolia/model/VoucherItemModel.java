@@ -1,0 +1,10 @@
+package com.jaltetec.didgah.mobileassetcollector.prirolia.model;
+
+/**
+ * One voucher line, identified only by the asset guid.
+ */
+public class VoucherItemModel {
+
+    public String AssetGuid;
+
+}

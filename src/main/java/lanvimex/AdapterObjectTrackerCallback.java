@@ -1,0 +1,94 @@
+package lanvimex;
+
+import app.logging.AppLogger;
+import app.network2.OperationException;
+
+import com.google.android.gms.internal.measurement.d5_2;
+
+import java.util.ArrayList;
+
+/**
+ * Callback bound to one adapter row. position is captured at creation, so it indexes the list of
+ * the filter mode active then.
+ */
+public final class AdapterObjectTrackerCallback extends d5_2
+{
+    public AdapterObjectTrackerCallback(ReadableObjectAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public final ReadableObjectAdapter adapter;
+
+    public final int position;
+
+    public final void Y()
+    {
+        // The row is removed first and the host is notified afterwards.
+        this.adapter.deleteItem(this.position);
+        this.adapter.notifyHost();
+    }
+
+    public final void Z()
+    {
+        ReadableObjectAdapter adapter = this.adapter;
+        int position = this.position;
+        // A negative position skips the list changes but still notifies the host.
+        if (position >= 0)
+        {
+            adapter.syncItem(position);
+            FilterMode filterMode = adapter.filterMode;
+            if (filterMode == FilterMode.MODE_ALL)
+            {
+                // In MODE_ALL both derived lists are dropped and rebuilt from allItems after the
+                // removal.
+                adapter.undoneItems = null;
+                adapter.doneItems = null;
+                adapter.f(position);
+                adapter.refreshLists(true, true);
+            }
+            else if (filterMode == FilterMode.MODE_DONE)
+            {
+                adapter.undoneItems = null;
+                ArrayList doneItems = adapter.doneItems;
+                // Guards against a done list that has become shorter since the position was taken.
+                if (doneItems != null && position < doneItems.size())
+                {
+                    adapter.doneItems.remove(position);
+                    adapter.o.e(position, 1);
+                    adapter.updateEmptyView();
+                    adapter.refreshLists(false, true);
+                }
+            }
+        }
+        adapter.notifyHost();
+    }
+
+    public final void a0()
+    {
+        ReadableObjectAdapter adapter = this.adapter;
+        int position = this.position;
+        if (position != -1)
+        {
+            TrackedItem item = adapter.getItem(position);
+            adapter.objects.remove(item);
+            adapter.allItems.remove(item);
+            // The item is removed from the derived list that matches its done state, so that list
+            // must be non-null here.
+            if (item.isDone())
+                adapter.doneItems.remove(item);
+            else
+                adapter.undoneItems.remove(item);
+            adapter.o.e(position, 1);
+            adapter.updateEmptyView();
+        }
+        adapter.notifyHost();
+    }
+
+    @Override
+    public final void onExceptionOccurred(int id, OperationException exception)
+    {
+        AppLogger.getInstance().logException("ReadableObjectAdapter$AdapterObjectTrackerCallback.onExceptionOccurred():" + id, exception);
+    }
+}

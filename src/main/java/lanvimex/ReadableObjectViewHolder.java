@@ -1,0 +1,25 @@
+package lanvimex;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.p1_2;
+
+/**
+ * Holds the row's child views. The adapter fills them once when the holder is created, so binding
+ * needs no findViewById.
+ */
+public final class ReadableObjectViewHolder extends p1_2
+{
+    public ReadableObjectViewHolder(View itemView)
+    {
+        super(itemView);
+    }
+
+    public TextView titleView;
+    public TextView barcodeView;
+    public ImageButton actionsButton;
+    public CheckBox statusCheckBox;
+}
