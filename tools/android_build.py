@@ -31,6 +31,8 @@ APP_RES = os.path.join(BASE, "src", "main", "res")
 APP_ASSETS = os.path.join(BASE, "src", "main", "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.jaltetec.didgah.mobileassetcollector"
+# The maker's modules whose R the code names, with the AARs whose symbols each module sees.
+MODULE_R = {"com.jaltetec.didgah.barcodefragment": ["appcompat-1.3.1"]}
 
 
 def unzip_classes(aar, out_dir):
@@ -176,7 +178,11 @@ def main():
             package = re.search(r"package=\"([^\"]+)\"", fh.read()).group(1)
         if package == APP_PACKAGE:
             continue
-        packages.setdefault(package, set()).update((k, t, n) for k, t, n, _ in read_r_txt(r_txt))
+        symbols = {(k, t, n) for k, t, n, _ in read_r_txt(r_txt)}
+        packages.setdefault(package, set()).update(symbols)
+        for module, aar_names in MODULE_R.items():
+            if os.path.basename(out) in aar_names:
+                packages.setdefault(module, set()).update(symbols)
     for package, symbols in packages.items():
         write_library_r(package, symbols, values)
 

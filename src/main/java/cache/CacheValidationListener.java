@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.broadcast.EventBroadcaster;
 import app.common.AppModule;
 import app.error.ConfigCacheCallback;
 import app.provider.CacheProviderContract;
@@ -15,8 +14,10 @@ import com.jaltetec.didgah.common.preferences.ClientCacheDataHeader;
 
 import java.util.List;
 
-import z8.f;
-import z8.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import session.AccountUtils;
 
 /**
  * Forwards header, clear and storage queries to the wrapped callback. On validation, it first
@@ -65,7 +66,7 @@ public final class CacheValidationListener extends DefaultCacheListener {
                             // If the JSON fails to parse, the stored configuration is left
                             // unchanged, but the staff refresh and the delegate call below still
                             // run.
-                            Configuration configuration = (Configuration) new f().e(Configuration.class, json);
+                            Configuration configuration = new Gson().fromJson(json, Configuration.class);
                             if (invalidKeys.contains("key_priorities")) {
                                 configuration.priorities = null;
                             }
@@ -90,7 +91,7 @@ public final class CacheValidationListener extends DefaultCacheListener {
                             // Only the keys handled above are nulled. key_signatures has no field
                             // here, so it stays stored.
                             CacheProviderContract.saveConfiguration(context, configuration);
-                        } catch (n ignored) {
+                        } catch (JsonSyntaxException ignored) {
                         }
                     }
                 } else {
@@ -105,7 +106,7 @@ public final class CacheValidationListener extends DefaultCacheListener {
             baseApplication.refreshAccountData(false, true);
             AppModule[] modules = {baseApplication.getAppModule()};
             if (context != null) {
-                EventBroadcaster.send(context, "config_changed", modules);
+                AccountUtils.notifyAccountEvent(context, "config_changed", modules);
             }
         }
         // The delegate is always notified last, with the same list, including null or empty.

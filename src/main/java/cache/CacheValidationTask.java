@@ -47,7 +47,7 @@ public final class CacheValidationTask extends BaseNetworkHandler {
     }
 
     @Override
-    public void sendRequest() {
+    public void load() {
         String serverPath = VersionHelper.serverPathBase
                 + "/mobile/Validator/ValidateCachedData";
 

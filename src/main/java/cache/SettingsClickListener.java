@@ -9,14 +9,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.preference.l_2;
 
 import app.common.StringResources;
 import app.coordinator.ListenerAdapter;
-import app.files.LogFilesProvider;
 import app.logging.AppLogger;
 import app.logging.MultiCallback;
 import app.logging.ZipLogsTask;
+import app.misc.TaggedCallback;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.Configuration;
@@ -35,7 +34,7 @@ import java.util.concurrent.ExecutorService;
  * One preference click listener shared by several settings entries. Mode 0 opens trial onboarding,
  * 1 starts reconfiguration, 2 zips the log files, and any other value opens the privacy policy.
  */
-public final class SettingsClickListener implements l_2 {
+public final class SettingsClickListener implements Preference.OnPreferenceClickListener {
     public final int mode;
     public final SettingsActivity.SettingsFragment fragment;
 
@@ -45,6 +44,11 @@ public final class SettingsClickListener implements l_2 {
     }
 
     @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        c(preference);
+        return true;
+    }
+
     public final void c(Preference preference) {
         int i = this.mode;
         SettingsActivity.SettingsFragment fragment = this.fragment;
@@ -71,7 +75,7 @@ public final class SettingsClickListener implements l_2 {
                     ExecutorService executorService = application.executorService;
                     Handler handler = application.mainHandler;
                     File externalFilesDir = activity.getExternalFilesDir(null);
-                    LogFilesProvider logFilesProvider = new LogFilesProvider(1, externalFilesDir);
+                    TaggedCallback logFilesProvider = new TaggedCallback(1, externalFilesDir);
                     ListenerAdapter callback = new ListenerAdapter(15, activity);
                     // getExternalFilesDir returns null when shared storage is unavailable. In that
                     // case the user gets a long toast instead of a zip.
@@ -85,7 +89,7 @@ public final class SettingsClickListener implements l_2 {
                         String zipPath = externalFilesDir.getPath() + "/Logs_"
                                 + (TextUtils.isEmpty(logFileTag) ? "" : logFileTag.concat("_"))
                                 + format.format(new Date()) + ".zip";
-                        new ZipLogsTask(logFilesProvider, new MultiCallback(0), executorService, handler, callback, zipPath).start();
+                        new ZipLogsTask(logFilesProvider, new MultiCallback(0), executorService, handler, callback, zipPath).execute();
                     }
                     return;
                 }

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.coordinator.ListenerAdapter;
@@ -24,8 +23,8 @@ import com.jaltetec.didgah.mobileassetcollector.inspection.model.InspectedAssetM
 
 import java.util.ArrayList;
 
-import z8.f;
-import z8.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Looks up assets by plaque number within the selected operation center. Results go to the
@@ -44,7 +43,7 @@ public class AssetLookupTask extends AssetErrorHandler {
     }
 
     @Override
-    public void sendRequest() {
+    public void load() {
         // The GUID comes from the operation center chip saved as JSON in preferences.
         String operationCenterGuid = this.getOperationChip().value;
 
@@ -102,16 +101,14 @@ public class AssetLookupTask extends AssetErrorHandler {
 
         // Several matches open a pick list. ArrayAdapter shows each item through toString, which
         // is its label.
-        l_2 builder = new l_2(fragment.getActivity());
-        h_2 params = (h_2) builder.p;
-        params.d = TextUtilsExt.getClickableSpannable(fragment.getActivity(), R.string.fragment_asset_tracking__title_select_asset);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle(TextUtilsExt.getClickableSpannable(fragment.getActivity(), R.string.fragment_asset_tracking__title_select_asset));
 
         ArrayAdapter listAdapter = new ArrayAdapter(fragment.getActivity(), android.R.layout.simple_list_item_1, items);
         DialogClickListener action = new DialogClickListener(1, fragment, items);
-        params.o = listAdapter;
-        params.p = action;
+        builder.setAdapter(listAdapter, action);
 
-        builder.g();
+        builder.show();
     }
 
     private LocationChip getOperationChip() {
@@ -126,8 +123,8 @@ public class AssetLookupTask extends AssetErrorHandler {
             if (json != null) {
                 try {
                     // Malformed JSON yields null, the same as no selection.
-                    return (LocationChip) new f().e(LocationChip.class, json);
-                } catch (n ignored) {
+                    return new Gson().fromJson(json, LocationChip.class);
+                } catch (JsonSyntaxException ignored) {
                 }
             }
         }

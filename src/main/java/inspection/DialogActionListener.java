@@ -6,8 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.k0_2;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.onboarding.TrialRegistrationCallback;
 import app.update.AppUpdateInfo;
@@ -60,11 +59,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 k0_2 transaction = (k0_2) this.target;
                 // The target's e must be a PriroLiaFragment. Its activity's back press leaves
                 // the screen.
-                transaction.a = false;
-                f callback = transaction.c;
-                if (callback != null) {
-                    ((a_2) callback).a();
-                }
+                transaction.setEnabled(false);
                 ((PriroLiaFragment) transaction.e).requireActivity().onBackPressed();
                 return;
             case 2:
@@ -89,7 +84,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 4:
-                android.support.v4.media.d_2 holder = ((UpdateDialogFragment) this.target).holder;
+                app.update.UpdateHolder holder = ((UpdateDialogFragment) this.target).holder;
                 // Only a forced update closes the activity. Otherwise the click just closes the
                 // dialog.
                 if (holder != null && ((AppUpdateInfo) holder.p).forceUpdate) {
@@ -100,8 +95,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 5:
                 CKEditorFragment ckEditorFragment = (CKEditorFragment) this.target;
                 if (ckEditorFragment.getActivity() != null) {
-                    t0_2 supportFragmentManager = ckEditorFragment.getActivity().q();
-                    supportFragmentManager.w(new s0_2(supportFragmentManager, -1, 0), false);
+                    FragmentManager supportFragmentManager = ckEditorFragment.getActivity().getSupportFragmentManager();
+                    supportFragmentManager.popBackStack();
                     // Unlike the default branch, this one also dismisses the dialog explicitly.
                     dialog.dismiss();
                     return;
@@ -111,8 +106,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Here the target is not the editor itself; the editor is read from its e field.
                 CKEditorFragment ckEditorFragment2 = (CKEditorFragment) ((k0_2) this.target).e;
                 if (ckEditorFragment2.getActivity() != null) {
-                    t0_2 supportFragmentManager2 = ckEditorFragment2.getActivity().q();
-                    supportFragmentManager2.w(new s0_2(supportFragmentManager2, -1, 0), false);
+                    FragmentManager supportFragmentManager2 = ckEditorFragment2.getActivity().getSupportFragmentManager();
+                    supportFragmentManager2.popBackStack();
                     return;
                 }
                 return;

@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.configuration.BarcodeSettings;
 import app.coordinator.ListenerAdapter;
@@ -94,7 +95,7 @@ public class InspectionFragment extends Fragment implements BarcodeFragment.Barc
             if (this.getActivity() != null) {
                 KeyboardDialogFragment fragment = new KeyboardDialogFragment();
                 fragment.listener = new BarcodeInputCallback(3, this);
-                fragment.w(this.getActivity().q(), "tag_keyboard_dialog");
+                fragment.show(this.getActivity().getSupportFragmentManager(), "tag_keyboard_dialog");
             }
             return true;
         }
@@ -105,12 +106,12 @@ public class InspectionFragment extends Fragment implements BarcodeFragment.Barc
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.barcodeFragment = new BarcodeFragment();
         this.flashButton = view.findViewById(R.id.fragment_inspection__button_flash);
-        t0_2 supportFragmentManager = this.getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = this.getChildFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The barcode scanner lives in the child fragment manager, so it follows this fragment's
         // lifecycle.
-        transaction.h(R.id.fragment_inspection__container, this.barcodeFragment, null);
-        transaction.d(false);
+        transaction.replace(R.id.fragment_inspection__container, this.barcodeFragment, null);
+        transaction.commit();
 
         // 0 is VISIBLE and 8 is GONE, so the button takes no space when there is no flash.
         this.flashButton.setVisibility(this.hasFlashMode() ? 0 : 8);

@@ -6,7 +6,7 @@ import app.asset.AssetNature;
 import app.asset.CostCenter;
 import app.asset.Location;
 import app.asset.Responsible;
-import app.configuration.ChipItem;
+import app.configuration.DepartmentItem;
 
 /**
  * Serializable so it can travel as the key_asset Intent extra.
@@ -24,7 +24,7 @@ public final class InspectionItem implements Serializable {
     public AssetNature location;
     public CostCenter status;
     public Responsible category;
-    public ChipItem owner;
+    public DepartmentItem owner;
 
     public Location type;
     public String label;

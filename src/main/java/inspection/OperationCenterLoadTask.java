@@ -32,7 +32,7 @@ public final class OperationCenterLoadTask extends BaseNetworkHandler {
     }
 
     @Override
-    public void sendRequest() {
+    public void load() {
         switch (this.mode) {
             case 0:
                 String endpoint = VersionHelper.backendApiBase

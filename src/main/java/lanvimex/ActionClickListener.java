@@ -31,7 +31,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 int position = this.position;
                 // getItem reads the list of the adapter's current filter mode, so position must
                 // index that list.
-                adapter.getItem(position).delete(adapter.getActivityContext(), new AdapterObjectTrackerCallback(adapter, position));
+                adapter.getItem(position).openDetails(adapter.getActivityContext(), new AdapterObjectTrackerCallback(adapter, position));
                 break;
             default:
                 MainActivity.selectDrawerItem((MainActivity) this.recipient, this.position);

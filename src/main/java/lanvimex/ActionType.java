@@ -16,7 +16,7 @@ import java.util.List;
  * Serializable, so every field a subclass adds must itself be serializable or transient. Otherwise
  * serialization fails with NotSerializableException.
  */
-public abstract class ActionType implements Serializable
+public abstract class ActionType<T> implements Serializable
 {
 
     public abstract boolean isAvailable();
@@ -50,7 +50,7 @@ public abstract class ActionType implements Serializable
 
     public abstract void prepare(Application app, ObjectTrackerCallback callback);
 
-    public abstract void fillItems(AppLogger logger, List items);
+    public abstract void fillItems(AppLogger logger, List<T> items);
 
     public abstract void exportTo(Application app, ObjectTrackerCallback2 callback, String path);
 

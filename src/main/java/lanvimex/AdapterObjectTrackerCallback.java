@@ -23,14 +23,14 @@ public final class AdapterObjectTrackerCallback extends d5_2
 
     public final int position;
 
-    public final void Y()
+    public final void deleteItem()
     {
         // The row is removed first and the host is notified afterwards.
         this.adapter.deleteItem(this.position);
         this.adapter.notifyHost();
     }
 
-    public final void Z()
+    public final void removeDoneItem()
     {
         ReadableObjectAdapter adapter = this.adapter;
         int position = this.position;
@@ -45,7 +45,7 @@ public final class AdapterObjectTrackerCallback extends d5_2
                 // removal.
                 adapter.undoneItems = null;
                 adapter.doneItems = null;
-                adapter.f(position);
+                adapter.notifyItemChanged(position);
                 adapter.refreshLists(true, true);
             }
             else if (filterMode == FilterMode.MODE_DONE)
@@ -56,7 +56,7 @@ public final class AdapterObjectTrackerCallback extends d5_2
                 if (doneItems != null && position < doneItems.size())
                 {
                     adapter.doneItems.remove(position);
-                    adapter.o.e(position, 1);
+                    adapter.notifyItemRangeRemoved(position, 1);
                     adapter.updateEmptyView();
                     adapter.refreshLists(false, true);
                 }
@@ -65,7 +65,7 @@ public final class AdapterObjectTrackerCallback extends d5_2
         adapter.notifyHost();
     }
 
-    public final void a0()
+    public final void removeItemEverywhere()
     {
         ReadableObjectAdapter adapter = this.adapter;
         int position = this.position;
@@ -80,7 +80,7 @@ public final class AdapterObjectTrackerCallback extends d5_2
                 adapter.doneItems.remove(item);
             else
                 adapter.undoneItems.remove(item);
-            adapter.o.e(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
             adapter.updateEmptyView();
         }
         adapter.notifyHost();

@@ -38,21 +38,21 @@ public final class AssetResultPickerListener implements View.OnClickListener
                 if (fragment.getActivity() == null)
                     break;
                 CommandResponsibleAssetEntry command = fragment.command;
-                Responsible[] responsibles = new Responsible[]{command.currentResponsible, command.asset.responsible};
-                androidx.appcompat.app.l_2 alert = new androidx.appcompat.app.l_2(fragment.getActivity());
-                // responsibleSelection is 0, 1 or -1 when the chip matches neither. Its 0/1 values
+                Responsible[] responsibles = new Responsible[]{command.responsible, command.asset.responsible};
+                AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
+                // responsibleIndex is 0, 1 or -1 when the chip matches neither. Its 0/1 values
                 // index the responsibles array.
-                alert.f(new ArrayAdapter<>(fragment.getActivity(), fragment.dropDownLayout, responsibles), fragment.responsibleSelection, new DialogClickListener(4, fragment, responsibles));
-                alert.g();
+                alert.setSingleChoiceItems(new ArrayAdapter<>(fragment.getActivity(), fragment.dropDownLayout, responsibles), fragment.responsibleIndex, new DialogClickListener(4, fragment, responsibles));
+                alert.show();
                 break;
             default: // 1
                 if (fragment.getActivity() == null)
                     break;
                 CommandResponsibleAssetEntry command1 = fragment.command;
-                Location[] locations = new Location[]{command1.currentLocation, command1.asset.location};
-                androidx.appcompat.app.l_2 alert1 = new androidx.appcompat.app.l_2(fragment.getActivity());
-                alert1.f(new ArrayAdapter<>(fragment.getActivity(), fragment.dropDownLayout, locations), fragment.locationSelection, new DialogClickListener(3, fragment, locations));
-                alert1.g();
+                Location[] locations = new Location[]{command1.location, command1.asset.location};
+                AlertDialog.Builder alert1 = new AlertDialog.Builder(fragment.getActivity());
+                alert1.setSingleChoiceItems(new ArrayAdapter<>(fragment.getActivity(), fragment.dropDownLayout, locations), fragment.locationIndex, new DialogClickListener(3, fragment, locations));
+                alert1.show();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.command.AssetLoadTask;
 import app.command.Command2;
-import app.compat.ResultCallback;
+import app.compat.CompatWrapper;
 import app.logging.AppLogger;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -40,7 +40,7 @@ public final class CommandActionClickListener implements View.OnClickListener {
                         Command2 command = commandFragment.command;
                         Application application = commandFragment.getActivity().getApplication();
                         CommandCallback callback = commandFragment.callback;
-                        ResultCallback resultCallback = new ResultCallback(14);
+                        CompatWrapper resultCallback = new CompatWrapper(14);
                         new AssetLoadTask(command, (BaseApplication) application, callback, 5, application, resultCallback, 5, callback).execute();
                     } else
                         Toast.makeText(commandFragment.getActivity(), R.string.fragment_command__error_export_no_data, Toast.LENGTH_SHORT).show();

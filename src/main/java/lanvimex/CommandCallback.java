@@ -18,7 +18,7 @@ import app.logging.AppLogger;
 import app.network2.OperationException;
 import app.permission.DismissListener;
 import app.permission.ErrorDialogFragment;
-import callback.DownloadCallback;
+import download.DownloadCallback;
 import com.jaltetec.didgah.finishcircularprogressbar.FinishCircularProgressBar;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -41,18 +41,18 @@ public final class CommandCallback extends DownloadCallback {
     }
 
     @Override
-    public boolean isProgressVisible(int step) {
+    public boolean isRunning(int step) {
         switch (kind) {
             case 1:
                 // For the import screen, visibility follows ImportFragment.progressVisible.
                 return ((ImportFragment) fragment).progressVisible;
             default:
-                return super.isProgressVisible(step);
+                return super.isRunning(step);
         }
     }
 
     @Override
-    public void onStep(int step) {
+    public void complete(int step) {
         switch (kind) {
             case 0:
                 CommandFragment cf = (CommandFragment) fragment;
@@ -73,7 +73,7 @@ public final class CommandCallback extends DownloadCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void start() {
         switch (kind) {
             case 1:
                 ImportFragment imf = (ImportFragment) fragment;
@@ -131,7 +131,7 @@ public final class CommandCallback extends DownloadCallback {
     }
 
     @Override
-    public void onCountersChanged(Counters counters) {
+    public void onCountersLoaded(Counters counters) {
         switch (kind) {
             case 0:
                 CommandFragment cf = (CommandFragment) fragment;
@@ -144,7 +144,7 @@ public final class CommandCallback extends DownloadCallback {
                     // example, a totalCount of 1 triggers it. Otherwise only the views refresh.
                     if (command.status == CommandStatus.READY_TO_DO && (counters.totalCount > 0 || counters.retryCount > 0 || counters.skippedCount > 0)) {
                         FragmentActivity activity = cf.getActivity();
-                        new CommandStatusTask(command, activity, false, true, CommandStatus.IN_PROGRESS, this, 7, activity).startTask();
+                        new CommandStatusTask(command, activity, false, true, CommandStatus.IN_PROGRESS, this, 7, activity).execute();
                     } else
                         CommandFragment.updateViews(cf);
                 }
@@ -168,7 +168,7 @@ public final class CommandCallback extends DownloadCallback {
                         Command2 loadedCommand = cf.command;
                         FragmentActivity activity = cf.getActivity();
                         // Passes the command's current status, so no new status is requested.
-                        new CommandStatusTask(loadedCommand, activity, false, false, cf.command.status, cf.callback, 1, activity).startTask();
+                        new CommandStatusTask(loadedCommand, activity, false, false, cf.command.status, cf.callback, 1, activity).execute();
                     }
 
                     cf.loadCommand();
@@ -179,7 +179,7 @@ public final class CommandCallback extends DownloadCallback {
                     arguments.putBoolean("key_wait_for_init", false);
                     importFragment.setArguments(arguments);
                     activity.lanviMexFragment = importFragment;
-                    activity.replaceFragment();
+                    activity.showLanviMexFragment();
                 }
                 break;
             default:
@@ -188,7 +188,7 @@ public final class CommandCallback extends DownloadCallback {
     }
 
     @Override
-    public void onProgressChanged(int step, ExportDataType dataType, float progress) {
+    public void onProgress(int step, ExportDataType dataType, float progress) {
         switch (kind) {
             case 1:
                 ImportFragment imf = (ImportFragment) fragment;
@@ -212,14 +212,14 @@ public final class CommandCallback extends DownloadCallback {
     }
 
     @Override
-    public void onExported(int expected) {
+    public void onRetry(int expected) {
         switch (kind) {
             case 0:
                 CommandFragment cf = (CommandFragment) fragment;
                 if (cf.getActivity() != null) {
                     Command2 command = cf.command;
                     FragmentActivity activity = cf.getActivity();
-                    new CommandStatusTask(command, activity, false, true, CommandStatus.EXPORTED, this, 7, activity).startTask();
+                    new CommandStatusTask(command, activity, false, true, CommandStatus.EXPORTED, this, 7, activity).execute();
                     // An expected value of 5 shows the online success message. Any other value
                     // shows the offline one.
                     Toast.makeText(cf.getActivity(), expected == 5 ? cf.getString(R.string.fragment_command__export_successful_online) : cf.getString(R.string.fragment_command__export_successful_offline), Toast.LENGTH_LONG).show();

@@ -63,7 +63,7 @@ public final class CommandDialogClickListener implements DialogInterface.OnClick
                     arguments.putBoolean("key_wait_for_init", false);
                     importFragment.setArguments(arguments);
                     activity.lanviMexFragment = importFragment;
-                    activity.replaceFragment();
+                    activity.showLanviMexFragment();
                 }
                 break;
             case 1:
@@ -78,7 +78,7 @@ public final class CommandDialogClickListener implements DialogInterface.OnClick
                     if (newStatus != CommandStatus.READY_TO_DO) {
                         Command2 command = commandFragment.command;
                         FragmentActivity activity = commandFragment.getActivity();
-                        new CommandStatusTask(command, activity, true, true, newStatus, commandFragment.callback, 4, activity).startTask();
+                        new CommandStatusTask(command, activity, true, true, newStatus, commandFragment.callback, 4, activity).execute();
                     } else if (commandFragment.getActivity() != null)
                         new AlertDialog.Builder(commandFragment.getActivity())
                                 .setMessage(TextUtilsExt.getClickableSpannable(commandFragment.getActivity(), R.string.fragment_command__dialog_change_command_status_message))
@@ -93,7 +93,7 @@ public final class CommandDialogClickListener implements DialogInterface.OnClick
                 if (commandFragment.getActivity() != null) {
                     Command2 command = commandFragment.command;
                     FragmentActivity activity = commandFragment.getActivity();
-                    new CommandStatusTask(command, activity, true, true, CommandStatus.READY_TO_DO, commandFragment.callback, 4, activity).startTask();
+                    new CommandStatusTask(command, activity, true, true, CommandStatus.READY_TO_DO, commandFragment.callback, 4, activity).execute();
                 }
                 break;
         }

@@ -41,21 +41,21 @@ public final class FragmentActionHandler extends TextWatcherBase
                 // The index is 0 for the command's current location, 1 for the asset's recorded
                 // location and -1 for neither. Both checks run, so when the two values are equal
                 // the result is 1 with no conflict.
-                fragment.locationSelection = -1;
-                if (chip.equals(fragment.command.currentLocation))
+                fragment.locationIndex = -1;
+                if (chip.equals(fragment.command.location))
                 {
-                    fragment.locationSelection = 0;
+                    fragment.locationIndex = 0;
                     if (statusResult)
                         fragment.locationConflict = true;
                 }
                 if (chip.equals(fragment.command.asset.location))
                 {
-                    fragment.locationSelection = 1;
+                    fragment.locationIndex = 1;
                     if (statusResult)
                         fragment.locationConflict = false;
                 }
                 // A chip that matches neither value also counts as a conflict.
-                if (fragment.locationSelection == -1 && statusResult)
+                if (fragment.locationIndex == -1 && statusResult)
                     fragment.locationConflict = true;
                 break;
             case 1:
@@ -63,20 +63,20 @@ public final class FragmentActionHandler extends TextWatcherBase
                 ConflictStatusItem conflictStatus2 = fragment1.conflictStatus;
                 boolean statusResult1 = conflictStatus2 == null || conflictStatus2.status == ConflictStatus.WITHOUT_CONFLICTION || conflictStatus2.status == ConflictStatus.MOVING;
                 // Same rules as mode 0, applied to the responsible.
-                fragment1.responsibleSelection = -1;
-                if (chip.equals(fragment1.command.currentResponsible))
+                fragment1.responsibleIndex = -1;
+                if (chip.equals(fragment1.command.responsible))
                 {
-                    fragment1.responsibleSelection = 0;
+                    fragment1.responsibleIndex = 0;
                     if (statusResult1)
                         fragment1.responsibleConflict = true;
                 }
                 if (chip.equals(fragment1.command.asset.responsible))
                 {
-                    fragment1.responsibleSelection = 1;
+                    fragment1.responsibleIndex = 1;
                     if (statusResult1)
                         fragment1.responsibleConflict = false;
                 }
-                if (fragment1.responsibleSelection == -1 && statusResult1)
+                if (fragment1.responsibleIndex == -1 && statusResult1)
                     fragment1.responsibleConflict = true;
                 break;
             // In mode 2 choosing any chip enables the select button, and clearing disables it
@@ -92,10 +92,10 @@ public final class FragmentActionHandler extends TextWatcherBase
         switch (this.mode)
         {
             case 0:
-                ((AssetResultFragment) this.fragment).locationSelection = -1;
+                ((AssetResultFragment) this.fragment).locationIndex = -1;
                 break;
             case 1:
-                ((AssetResultFragment) this.fragment).responsibleSelection = -1;
+                ((AssetResultFragment) this.fragment).responsibleIndex = -1;
                 break;
             default: // 2
                 ((SelectInspectionInitialDataFragment) this.fragment).selectButton.setEnabled(false);

@@ -22,7 +22,7 @@ import app.configuration.ResponseHandler;
 import app.error.ServerErrorDisplay;
 import app.export.ExportDataType;
 import app.export.FileReadException;
-import export.ImportCallback;
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import app.export.LocalZipAssetLoader;
 import app.export.NotZipException;
 import app.logging.AppLogger;
@@ -33,7 +33,7 @@ import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import settings.SettingsHelper;
+import app.settings.SettingsHelper;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class ImportFragment extends Fragment
 
     public int scrollOffset;
 
-    public ImportCallback callback;
+    public MainActivity callback;
     public final ServerErrorDisplay importHelper = new ServerErrorDisplay();
     public final CommandCallback resultHandler = new CommandCallback(this, 1);
 
@@ -114,9 +114,9 @@ public class ImportFragment extends Fragment
         requireActivity().setTitle(R.string.fragment_command__title);
 
         // Set callback if activity implements it
-        if (getActivity() instanceof ImportCallback)
+        if (getActivity() instanceof MainActivity)
         {
-            callback = (ImportCallback) getActivity();
+            callback = (MainActivity) getActivity();
         }
     }
 

@@ -91,15 +91,15 @@ public final class ItemClickListener implements View.OnClickListener
                         default:
                         {
                             LanviMexFragment fragment = (LanviMexFragment) adapter.host;
-                            if (fragment.searchMenuItem.isActionViewExpanded()
-                                    && fragment.controller.isAvailable())
+                            if (fragment.mSearchMenuItem.isActionViewExpanded()
+                                    && fragment.mController.isAvailable())
                             {
-                                fragment.searchMenuItem.collapseActionView();
+                                fragment.mSearchMenuItem.collapseActionView();
                             }
 
                             // Set before onTrackableSelected so the handler already sees the new
                             // index.
-                            fragment.selectedIndex = position;
+                            fragment.mSelectedIndex = position;
                             fragment.onTrackableSelected(item);
                             break;
                         }

@@ -37,7 +37,7 @@ import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AddObjectActivity;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
 import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
@@ -90,7 +90,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
     public AppLogger mObjectList;
     public ScanManager mScanManager;
     public boolean mIsReady;
-    public boolean mChecked;
+    public boolean mBarcodeResultReceived;
     public boolean mHasCamera;
     public boolean mIsFlashAvailable;
     public View mBarcodeContainer;
@@ -98,7 +98,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
     public TextView mEmptyTextView;
     public BarcodeSettings mUserSettings;
     public Command2 mCommand;
-    public ActionType mController = new InitialTrackingMode();
+    public ActionType mController = new LocationInputHandler();
     public CommandLocation mLocation;
     public CommandResponsible mResponsible;
     public CommandResponsibleAssetEntry mSelectedAsset;
@@ -253,7 +253,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
             }
 
             if (targetIndex >= 0) {
-                mRecyclerView.j0(targetIndex);
+                mRecyclerView.scrollToPosition(targetIndex);
             }
 
             updateTabTitles();
@@ -307,7 +307,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
         mAddMenuItem = menu.findItem(R.id.menu_fragment_asset_tracking__item_add);
         mAddMenuItem.setVisible(mScanMode == TrackingMode.LIST);
         if (mController != null) {
-            mAddMenuItem.setTitle(mController.getAddItemTitle());
+            mAddMenuItem.setTitle(mController.getDescriptionResId());
         }
 
         SearchView searchView = (SearchView)mSearchMenuItem.getActionView();
@@ -338,7 +338,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                 KeyboardDialogFragment keyboardDialog = new KeyboardDialogFragment();
                 BarcodeListenerAdapter adapter = new BarcodeListenerAdapter(this);
                 keyboardDialog.listener = adapter;
-                keyboardDialog.w(getActivity().getSupportFragmentManager(), "tag_keyboard_dialog");
+                keyboardDialog.show(getActivity().getSupportFragmentManager(), "tag_keyboard_dialog");
                 return true;
             }
         } else if (itemId != R.id.menu_fragment_asset_tracking__item_add) {
@@ -416,7 +416,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
             mHasCamera = this.requireActivity().getPackageManager().hasSystemFeature("android.hardware.camera.any");
             mObjectList = new AppLogger(11, '\0');
             // mController starts as InitialTrackingMode from its field initializer.
-            mScanMode = mController.getInitialMode(getActivity());
+            mScanMode = mController.createDialog(getActivity());
         } else {
             // The child barcode fragment restored by the system is removed and the reference
             // cleared. switchToCameraMode then builds a new one with this fragment as its
@@ -477,10 +477,10 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                 if (getActivity() != null) {
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     mAdapter.progressIndicator = mProgressBar;
-                    mEmptyTextView.setText(mController.getEmptyText());
+                    mEmptyTextView.setText(mController.getOrder());
                     mAdapter.emptyView = mEmptyTextView;
                     mRecyclerView.setAdapter(mAdapter);
-                    mFilterTabs.a(new TabSelectionListener(1, this));
+                    mFilterTabs.addOnTabSelectedListener(new TabSelectionListener(1, this));
                 }
 
                 // The camera tab is hidden on devices without a camera, and it is preselected only
@@ -521,7 +521,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
         }
 
         // Runs on every view creation, restore included.
-        requireActivity().setTitle(mController.getTitleResId());
+        requireActivity().setTitle(mController.getMenuItemId());
     }
 
     /**
@@ -534,21 +534,21 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                 return;
             }
 
-            getActivity().setTitle(mController.getTitleResId());
-            y3_2 actionBar = ((AppCompatActivity)getActivity()).t();
+            getActivity().setTitle(mController.getMenuItemId());
+            ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
             if (actionBar != null) {
                 String subtitle = getString(R.string.fragment_asset_tracking__subtitle_progress_separator);
                 String locationName = "";
                 if (mLocation != null) {
-                    locationName += mLocation.location.name;
+                    locationName += mLocation.location.title;
                 }
 
                 if (mResponsible != null) {
                     locationName += subtitle;
-                    locationName += mResponsible.responsible.name;
+                    locationName += mResponsible.responsible.title;
                 }
 
-                actionBar.l0(TextUtilsExt.makeClickableSpannable(this.getActivity(), locationName));
+                actionBar.setSubtitle(TextUtilsExt.makeClickableSpannable(this.getActivity(), locationName));
             }
         }
     }
@@ -584,11 +584,11 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                 mController = mController.getNextType();
                 updateTitle();
                 if (mController != null) {
-                    mEmptyTextView.setText(mController.getEmptyText());
+                    mEmptyTextView.setText(mController.getOrder());
                     mAdapter.setItems(null, false);
                     // The previous scan mode is saved before the new controller picks its own.
                     mModeStack.push(mScanMode);
-                    mScanMode = mController.getInitialMode(getActivity());
+                    mScanMode = mController.createDialog(getActivity());
                     updateBottomNavSelection();
                     // Outside list mode, search and add are disabled and a background load starts
                     // for the new controller.
@@ -640,9 +640,9 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
         }
         // Tabs 0, 1 and 2 show the counts of allItems, doneItems and undoneItems, with a null list
         // counted as 0. The digits are converted with toPersianDigits.
-        mFilterTabs.i(0).a(this.getString(R.string.fragment_asset_tracking__tab_title_all, TextUtilsExt.toPersianDigits(String.valueOf((long)(mAdapter.allItems != null ? mAdapter.allItems.size() : 0)))));
-        mFilterTabs.i(1).a(this.getString(R.string.fragment_asset_tracking__tab_title_done, TextUtilsExt.toPersianDigits(String.valueOf((long)(mAdapter.doneItems != null ? mAdapter.doneItems.size() : 0)))));
-        mFilterTabs.i(2).a(this.getString(R.string.fragment_asset_tracking__tab_title_undone, TextUtilsExt.toPersianDigits(String.valueOf((long)(mAdapter.undoneItems != null ? mAdapter.undoneItems.size() : 0)))));
+        mFilterTabs.getTabAt(0).setText(this.getString(R.string.fragment_asset_tracking__tab_title_all, TextUtilsExt.toPersianDigits(String.valueOf((long)(mAdapter.allItems != null ? mAdapter.allItems.size() : 0)))));
+        mFilterTabs.getTabAt(1).setText(this.getString(R.string.fragment_asset_tracking__tab_title_done, TextUtilsExt.toPersianDigits(String.valueOf((long)(mAdapter.doneItems != null ? mAdapter.doneItems.size() : 0)))));
+        mFilterTabs.getTabAt(2).setText(this.getString(R.string.fragment_asset_tracking__tab_title_undone, TextUtilsExt.toPersianDigits(String.valueOf((long)(mAdapter.undoneItems != null ? mAdapter.undoneItems.size() : 0)))));
     }
 
     public final void showSelectedToast(TrackedItem trackable) {

@@ -34,9 +34,9 @@ public final class LanviMexMode extends ActionType {
     // Throws ClassCastException unless the tracked item is a CommandResponsibleAssetEntry.
     CommandResponsibleAssetEntry commandResponsibleAssetEntry =
         (CommandResponsibleAssetEntry) trackedItem;
-    commandResponsibleAssetEntry.rowGuid = "00000000-0000-0000-0000-000000000000";
+    commandResponsibleAssetEntry.guid = "00000000-0000-0000-0000-000000000000";
     // Set before the task starts, so the task sees the responsible already attached.
-    commandResponsibleAssetEntry.responsible = commandResponsible;
+    commandResponsibleAssetEntry.responsibility = commandResponsible;
     new CommandSqlTask(
             commandResponsibleAssetEntry, fragmentActivity, objectTrackerCallback, fragmentActivity, objectTrackerCallback)
         .start();

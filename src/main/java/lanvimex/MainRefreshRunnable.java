@@ -39,7 +39,7 @@ public final class MainRefreshRunnable implements Runnable {
                     CommandCallback callback = importFragment.resultHandler;
                     // Reports -1 for ConflictStatus before the task starts. Because -1 is below 1,
                     // this does not advance scrollOffset.
-                    callback.onProgressChanged(0, ExportDataType.ConflictStatus, -1f);
+                    callback.onProgress(0, ExportDataType.ConflictStatus, -1f);
                     new ImportTask(dataLoader, (BaseApplication) application, callback, application, callback, 23).execute();
                 }
                 break;

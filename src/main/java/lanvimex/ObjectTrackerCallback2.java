@@ -70,18 +70,17 @@ public final class ObjectTrackerCallback2 extends d5_2 {
         return;
       }
       if (lanviMexFragment.getActivity() != null) {
-        androidx.appcompat.app.l_2
+        androidx.appcompat.app.AlertDialog.Builder
             builderVar =
-            new androidx.appcompat.app.l_2(
+            new androidx.appcompat.app.AlertDialog.Builder(
                 lanviMexFragment.getActivity());
-        androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builderVar.p;
-        params.o =
+        builderVar.setAdapter(
             new ArrayAdapter<>(
                 lanviMexFragment.getActivity(),
                 android.R.layout.simple_list_item_1,
-                arrayList);
-        params.p = new DialogClickListener(5, lanviMexFragment, arrayList);
-        builderVar.g();
+                arrayList),
+            new DialogClickListener(5, lanviMexFragment, arrayList));
+        builderVar.show();
       }
     }
   }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks.TaskRunnable;
 
@@ -27,7 +26,7 @@ import java.util.List;
  * of it and may later hold fewer items. doneItems and undoneItems are split from allItems by
  * isDone. The filter mode decides which list row positions index.
  */
-public final class ReadableObjectAdapter extends l0_2
+public final class ReadableObjectAdapter extends RecyclerView.Adapter
 {
     public List objects;
 
@@ -72,7 +71,7 @@ public final class ReadableObjectAdapter extends l0_2
     public TextView emptyView;
 
     @Override
-    public final p1_2 h(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // The row is inflated with attachToRoot false. The holder caches the four child views so
         // binding skips the lookups.
@@ -86,7 +85,7 @@ public final class ReadableObjectAdapter extends l0_2
     }
 
     @Override
-    public final void g(p1_2 vh, int pos)
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int pos)
     {
         ReadableObjectViewHolder rowViewHolder = (ReadableObjectViewHolder) vh;
         TrackedItem item = this.getItem(pos);
@@ -121,7 +120,7 @@ public final class ReadableObjectAdapter extends l0_2
     }
 
     @Override
-    public final int b()
+    public final int getItemCount()
     {
         switch (this.filterMode)
         {
@@ -234,10 +233,10 @@ public final class ReadableObjectAdapter extends l0_2
         this.refreshLists(true, true);
         BaseProgressIndicator progressIndicator = this.progressIndicator;
         if (progressIndicator != null)
-            progressIndicator.b();
+            progressIndicator.hide();
         if (updateEmptyView)
             this.updateEmptyView();
-        this.e();
+        this.notifyDataSetChanged();
     }
 
     public final void search(String keyword)
@@ -248,7 +247,7 @@ public final class ReadableObjectAdapter extends l0_2
             return;
         // Clearing allItems makes the list report zero rows while the background task runs.
         this.allItems = null;
-        this.e();
+        this.notifyDataSetChanged();
         this.progressIndicator.setVisibility(View.VISIBLE);
         new Thread(new TaskRunnable(16, this, keyword)).start();
     }
@@ -285,7 +284,7 @@ public final class ReadableObjectAdapter extends l0_2
         {
             // In MODE_DONE only the sync above runs.
             this.undoneItems = this.doneItems = null;
-            this.f(pos);
+            this.notifyItemChanged(pos);
             this.refreshLists(true, true);
         }
         else if (this.filterMode == FilterMode.MODE_UNDONE)
@@ -294,7 +293,7 @@ public final class ReadableObjectAdapter extends l0_2
             if (this.undoneItems == null || pos >= this.undoneItems.size())
                 return;
             this.undoneItems.remove(pos);
-            this.o.e(pos, 1);
+            this.notifyItemRangeRemoved(pos, 1);
             // Only the done list is rebuilt; the undone list keeps its in-place removal.
             this.refreshLists(true, false);
             this.updateEmptyView();

@@ -1,17 +1,17 @@
 package lanvimex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.p1_2;
 
 /**
  * Holds the row's child views. The adapter fills them once when the holder is created, so binding
  * needs no findViewById.
  */
-public final class ReadableObjectViewHolder extends p1_2
+public final class ReadableObjectViewHolder extends RecyclerView.ViewHolder
 {
     public ReadableObjectViewHolder(View itemView)
     {

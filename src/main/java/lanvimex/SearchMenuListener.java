@@ -28,7 +28,7 @@ public final class SearchMenuListener implements MenuItem.OnActionExpandListener
     if (LanviMexFragment.TrackingMode.LIST
         != lanviMexFragment.mScanMode) return true;
     // The adapter filter is reset only in LIST mode.
-    lanviMexFragment.mAdapter.filter(null);
+    lanviMexFragment.mAdapter.search(null);
     return true;
   }
 

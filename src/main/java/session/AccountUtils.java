@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jaltetec.didgah.common.BaseApplication;
@@ -14,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.json.JsonConverter;
-import app.modules.AppModule;
+import app.common.AppModule;
 import app.modules.AppModules;
 
 /**
@@ -218,6 +219,41 @@ public abstract class AccountUtils {
         // notifyAuthFailure is false, so a failed request shows no notification and reaches the
         // listener only through the callback.
         AccountManager.get(context).getAuthToken(account, tokenType, null, false, new AuthTokenCallback(listener), null);
+    }
+
+    /**
+     * Signs in again: asks the authenticator for a fresh token of accountName.
+     */
+    public static void login(Context context, String accountName, SessionListener listener) {
+        refreshAuthToken(context, accountName, listener);
+    }
+
+    /**
+     * Keeps the session the server handed out in place of the stored token; empty info is ignored.
+     */
+    public static void storeSessionInfo(Context context, String sessionInfo) {
+        saveAuthToken(context, sessionInfo);
+    }
+
+    /**
+     * Tells the listed apps of an account event (e.g. "config_changed", "force_logout") for the
+     * given modules.
+     */
+    public static void notifyAccountEvent(Context context, String event, AppModule[] modules) {
+        if (context == null)
+            return;
+        String[] names = new String[modules == null ? 0 : modules.length];
+        for (int i = 0; i < names.length; i++)
+            names[i] = String.valueOf(modules[i]);
+        for (String packageName : packageNames) {
+            try {
+                context.sendBroadcast(new Intent("com.jaltetec.didgah.common.COMMON_RECEIVER")
+                        .setPackage(packageName)
+                        .putExtra("key_event", event)
+                        .putExtra("key_modules", names));
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**

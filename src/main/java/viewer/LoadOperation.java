@@ -12,7 +12,6 @@ import app.asset.Responsible;
 import app.command.CommandResponsibleAssetEntry;
 import app.coordinator.ListenerAdapter;
 import app.logging.AppLogger;
-import app.logging.ErrorReporter;
 import app.network2.AsyncOperation;
 import app.network2.ExceptionListener;
 import app.service.BarcodeHelper;
@@ -39,7 +38,7 @@ public final class LoadOperation extends AsyncOperation {
     public final Object view;
     public Object result;
 
-    public LoadOperation(ImageViewerActivity activity, BaseApplication application, ErrorReporter listener, String path, WatermarkView watermarkView) {
+    public LoadOperation(ImageViewerActivity activity, BaseApplication application, ExceptionListener listener, String path, WatermarkView watermarkView) {
         super(application, listener, 0);
         this.mode = 0;
         this.target = activity;
@@ -76,7 +75,7 @@ public final class LoadOperation extends AsyncOperation {
                     // are decoded. Otherwise result stays null, and onPostExecute sets a null
                     // bitmap.
                     if(file.exists() && (path.contains("jpg") || path.contains("jpeg") || path.contains("png") || path.contains("gif"))) {
-                        ArrayList list = ImageViewerActivity.fileList;
+                        ArrayList list = ImageViewerActivity.supportedExtensions;
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // The first pass reads only the dimensions, without allocating pixels.
                         options.inJustDecodeBounds = true;
@@ -157,7 +156,7 @@ public final class LoadOperation extends AsyncOperation {
                 activity.imageView.setImageBitmap(bitmap);
                 activity.presenter = new ImagePresenter(activity.imageView);
                 // Progress is hidden whether or not decoding succeeded.
-                activity.progressBar.hide();
+                activity.mProgressBar.hide();
                 // After an out-of-memory failure, the text view is shown instead of the image and
                 // watermark. Visibility 0 is View.VISIBLE.
                 if(activity.isOutOfMemory) {

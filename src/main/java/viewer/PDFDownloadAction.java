@@ -25,7 +25,7 @@ import compat.ReceiverHelper;
 import java.io.File;
 import java.util.ArrayList;
 
-import text.MessageFormatter;
+import app.text.MessageFormatter;
 
 /**
  * Handles download requests and save results for a PDFViewerFragment.
@@ -37,15 +37,15 @@ public final class PDFDownloadAction implements DownloadRequestListener {
         this.fragment = fragment;
     }
 
-    public void onResult(Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         PDFViewerFragment fragment = this.fragment;
-        ArrayList arrayList = PDFViewerFragment.fileList;
+        ArrayList arrayList = PDFViewerFragment.supportedExtensions;
         // When the bundle reports the file as saved, the fragment drops its URI and deletes the
         // local copy. A failed delete is only logged.
         if(bundle.getBoolean("key_ckeditor_smart_file_saved")) {
             fragment.fileUri = null;
-            DocumentFileHandler documentFileHandler = new DocumentFileHandler(fragment.pdfId, fragment.localFileName);
-            File file = documentFileHandler.findFile(fragment.requireActivity());
+            DocumentFileHandler documentFileHandler = new DocumentFileHandler(fragment.fileId, fragment.fileName);
+            File file = documentFileHandler.getStoredFile(fragment.requireActivity());
             if(file != null && !file.delete()) {
                 AppLogger.getInstance().logMessage("PDFViewerFragment", "Can not delete file");
             }
@@ -56,7 +56,7 @@ public final class PDFDownloadAction implements DownloadRequestListener {
     public void onDownloadRequested() {
         PDFViewerFragment fragment = this.fragment;
         // Does nothing unless the fragment has an id, a file name and an attached activity.
-        if(!TextUtils.isEmpty(fragment.pdfId)) {
+        if(!TextUtils.isEmpty(fragment.fileId)) {
             if(!TextUtils.isEmpty(fragment.pdfFileName)) {
                 if(fragment.getActivity() != null) {
                     // A name that already ends in .pdf is left unchanged.
@@ -65,7 +65,7 @@ public final class PDFDownloadAction implements DownloadRequestListener {
                     }
                     TaggedCallback taggedCallback = new TaggedCallback(17);
                     Context context = fragment.getActivity();
-                    String url = VersionHelper.getDownloadUrl(fragment.pdfId);
+                    String url = VersionHelper.getDownloadUrl(fragment.fileId);
                     String fileName = fragment.pdfFileName;
                     // DownloadManager sends its own HTTP request. The cookie, user agent and
                     // accept headers are therefore copied onto it, and ApiClient is initialized

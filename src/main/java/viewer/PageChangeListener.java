@@ -2,9 +2,9 @@ package viewer;
 
 import com.jaltetec.didgah.didgahfile.view.PDFViewerFragment;
 
-import pager.PageListener;
+import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements PageListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final PDFViewerFragment fragment;
 
@@ -13,7 +13,7 @@ public final class PageChangeListener implements PageListener {
     }
 
     @Override
-    public final void onStateChanged(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class PageChangeListener implements PageListener {
     }
 
     @Override
-    public final void onPageScrolled(int page, float offset) {
+    public final void onPageScrolled(int page, float offset, int offsetPixels) {
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import file.DocumentFileHandler;
 
-import callback.DownloadCallback;
+import download.DownloadCallback;
 
 import com.jaltetec.didgah.didgahfile.view.PDFViewerFragment;
 
@@ -28,7 +28,7 @@ public final class SaveFileTask extends DownloadCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFileReady() {
         PDFViewerFragment fragment = this.fragment;
         // A detached fragment gets nothing. Otherwise the URI is pointed at the stored file and
         // the document is loaded.
@@ -39,7 +39,7 @@ public final class SaveFileTask extends DownloadCallback {
         DocumentFileHandler fileStore = this.fileStore;
 
         FragmentActivity activity = fragment.getActivity();
-        fragment.fileUri = activity == null ? null : Uri.fromFile(fileStore.getFile(activity, false));
+        fragment.fileUri = activity == null ? null : Uri.fromFile(fileStore.getTempFile(activity, false));
         fragment.loadDocument();
     }
 }

@@ -10,7 +10,7 @@ import app.configuration.AssetGuardian;
 import app.service.BarcodeHelper;
 import lanvimex.AdapterObjectTrackerCallback;
 import lanvimex.TrackedItem;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.io.Serializable;
 import java.util.HashMap;

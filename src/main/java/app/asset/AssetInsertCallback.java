@@ -5,11 +5,11 @@ import android.app.Application;
 import com.jaltetec.didgah.common.BaseApplication;
 
 import app.network2.OperationException;
-import app.work.state.PageCallback;
+import download.DownloadCallback;
 
 import java.util.List;
 
-public final class AssetInsertCallback extends PageCallback {
+public final class AssetInsertCallback extends DownloadCallback {
 
     public final CallbackWrapper fragment;
     public final Application application;

@@ -24,7 +24,7 @@ import app.export.ExportDataType;
 import app.network2.AsyncOperation;
 import app.network2.ExceptionListener;
 import app.service.CommandCounts;
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 /**
  * One task class handles two jobs, selected by taskType. owner and payload hold different types
@@ -126,14 +126,14 @@ public final class AssetInsertTask extends AsyncOperation {
 
                     // A positive rowId means the row already exists, so it is updated. Success
                     // counts only when exactly one row changed.
-                    if (commandResponsibleAsset.rowId > 0) {
+                    if (commandResponsibleAsset.databaseId > 0) {
                         saved = db.update("command_responsible_assets", commandResponsibleAsset.toContentValues(), "_id = ? ",
-                                new String[]{Long.toString(commandResponsibleAsset.rowId)}) == 1;
+                                new String[]{Long.toString(commandResponsibleAsset.databaseId)}) == 1;
                     } else {
                         // The new row id is written back, so saving the same entry again updates
                         // it instead of inserting.
-                        commandResponsibleAsset.rowId = db.insertOrThrow("command_responsible_assets", null, commandResponsibleAsset.toContentValues());
-                        saved = commandResponsibleAsset.rowId > 0;
+                        commandResponsibleAsset.databaseId = db.insertOrThrow("command_responsible_assets", null, commandResponsibleAsset.toContentValues());
+                        saved = commandResponsibleAsset.databaseId > 0;
                     }
                 }
                 // Stays false when there is no Application.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltetec.didgah.mobileassetcollector.R;
 
-import formatting.MessageFormatter;
+import app.text.MessageFormatter;
 
 public enum AssetNature
 {

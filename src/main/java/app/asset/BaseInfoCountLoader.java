@@ -4,12 +4,12 @@ import android.app.Application;
 
 import androidx.appcompat.widget.y_2;
 
-import app.configuration.Department;
+import app.configuration.DepartmentItem;
 import app.error.AssetErrorHandler;
 import app.network.ApiClient;
 import app.network2.OperationException;
 import app.settings.SettingsHelper;
-import app.util.MessageFormatter;
+import app.text.MessageFormatter;
 
 import com.jaltetec.didgah.common.version.VersionHelper;
 import com.jaltetec.didgah.mobileassetcollector.baseinformation.model.BaseInformationCountModel;
@@ -27,8 +27,8 @@ public final class BaseInfoCountLoader extends AssetErrorHandler {
     }
 
     @Override
-    public void startRequest() {
-        final Department department = SettingsHelper.getDepartment(application);
+    public void load() {
+        final DepartmentItem department = SettingsHelper.getDepartment(application);
         // Without a saved department, an error is reported and no request is sent.
         if (department == null) {
             onError(new Exception("Department is null"));

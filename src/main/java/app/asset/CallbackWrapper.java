@@ -8,14 +8,13 @@ import androidx.appcompat.widget.y_2;
 import app.configuration.BarcodeSettings;
 import app.export.ExportDataType;
 import app.network2.OperationException;
-import app.operation.OperationManager;
-import app.work.state.PageCallback;
+import download.DownloadCallback;
 
 /**
  * Holds the application, session, state and params that InsertTask reads to start each following
  * import step.
  */
-public final class CallbackWrapper extends PageCallback {
+public final class CallbackWrapper extends DownloadCallback {
 
     public final y_2 delegate;
     public final Application application;
@@ -34,10 +33,10 @@ public final class CallbackWrapper extends PageCallback {
 
 
     /**
-     * The delegate's r field must be an OperationManager, or this cast throws.
+     * True when the import was cancelled.
      */
     public boolean isEnabled(int op) {
-        return ((OperationManager) delegate.r).isEnabled(op);
+        return delegate.f(op);
     }
 
     @Override

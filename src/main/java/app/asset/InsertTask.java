@@ -13,7 +13,7 @@ import app.database.AppDatabase;
 import app.export.ExportDataType;
 import app.logging.AppLogger;
 import app.network2.AsyncOperation;
-import app.work.state.PageCallback;
+import download.DownloadCallback;
 
 /**
  * Writes a list of Location (mode 0) or Responsible (any other mode) in one transaction, then
@@ -21,7 +21,7 @@ import app.work.state.PageCallback;
  */
 public final class InsertTask extends AsyncOperation {
 
-    public final PageCallback callback;
+    public final DownloadCallback callback;
     public final Application application;
     public final String guid;
     public final boolean isNew;
@@ -33,7 +33,7 @@ public final class InsertTask extends AsyncOperation {
      * includeAll is kept as isNew. pageCallback2 must be a LocationCallback because onPostExecute
      * casts it.
      */
-    public InsertTask(BaseApplication baseApplication, PageCallback pageCallback, List list, Application application, String guid, boolean includeAll, PageCallback pageCallback2, int mode) {
+    public InsertTask(BaseApplication baseApplication, DownloadCallback pageCallback, List list, Application application, String guid, boolean includeAll, DownloadCallback pageCallback2, int mode) {
 
         super(baseApplication, pageCallback, 0);
         this.mode = mode;

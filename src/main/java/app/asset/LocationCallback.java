@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.export.ExportDataType;
 import app.network2.OperationException;
-import app.work.state.PageCallback;
+import download.DownloadCallback;
 
 /**
  * Mode is stored, but every shown branch forwards to the wrapper in the same way. InsertTask
  * creates the instance for the responsibles step with mode 1.
  */
-public final class LocationCallback extends PageCallback {
+public final class LocationCallback extends DownloadCallback {
     public final CallbackWrapper delegate;
     public final Application application;
     public final String departmentGuid;

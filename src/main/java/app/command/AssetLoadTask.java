@@ -13,7 +13,6 @@ import app.asset.Location;
 import app.asset.Responsible;
 import app.database.AppDatabase;
 import app.export.ExportRunner;
-import app.listener.OperationListener;
 import app.network2.AsyncOperation;
 import app.util.TextUtilsExt;
 
@@ -36,7 +35,7 @@ public final class AssetLoadTask extends AsyncOperation {
     public final int commandId;
     public final CommandCallback callback;
 
-    public AssetLoadTask(Command2 command, BaseApplication application, OperationListener listener, int commandId, Application application1, ExportRunner assetSource, int commandId1, CommandCallback callback1) {
+    public AssetLoadTask(Command2 command, BaseApplication application, CommandCallback listener, int commandId, Application application1, ExportRunner assetSource, int commandId1, CommandCallback callback1) {
         super(application, listener, commandId);
         this.command = command;
         this.application = application1;
@@ -65,24 +64,24 @@ public final class AssetLoadTask extends AsyncOperation {
                                 queryGuid(application, "assets", "_id = ?", commandResponsibleAssetCursor.getLong(1));
 
                         long id = commandResponsibleAssetCursor.getLong(3);
-                        retValue = id == 0L ? null : getCachedGuid(application, CommandResponsible.guidCache, "command_responsibles", id);
+                        retValue = id == 0L ? null : getCachedGuid(application, CommandResponsible.idCache, "command_responsibles", id);
                         commandResponsibleAssetModel.CommandResponsiblesGuid = retValue;
 
                         id = commandResponsibleAssetCursor.getLong(4);
-                        retValue = id == 0L ? null : getCachedGuid(application, Location.guidCache, "locations", id);
+                        retValue = id == 0L ? null : getCachedGuid(application, Location.sparseCache, "locations", id);
                         commandResponsibleAssetModel.NewLocationGuid = retValue != null ? retValue : EMPTY_GUID;
 
                         id = commandResponsibleAssetCursor.getLong(5);
-                        retValue = id == 0L ? null : getCachedGuid(application, Responsible.guidCache, "responsibles", id);
+                        retValue = id == 0L ? null : getCachedGuid(application, Responsible.sparseCache, "responsibles", id);
                         commandResponsibleAssetModel.NewResponsibleGuid = retValue != null ? retValue : EMPTY_GUID;
 
                         // Asset group and cost center ids up to 1 are treated as unset
                         id = commandResponsibleAssetCursor.getLong(6);
-                        retValue = id <= 1L ? null : getCachedGuid(application, AssetGroup.guidCache, "asset_groups", id);
+                        retValue = id <= 1L ? null : getCachedGuid(application, AssetGroup.sparseCache, "asset_groups", id);
                         commandResponsibleAssetModel.NewAssetGroupGuid = retValue != null ? retValue : EMPTY_GUID;
 
                         id = commandResponsibleAssetCursor.getLong(7);
-                        retValue = id <= 1L ? null : getCachedGuid(application, CostCenter.guidCache, "cost_centers", id);
+                        retValue = id <= 1L ? null : getCachedGuid(application, CostCenter.sparseCache, "cost_centers", id);
                         commandResponsibleAssetModel.NewCostCenterGuid = retValue != null ? retValue : EMPTY_GUID;
 
                         commandResponsibleAssetModel.NewPlaqueNumber = commandResponsibleAssetCursor.getString(8);
@@ -97,7 +96,7 @@ public final class AssetLoadTask extends AsyncOperation {
 
                         id = commandResponsibleAssetCursor.getLong(14);
                         commandResponsibleAssetModel.StatusGuid = id == 0L ? null
-                                : getCachedGuid(application, ConflictStatusItem.guidCache, "conflict_statuses", id);
+                                : getCachedGuid(application, ConflictStatusItem.sparseCache, "conflict_statuses", id);
 
                         list.add(commandResponsibleAssetModel);
                     }

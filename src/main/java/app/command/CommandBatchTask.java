@@ -6,7 +6,7 @@ import android.support.v4.media.session.g_2;
 
 import androidx.appcompat.widget.y_2;
 
-import app.callback.DownloadCallback;
+import download.DownloadCallback;
 import app.database.AppDatabase;
 import app.export.ExportDataType;
 import app.network2.AsyncOperation;

@@ -18,7 +18,7 @@ public interface CommandCallback extends ExceptionListener {
 
     boolean isRunning(int commandId);
 
-    void onDataReceived(DefaultTrackingController controller);
+    void onCountersLoaded(Counters counters);
 
     void onRetry(int commandId);
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.appcompat.widget.y_2;
 
 import app.configuration.ImportTask;
-import app.download.DownloadCallback;
+import download.DownloadCallback;
 import app.error.ServerErrorDisplay;
 import app.export.ExportDataType;
 import app.network2.OperationException;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.appcompat.widget.y_2;
 
-import app.callback.DownloadCallback;
+import download.DownloadCallback;
 import app.export.ExportDataType;
 import app.network2.OperationException;
 
@@ -31,18 +31,18 @@ public final class CommandLoadCallback extends DownloadCallback {
     }
 
     /**
-     * No batch is started while CommandDownloader reports request 0 as running. The last
+     * No batch is started while the CommandCallback reports request 0 as running. The last
      * CommandBatchTask argument selects locations (0) or responsibles (1).
      */
     public void onLocationsLoaded(final List models) {
-        if (((CommandDownloader) listener.r).isRunning(0))
+        if (((CommandCallback) listener.r).isRunning(0))
             return;
 
         new CommandBatchTask((BaseApplication) application, this, models, application, command.id, this, 0).execute();
     }
 
     public void onResponsiblesLoaded(final List models) {
-        if (((CommandDownloader) listener.r).isRunning(0))
+        if (((CommandCallback) listener.r).isRunning(0))
             return;
 
         new CommandBatchTask((BaseApplication) application, this, models, application, command.id, this, 1).execute();
@@ -52,9 +52,9 @@ public final class CommandLoadCallback extends DownloadCallback {
     public boolean isRunning(final int requestId) {
         switch (kind) {
             default:
-                return ((CommandDownloader) listener.r).isRunning(requestId);
+                return ((CommandCallback) listener.r).isRunning(requestId);
             case 0:
-                return ((CommandDownloader) listener.r).isRunning(requestId);
+                return ((CommandCallback) listener.r).isRunning(requestId);
         }
     }
 

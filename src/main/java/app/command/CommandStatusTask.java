@@ -35,7 +35,7 @@ public final class CommandStatusTask extends AssetErrorHandler {
     }
 
     @Override
-    public final void sendRequest() {
+    public final void load() {
         String guid = command.guid;
         int statusValue = status.getModelValue();
 
@@ -54,7 +54,7 @@ public final class CommandStatusTask extends AssetErrorHandler {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         if (!local) {
             command.status = status;
 

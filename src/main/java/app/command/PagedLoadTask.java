@@ -2,7 +2,7 @@ package app.command;
 
 import android.app.Application;
 
-import app.callback.DownloadCallback;
+import download.DownloadCallback;
 import app.error.AppVersionConstants;
 import app.export.ExportDataType;
 import app.network.ApiClient;
@@ -55,15 +55,15 @@ public final class PagedLoadTask extends BaseNetworkHandler {
                 // Progress is 500 × pageIndex / count, capped at 0.99, and the full list goes to
                 // the loaded callback. With 1200 assets, page 1 gives 0.42, page 2 gives 0.83 and
                 // page 3 gives 0.99.
-                callback.onProgress(0, ExportDataType.CommandResponsibleAsset, Math.min((500.0f * ((float) pageIndex)) * 1.0f / ((float) pageCounts.countResponsibleAsset), 0.99f));
+                callback.onProgress(0, ExportDataType.CommandResponsibleAsset, Math.min((500.0f * ((float) pageIndex)) * 1.0f / ((float) pageCounts.responsibleAsset), 0.99f));
                 // Another page is requested while pageIndex < count / 500. With 1200 rows, page 2
                 // (2 < 2.4) requests page 3, and page 3 stops. A zero count stops after the first
                 // page.
-                if (pageIndex < ((double) pageCounts.countResponsibleAsset) / 500.0) {
+                if (pageIndex < ((double) pageCounts.responsibleAsset) / 500.0) {
                     new PagedLoadTask(application, items, callback, pageIndex + 1, pageCounts, application, command, 2).checkAccountAndReload();
                     return;
                 } else {
-                    ((AssetLoadCallback) callback).onLoaded(items);
+                    ((CommandCallbackProxy) callback).startTasks(items);
                     return;
                 }
             case 0:
@@ -71,8 +71,8 @@ public final class PagedLoadTask extends BaseNetworkHandler {
                 if (modelArray != null) {
                     items.addAll(TextUtilsExt.asList(modelArray));
                 }
-                callback.onProgress(0, ExportDataType.CommandLocation, Math.min((500.0f * ((float) pageIndex)) * 1.0f / ((float) pageCounts.countLocation), 0.99f));
-                if (pageIndex < ((double) pageCounts.countLocation) / 500.0) {
+                callback.onProgress(0, ExportDataType.CommandLocation, Math.min((500.0f * ((float) pageIndex)) * 1.0f / ((float) pageCounts.location), 0.99f));
+                if (pageIndex < ((double) pageCounts.location) / 500.0) {
                     new PagedLoadTask(application, items, callback, pageIndex + 1, pageCounts, application, command, 0).checkAccountAndReload();
                     return;
                 } else {
@@ -84,8 +84,8 @@ public final class PagedLoadTask extends BaseNetworkHandler {
                 if (responsibleModelArray != null) {
                     items.addAll(TextUtilsExt.asList(responsibleModelArray));
                 }
-                callback.onProgress(0, ExportDataType.CommandResponsible, Math.min((500.0f * ((float) pageIndex)) * 1.0f / ((float) pageCounts.countResponsible), 0.99f));
-                if (pageIndex < ((double) pageCounts.countResponsible) / 500.0) {
+                callback.onProgress(0, ExportDataType.CommandResponsible, Math.min((500.0f * ((float) pageIndex)) * 1.0f / ((float) pageCounts.responsible), 0.99f));
+                if (pageIndex < ((double) pageCounts.responsible) / 500.0) {
                     new PagedLoadTask(application, items, callback, pageIndex + 1, pageCounts, application, command, 1).checkAccountAndReload();
                     return;
                 } else {
@@ -96,7 +96,7 @@ public final class PagedLoadTask extends BaseNetworkHandler {
     }
 
     @Override
-    public void execute() {
+    public void load() {
         switch (kind) {
             default:
                 // If request 0 is reported as running, no request is sent and no callback is ever
@@ -125,7 +125,7 @@ public final class PagedLoadTask extends BaseNetworkHandler {
     }
 
     @Override
-    public void onFailure(final Exception exception) {
+    public void onError(final Exception exception) {
         switch (kind) {
             default:
                 // Failures of every kind are reported under request 0.

@@ -56,7 +56,7 @@ public final class UpdateStatusTask extends BackgroundThread {
                         callback.removeDoneItem();
                     }
                 } else {
-                    callback.onExceptionOccurred(requestId, new OperationException("Cannot change status, id: " + location.id + ", location id: " + location.location.id + ", location title: " + location.location.title, -1));
+                    callback.onExceptionOccurred(requestId, new OperationException("Cannot change status, id: " + location.databaseId + ", location id: " + location.location.rowId + ", location title: " + location.location.title, -1));
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public final class UpdateStatusTask extends BackgroundThread {
                         callback.removeDoneItem();
                     }
                 } else {
-                    callback.onExceptionOccurred(requestId, new OperationException("Cannot change status, id: " + responsible.id + ", responsible id: " + responsible.responsible.id + ", responsible title: " + responsible.responsible.title, -1));
+                    callback.onExceptionOccurred(requestId, new OperationException("Cannot change status, id: " + responsible.databaseId + ", responsible id: " + responsible.responsible.rowId + ", responsible title: " + responsible.responsible.title, -1));
                     return;
                 }
                 return;
@@ -87,7 +87,7 @@ public final class UpdateStatusTask extends BackgroundThread {
                     entry.conflictStatus = null;
                     callback.removeDoneItem();
                 } else {
-                    callback.onExceptionOccurred(requestId, new OperationException("Cannot change status, id: " + entry.id + ", command responsible id: " + entry.responsible.id, -1));
+                    callback.onExceptionOccurred(requestId, new OperationException("Cannot change status, id: " + entry.databaseId + ", command responsible id: " + entry.responsibility.databaseId, -1));
                     return;
                 }
         }
@@ -107,7 +107,7 @@ public final class UpdateStatusTask extends BackgroundThread {
                     newStatusValue.put("status", Integer.valueOf(newStatus ? 1 : 0));
                     // Success means exactly one row matched the id. Zero rows, or a null database
                     // context, count as failure and are reported as an OperationException.
-                    if (db.update("command_locations", newStatusValue, "_id = ?", new String[]{Long.toString(location.id)}) == 1) {
+                    if (db.update("command_locations", newStatusValue, "_id = ?", new String[]{Long.toString(location.databaseId)}) == 1) {
                         i = 1;
                     }
                     succeeded = i == 1;
@@ -121,7 +121,7 @@ public final class UpdateStatusTask extends BackgroundThread {
                     db = AppDatabase.getInstance(context2).getWritableDatabase();
                     newStatusValue = new ContentValues();
                     newStatusValue.put("status", Integer.valueOf(newStatus ? 1 : 0));
-                    if (db.update("command_responsibles", newStatusValue, "_id = ?", new String[]{Long.toString(responsible.id)}) == 1) {
+                    if (db.update("command_responsibles", newStatusValue, "_id = ?", new String[]{Long.toString(responsible.databaseId)}) == 1) {
                         i = 1;
                     }
                     succeeded = i == 1;
@@ -140,7 +140,7 @@ public final class UpdateStatusTask extends BackgroundThread {
                     db = AppDatabase.getInstance(context2).getWritableDatabase();
                     newStatusValue = new ContentValues();
                     newStatusValue.putNull("conflict_status_id");
-                    if (db.update("command_responsible_assets", newStatusValue, "_id = ?", new String[]{Long.toString(entry.id)}) == 1) {
+                    if (db.update("command_responsible_assets", newStatusValue, "_id = ?", new String[]{Long.toString(entry.databaseId)}) == 1) {
                         i = 1;
                     }
                     succeeded = i == 1;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.widget.OverScroller;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
 import app.command.CommandCallback;
@@ -31,9 +32,9 @@ import app.permission.ErrorDialogFragment;
 import lanvimex.ImportFragment;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
-import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.navigationrail.NavigationRailView;
+import app.compat.internal.SwipeDismissBehavior;
+import app.compat.internal.BottomSheetBehavior;
+import app.compat.internal.NavigationRailView;
 
 import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
@@ -442,10 +443,10 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
      */
     public CompatWrapper(FragmentActivity activity, Uri uri) throws FileNotFoundException, NotZipException, FileReadException {
         this.kind = 23;
-        android.support.v4.media.d_2 mediaFile = android.support.v4.media.d_2.v(activity, uri);
-        if (mediaFile.z() == null) {
+        DocumentFile mediaFile = DocumentFile.fromSingleUri(activity, uri);
+        if (mediaFile.getName() == null) {
             throw new FileReadException();
-        } else if (!mediaFile.z().toLowerCase().endsWith(".jsn")) {
+        } else if (!mediaFile.getName().toLowerCase().endsWith(".jsn")) {
             throw new NotZipException();
         } else {
             ContentResolver contentResolver = activity.getContentResolver();

@@ -11,7 +11,7 @@ public final class AssetGuardian implements Serializable {
     /**
      * Starts with a capacity of 100 and grows as needed.
      */
-    public static final HashMap ids = new HashMap<>(100);
+    public static final HashMap idsByGuid = new HashMap<>(100);
 
     public String guid;
     public String title;

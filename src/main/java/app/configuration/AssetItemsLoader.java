@@ -11,7 +11,7 @@ import app.asset.CallbackWrapper;
 import app.asset.CostCenter;
 import app.export.ExportDataType;
 import app.network2.OperationException;
-import app.work.state.PageCallback;
+import download.DownloadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Forwards results and errors to parent. The kinds that TaskRunnable creates (0, 1 and 3) behave
  * the same in these methods. context must be a BaseApplication, because it is cast for ImportTask.
  */
-public final class AssetItemsLoader extends PageCallback {
+public final class AssetItemsLoader extends DownloadCallback {
 
     public final int kind0;
     public final CallbackWrapper parent;
@@ -35,14 +35,14 @@ public final class AssetItemsLoader extends PageCallback {
     /**
      * Every kind asks the parent's delegate in the same way.
      */
-    public boolean hasAssetPermission(int assetGroup) {
+    public boolean isEnabled(int assetGroup) {
         switch (this.kind0) {
             case 0:
-                return this.parent.delegate.hasAssetPermission(assetGroup);
+                return this.parent.delegate.f(assetGroup);
             case 3:
-                return this.parent.delegate.hasAssetPermission(assetGroup);
+                return this.parent.delegate.f(assetGroup);
             default:
-                return this.parent.delegate.hasAssetPermission(assetGroup);
+                return this.parent.delegate.f(assetGroup);
         }
     }
 
@@ -81,7 +81,7 @@ public final class AssetItemsLoader extends PageCallback {
      * Works like loadItemsWithNone, but the first entry is a CostCenter and the ImportTask kind is
      * 9.
      */
-    public void loadItemsWithNoneAndExtra(List list) {
+    public void loadCostCenters(List list) {
         if (this.parent.isEnabled(0)) {
             return;
         }
@@ -104,7 +104,7 @@ public final class AssetItemsLoader extends PageCallback {
         new ImportTask((BaseApplication) this.context, this, data, this.context, this, 7).execute();
     }
 
-    public void loadTertiaryItems(List data) {
+    public void loadItemRecords(List data) {
         if (this.parent.isEnabled(0)) {
             return;
         }
@@ -138,7 +138,7 @@ public final class AssetItemsLoader extends PageCallback {
     /**
      * Every kind forwards the progress to parent.reportProgress unchanged.
      */
-    public void onItemSelected(int event, ExportDataType location, float count) {
+    public void reportProgress(int event, ExportDataType location, float count) {
         switch (this.kind0) {
             case 0:
                 this.parent.reportProgress(event, location, count);

@@ -14,7 +14,7 @@ import app.text.MessageFormatter;
 import com.jaltetec.didgah.common.version.VersionHelper;
 import com.jaltetec.didgah.mobileassetcollector.configuration.model.BarcodeSettingsModel;
 
-import z8.f;
+import com.google.gson.Gson;
 
 /**
  * Fetches barcode settings from the server, stores them in shared preferences, then notifies the
@@ -49,7 +49,7 @@ public final class BarcodeSettingsLoader extends BaseNetworkHandler {
         // With no activity nothing is stored, but the callback is still notified.
         Context context = this.activity;
         if (context != null) {
-            String json = new f().h(settings);
+            String json = new Gson().toJson(settings);
             (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
                     : context.getSharedPreferences((String) null, 0)).edit()
                     .putString("key_barcode_settings", json).commit();
@@ -60,7 +60,7 @@ public final class BarcodeSettingsLoader extends BaseNetworkHandler {
 
     @Override
     public final void load() {
-        int version = AppVersionConstants.VERSION;
+        int version = AppVersionConstants.MAX_VERSION_CODE;
         String url = MessageFormatter.append(new StringBuilder(), VersionHelper.baseUrl,
                 "/Configuration/Configuration/GetBarcodeSetting");
         // This object receives both the success and the failure callbacks for the request.
@@ -68,7 +68,7 @@ public final class BarcodeSettingsLoader extends BaseNetworkHandler {
     }
 
     @Override
-    public final void onFailure(Exception exception) {
+    public final void onError(Exception exception) {
         // Failures reach the callback wrapped in an OperationException under the same requestId.
         OperationException operationException = new OperationException(exception);
         this.callback.onExceptionOccurred(this.requestId, operationException);

@@ -40,7 +40,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
     /**
      * requestCode is stored in currentVersionCode; onFailure passes it back as the request code.
      */
-    public ConfigurationLoadTask(Application application, Application context, ChipItem chipItem, android.support.v4.media.session.g_2 listener, int requestCode) {
+    public ConfigurationLoadTask(Application application, Application context, DepartmentItem chipItem, android.support.v4.media.session.g_2 listener, int requestCode) {
         super(application);
         this.kind0 = 0;
         this.context = context;
@@ -54,7 +54,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
         switch (this.kind0) {
             case 0:
                 String str = (String) result;
-                ChipItem chipItem = (ChipItem) this.callbackTarget;
+                DepartmentItem chipItem = (DepartmentItem) this.callbackTarget;
                 Context context = this.context;
                 // The preferences name is null, so the default shared preferences are used. A null
                 // ChipItem stores null, which the editor treats as removing the key. commit()
@@ -105,7 +105,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
     public final void load() {
         switch (this.kind0) {
             case 0:
-                String str = ((ChipItem) this.callbackTarget).code;
+                String str = ((DepartmentItem) this.callbackTarget).code;
                 int maxVersionCode = AppVersionConstants.MAX_VERSION_CODE;
                 String url = MessageFormatter.buildString(new StringBuilder(), VersionHelper.baseWebUrl, "/Configuration/Configuration/SelectLogicalDatabase?departmentGuid=", str);
                 ApiClient.getInstance(this.context).get(url, this, this);
@@ -130,7 +130,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
                 String cachedVersion = VersionHelper.cachedVersion;
                 // ApplicationIdentifier is the AppType ordinal, so reordering that enum changes
                 // the value sent. The request times out after 15000 ms.
-                StringBuilder sb = new StringBuilder("https://www.appvendor.example/wp-content/apps/api/android/v2/versions?CurrentVersionNumber=");
+                StringBuilder sb = new StringBuilder(VersionHelper.serverAddress + "/versions?CurrentVersionNumber=");
                 sb.append(this.currentVersionCode);
                 sb.append("&ApplicationIdentifier=");
                 sb.append(appType.ordinal());
@@ -143,7 +143,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
     }
 
     @Override // app.network.BaseNetworkHandler
-    public final void onFailure(Exception error) {
+    public final void onError(Exception error) {
         // In kind 0 this value is the caller's request code. In kind 1 it is the installed
         // version, but kind 1 reports with request code 0 instead.
         int requestCode = this.currentVersionCode;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.y_2;
 import app.asset.Asset;
 import app.asset.AssetGroup;
 import app.asset.AssetInsertCallback;
-import app.asset.BaseInformationImporter;
+import app.asset.CallbackWrapper;
 import app.asset.ConflictStatusItem;
 import app.asset.CostCenter;
 import app.asset.LoaderState;
@@ -26,7 +26,7 @@ import app.asset.Location;
 import app.asset.LocationCallback;
 import app.asset.Responsible;
 import app.asset.SelectionModel;
-import app.command.Command;
+import app.command.Command2;
 import app.command.CommandCallback;
 import app.command.CommandCallbackProxy;
 import app.command.CommandLoadCallback;
@@ -36,9 +36,8 @@ import app.command.CommandStatus;
 import app.command.Counters;
 import app.database.AppDatabase;
 import app.database.Columns;
-import app.download.DownloadCallback;
+import download.DownloadCallback;
 import app.export.ExportDataType;
-import app.home.CommandStatusListener;
 import app.logging.AppLogger;
 import app.network2.AsyncOperation;
 import app.network2.ExceptionListener;
@@ -67,7 +66,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import z8.f;
+import com.google.gson.Gson;
 
 /**
  * Background operation whose work is chosen by {@code taskType}: parsing a server response,
@@ -150,9 +149,9 @@ public final class ImportTask extends AsyncOperation {
      */
     public ImportTask(
             BaseApplication application,
-            CommandStatusListener listener,
+            CommandCallback listener,
             Application input,
-            CommandStatusListener target) {
+            CommandCallback target) {
 
         super(application, listener, 2);
         this.taskType = 19;
@@ -171,7 +170,7 @@ public final class ImportTask extends AsyncOperation {
                 BufferedReader reader = (BufferedReader) this.input;
                 // onPostExecute casts this result to ArrayList, so the list built here must be
                 // one.
-                AssetGuardianModel[] arr = new f().d(reader, AssetGuardianModel[].class);
+                AssetGuardianModel[] arr = new Gson().fromJson(reader, AssetGuardianModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -223,14 +222,14 @@ public final class ImportTask extends AsyncOperation {
 
             case 2: {
                 BufferedReader reader = (BufferedReader) this.input;
-                AssetModel[] arr = new f().d(reader, AssetModel[].class);
+                AssetModel[] arr = new Gson().fromJson(reader, AssetModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
 
             case 3: {
                 BufferedReader reader = (BufferedReader) this.input;
-                AssetGroupModel[] arr = new f().d(reader, AssetGroupModel[].class);
+                AssetGroupModel[] arr = new Gson().fromJson(reader, AssetGroupModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -263,7 +262,7 @@ public final class ImportTask extends AsyncOperation {
                         throw e;
                     }
                     // The generated row id is written back onto the group object.
-                    group.id = id;
+                    group.rowId = id;
                 }
 
                 db.setTransactionSuccessful();
@@ -273,14 +272,14 @@ public final class ImportTask extends AsyncOperation {
 
             case 5: {
                 BufferedReader reader = (BufferedReader) this.input;
-                BaseInformationCountModel countModel = new f().d(reader, BaseInformationCountModel.class);
+                BaseInformationCountModel countModel = new Gson().fromJson(reader, BaseInformationCountModel.class);
                 this.result = new LoaderState(countModel);
                 break;
             }
 
             case 6: {
                 BufferedReader reader = (BufferedReader) this.input;
-                ConflictStatusModel[] arr = new f().d(reader, ConflictStatusModel[].class);
+                ConflictStatusModel[] arr = new Gson().fromJson(reader, ConflictStatusModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -303,7 +302,7 @@ public final class ImportTask extends AsyncOperation {
                             db.endTransaction();
                             throw e;
                         }
-                        item.id = id;
+                        item.rowId = id;
                     }
 
                     db.setTransactionSuccessful();
@@ -314,7 +313,7 @@ public final class ImportTask extends AsyncOperation {
 
             case 8: {
                 BufferedReader reader = (BufferedReader) this.input;
-                CostCenterModel[] arr = new f().d(reader, CostCenterModel[].class);
+                CostCenterModel[] arr = new Gson().fromJson(reader, CostCenterModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -346,7 +345,7 @@ public final class ImportTask extends AsyncOperation {
                         db.endTransaction();
                         throw e;
                     }
-                    costCenter.id = id;
+                    costCenter.rowId = id;
                 }
 
                 db.setTransactionSuccessful();
@@ -357,7 +356,7 @@ public final class ImportTask extends AsyncOperation {
 
             case 10: {
                 BufferedReader reader = (BufferedReader) this.input;
-                ItemModel[] arr = new f().d(reader, ItemModel[].class);
+                ItemModel[] arr = new Gson().fromJson(reader, ItemModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -403,14 +402,14 @@ public final class ImportTask extends AsyncOperation {
 
             case 12: {
                 BufferedReader reader = (BufferedReader) this.input;
-                LocationModel[] arr = new f().d(reader, LocationModel[].class);
+                LocationModel[] arr = new Gson().fromJson(reader, LocationModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
 
             case 13: {
                 BufferedReader reader = (BufferedReader) this.input;
-                ResponsibleModel[] arr = new f().d(reader, ResponsibleModel[].class);
+                ResponsibleModel[] arr = new Gson().fromJson(reader, ResponsibleModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -418,16 +417,16 @@ public final class ImportTask extends AsyncOperation {
             case 14: {
                 BufferedReader reader = (BufferedReader) this.input;
                 CommandModel[] arr =
-                        new f().d(reader, CommandModel[].class);
+                        new Gson().fromJson(reader, CommandModel[].class);
                 // Only the first command in the response is used. An empty array fails here with
                 // an index error.
-                this.result = new Command(arr[0]);
+                this.result = new Command2(arr[0]);
                 break;
             }
 
             case 15: {
                 Application application = (Application) this.input;
-                Command command = null;
+                Command2 command = null;
 
                 if (application != null) {
 
@@ -437,13 +436,13 @@ public final class ImportTask extends AsyncOperation {
 
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
-                            command = new Command();
+                            command = new Command2();
                             command.id = cursor.getLong(0);
                             command.guid = cursor.getString(1);
                             command.title = cursor.getString(2);
                             command.startDate = cursor.getLong(3);
                             command.endDate = cursor.getLong(4);
-                            command.description = cursor.getString(5);
+                            command.assetGuardianGuid = cursor.getString(5);
                             // The status column holds the CommandStatus ordinal, so reordering the
                             // enum changes how stored rows read back.
                             command.status = CommandStatus.values()[cursor.getInt(6)];
@@ -461,15 +460,15 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 16: {
-                Command command = (Command) this.target;
+                Command2 command = (Command2) this.target;
                 try {
                     // This is a single insert, so no transaction is used. The generated id is
                     // stored on the command before onPostExecute passes it on.
                     command.id = AppDatabase.getInstance((Application) this.result).getWritableDatabase()
-                            .insertOrThrow("commands", null, Command.toContentValues(command));
+                            .insertOrThrow("commands", null, Command2.toContentValues(command));
                 } catch (SQLException e) {
                     AppLogger.getInstance().logError("Command.insertToDatabase()",
-                            Command.toContentValues(command).toString());
+                            Command2.toContentValues(command).toString());
                     throw e;
                 }
                 break;
@@ -478,7 +477,7 @@ public final class ImportTask extends AsyncOperation {
             case 17: {
                 BufferedReader reader = (BufferedReader) this.input;
                 CommandInformationCountModel countModel =
-                        new f().d(reader, CommandInformationCountModel.class);
+                        new Gson().fromJson(reader, CommandInformationCountModel.class);
                 this.result = new CommandCounts(countModel);
                 break;
             }
@@ -486,7 +485,7 @@ public final class ImportTask extends AsyncOperation {
             case 18: {
                 BufferedReader reader = (BufferedReader) this.input;
                 CommandLocationModel[] arr =
-                        new f().d(reader, CommandLocationModel[].class);
+                        new Gson().fromJson(reader, CommandLocationModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -549,7 +548,7 @@ public final class ImportTask extends AsyncOperation {
             case 20: {
                 BufferedReader reader = (BufferedReader) this.input;
                 CommandResponsibleModel[] arr =
-                        new f().d(reader, CommandResponsibleModel[].class);
+                        new Gson().fromJson(reader, CommandResponsibleModel[].class);
                 this.result = TextUtilsExt.toList(arr);
                 break;
             }
@@ -567,7 +566,7 @@ public final class ImportTask extends AsyncOperation {
                     for (CommandResponsibleAssetEntry entry : entries) {
                         // Each entry gets the id returned by its insert. All entries share one
                         // transaction.
-                        entry.id = CommandResponsibleAssetEntry.insertToDatabase(entry, application, db);
+                        entry.databaseId = CommandResponsibleAssetEntry.insertToDatabase(entry, application, db);
                     }
 
                     db.setTransactionSuccessful();
@@ -580,7 +579,7 @@ public final class ImportTask extends AsyncOperation {
             case 22: {
                 BufferedReader reader = (BufferedReader) this.input;
                 CommandResponsibleAssetModel[] arr =
-                        new f().d(reader, CommandResponsibleAssetModel[].class);
+                        new Gson().fromJson(reader, CommandResponsibleAssetModel[].class);
                 this.result = TextUtilsExt.toList(arr);
 
                 break;
@@ -654,18 +653,18 @@ public final class ImportTask extends AsyncOperation {
             // items, asset guardians, cost centers, then locations. Each insert step marks its own
             // type done with 1.0F and reports the next type with -1.0F before starting it.
             case 1: {
-                BaseInformationImporter importer = ((AssetItemsLoader) this.target).importer;
-                importer.updateProgress(0, ExportDataType.AssetGuardian, 1.0F);
+                CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
+                importer.reportProgress(0, ExportDataType.AssetGuardian, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.dataSource;
-                LoaderState loaderState = importer.loaderState;
+                g_2 dataSource = importer.session;
+                LoaderState loaderState = importer.state;
                 HashMap cache = CostCenter.cache;
-                importer.updateProgress(0, ExportDataType.CostCenter, -1.0F);
+                importer.reportProgress(0, ExportDataType.CostCenter, -1.0F);
                 // The next step is posted to the main looper and starts one second later. The
                 // final ImportStepRunnable argument differs per step: 0 after items, 1 after
                 // conflict statuses, 2 after asset guardians.
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new ImportStepRunnable(dataSource, application, importer, loaderState, 2), 1000L);
+                        new TaskRunnable(dataSource, application, importer, loaderState, 2), 1000L);
                 break;
             }
 
@@ -682,13 +681,13 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 4: {
-                BaseInformationImporter importer = ((AssetItemsLoader) this.target).importer;
-                importer.updateProgress(0, ExportDataType.AssetGroup, 1.0F);
+                CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
+                importer.reportProgress(0, ExportDataType.AssetGroup, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.dataSource;
-                LoaderState loaderState = importer.loaderState;
+                g_2 dataSource = importer.session;
+                LoaderState loaderState = importer.state;
                 HashMap cache = SelectionModel.cache;
-                importer.updateProgress(0, ExportDataType.Item, -1.0F);
+                importer.reportProgress(0, ExportDataType.Item, -1.0F);
                 // Unlike the guardian and cost center steps, items start at once with no delay.
                 dataSource.S(application, new AssetItemsLoader(importer, application, 4), loaderState);
                 break;
@@ -707,18 +706,18 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 7: {
-                BaseInformationImporter importer = ((AssetItemsLoader) this.target).importer;
-                importer.updateProgress(0, ExportDataType.ConflictStatus, 1.0F);
+                CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
+                importer.reportProgress(0, ExportDataType.ConflictStatus, 1.0F);
                 // The chain continues past conflict statuses only when isRunning(0) on the
                 // controller callback returns false. Otherwise the import stops after this step.
-                if (!((CommandCallback) importer.controller.callback).isRunning(0)) {
+                if (!((CommandCallback) importer.delegate.r).isRunning(0)) {
                     Application application = importer.application;
-                    g_2 dataSource = importer.dataSource;
-                    LoaderState loaderState = importer.loaderState;
+                    g_2 dataSource = importer.session;
+                    LoaderState loaderState = importer.state;
                     HashMap cache = AssetGroup.cache;
-                    importer.updateProgress(0, ExportDataType.AssetGroup, -1.0F);
+                    importer.reportProgress(0, ExportDataType.AssetGroup, -1.0F);
                     new Handler(Looper.getMainLooper()).postDelayed(
-                            new ImportStepRunnable(dataSource, application, importer, loaderState, 1), 1000L);
+                            new TaskRunnable(dataSource, application, importer, loaderState, 1), 1000L);
                 }
                 break;
             }
@@ -730,18 +729,18 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 9: {
-                BaseInformationImporter importer = ((AssetItemsLoader) this.target).importer;
-                importer.updateProgress(0, ExportDataType.CostCenter, 1.0F);
+                CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
+                importer.reportProgress(0, ExportDataType.CostCenter, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.dataSource;
-                LoaderState loaderState = importer.loaderState;
+                g_2 dataSource = importer.session;
+                LoaderState loaderState = importer.state;
                 // Location loading takes the prefix and the considerZeros flag from
                 // importer.barcodeSettings, so those settings must already be loaded.
-                BarcodeSettings settings = importer.barcodeSettings;
+                BarcodeSettings settings = importer.params;
                 String locationPrefix = settings.locationPrefix;
                 boolean considerZeros = settings.considerZeros;
                 HashMap cache = Location.cache;
-                importer.updateProgress(0, ExportDataType.Location, -1.0F);
+                importer.reportProgress(0, ExportDataType.Location, -1.0F);
                 dataSource.T(application,
                         new LocationCallback(importer, application, locationPrefix, considerZeros, 0), loaderState);
                 break;
@@ -754,15 +753,15 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 11: {
-                BaseInformationImporter importer = ((AssetItemsLoader) this.target).importer;
-                importer.updateProgress(0, ExportDataType.Item, 1.0F);
+                CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
+                importer.reportProgress(0, ExportDataType.Item, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.dataSource;
-                LoaderState loaderState = importer.loaderState;
-                HashMap ids = AssetGuardian.ids;
-                importer.updateProgress(0, ExportDataType.AssetGuardian, -1.0F);
+                g_2 dataSource = importer.session;
+                LoaderState loaderState = importer.state;
+                HashMap ids = AssetGuardian.idsByGuid;
+                importer.reportProgress(0, ExportDataType.AssetGuardian, -1.0F);
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new ImportStepRunnable(dataSource, application, importer, loaderState, 0), 1000L);
+                        new TaskRunnable(dataSource, application, importer, loaderState, 0), 1000L);
                 break;
             }
 
@@ -780,22 +779,22 @@ public final class ImportTask extends AsyncOperation {
 
             case 14: {
                 CommandCallbackProxy callback = (CommandCallbackProxy) this.target;
-                callback.onCommandLoaded((Command) this.result);
+                callback.onCommandLoaded((Command2) this.result);
                 break;
             }
 
             case 15: {
                 CommandCallback callback = (CommandCallback) this.target;
-                callback.onCommandLoaded((Command) this.result);
+                callback.onCommandLoaded((Command2) this.result);
                 break;
             }
 
             case 16: {
                 CommandCallbackProxy callback = (CommandCallbackProxy) this.input;
-                Command command = (Command) this.target;
+                Command2 command = (Command2) this.target;
                 // The command passed on here already carries the id set by the insert in
                 // runInBackground.
-                callback.importer.s(command);
+                callback.callback.s(command);
                 break;
             }
 
@@ -825,7 +824,7 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 21: {
-                y_2 importer = ((CommandCallbackProxy) this.target).importer;
+                y_2 importer = ((CommandCallbackProxy) this.target).callback;
                 importer.x(0, ExportDataType.CommandResponsibleAsset, 1.0F);
 
                 // With no context the imported flag is not stored, but start() still runs.
@@ -843,7 +842,7 @@ public final class ImportTask extends AsyncOperation {
 
             case 22: {
                 CommandCallbackProxy callback = (CommandCallbackProxy) this.target;
-                callback.onResponsibleAssetsLoaded((ArrayList) this.result);
+                callback.startTasks((ArrayList) this.result);
                 break;
             }
 

@@ -10,9 +10,9 @@ import app.export.ExportDataType;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
 import app.network2.OperationException;
-import settings.SettingsHelper;
+import app.settings.SettingsHelper;
 import app.util.TextUtilsExt;
-import app.work.state.PageCallback;
+import download.DownloadCallback;
 
 import com.jaltetec.didgah.common.version.VersionHelper;
 import com.jaltetec.didgah.mobileassetcollector.baseinformation.model.AssetGroupModel;
@@ -40,11 +40,11 @@ public final class PageLoader extends BaseNetworkHandler {
      */
     public final ArrayList items;
     /**
-     * Its type must match kind: ConflictStatusCallback for 0, 2, 3 and 4; AssetInsertCallback for
+     * Its type must match kind: AssetItemsLoader for 0, 2, 3 and 4; AssetInsertCallback for
      * 1; LocationCallback for 5 and above. A mismatch fails with ClassCastException at the first
      * cast.
      */
-    public final PageCallback listener;
+    public final DownloadCallback listener;
     public final int pageIndex;
     public final LoaderState totals;
     public final Application context;
@@ -53,7 +53,7 @@ public final class PageLoader extends BaseNetworkHandler {
      * The first context goes only to the superclass, and app becomes this.context. Chained loaders
      * pass the same Application for both.
      */
-    public PageLoader(Application context, ArrayList items, PageCallback listener, int pageIndex, LoaderState totals, Application app, int kind) {
+    public PageLoader(Application context, ArrayList items, DownloadCallback listener, int pageIndex, LoaderState totals, Application app, int kind) {
         super(context);
         this.kind = kind;
         this.items = items;
@@ -73,7 +73,7 @@ public final class PageLoader extends BaseNetworkHandler {
         switch (this.kind) {
             case 0:
                 AssetGuardianModel[] items = (AssetGuardianModel[]) response;
-                ConflictStatusCallback conflictStatusCallback = (ConflictStatusCallback) this.listener;
+                AssetItemsLoader conflictStatusCallback = (AssetItemsLoader) this.listener;
                 if (items != null) {
                     this.items.addAll(TextUtilsExt.asList(items));
                 }
@@ -87,14 +87,14 @@ public final class PageLoader extends BaseNetworkHandler {
                 // 1000 the limit is 2.0, so page 2 stops. With a count of 0, page 0 stops at once.
                 if (this.pageIndex < (this.totals.assetGuardianCount * 1.0d) / 500.0d) {
                     context = this.context;
-                    // The 500 here must match pageSize=500 in loadPage, or the progress and the
+                    // The 500 here must match pageSize=500 in load, or the progress and the
                     // stop test drift from what the server returns.
                     new PageLoader(context, this.items, conflictStatusCallback, this.pageIndex + 1, this.totals, context, 0).checkAccountAndReload();
                     return;
                 }
                 // Runs only on the page where the stop test fails. The list then holds every page
                 // of the chain.
-                conflictStatusCallback.saveAssetGuardians(this.items);
+                conflictStatusCallback.loadItems(this.items);
                 return;
             case 1:
                 AssetModel[] items2 = (AssetModel[]) response;
@@ -114,7 +114,7 @@ public final class PageLoader extends BaseNetworkHandler {
                 return;
             case 2:
                 AssetGroupModel[] items3 = (AssetGroupModel[]) response;
-                ConflictStatusCallback conflictStatusCallback2 = (ConflictStatusCallback) this.listener;
+                AssetItemsLoader conflictStatusCallback2 = (AssetItemsLoader) this.listener;
                 if (items3 != null) {
                     this.items.addAll(TextUtilsExt.asList(items3));
                 }
@@ -124,11 +124,11 @@ public final class PageLoader extends BaseNetworkHandler {
                     new PageLoader(context, this.items, conflictStatusCallback2, this.pageIndex + 1, this.totals, context, 2).checkAccountAndReload();
                     return;
                 }
-                conflictStatusCallback2.saveAssetGroups(this.items);
+                conflictStatusCallback2.loadItemsWithNone(this.items);
                 return;
             case 3:
                 CostCenterModel[] items4 = (CostCenterModel[]) response;
-                ConflictStatusCallback conflictStatusCallback3 = (ConflictStatusCallback) this.listener;
+                AssetItemsLoader conflictStatusCallback3 = (AssetItemsLoader) this.listener;
                 if (items4 != null) {
                     this.items.addAll(TextUtilsExt.asList(items4));
                 }
@@ -138,11 +138,11 @@ public final class PageLoader extends BaseNetworkHandler {
                     new PageLoader(context, this.items, conflictStatusCallback3, this.pageIndex + 1, this.totals, context, 3).checkAccountAndReload();
                     return;
                 }
-                conflictStatusCallback3.saveCostCenters(this.items);
+                conflictStatusCallback3.loadCostCenters(this.items);
                 return;
             case 4:
                 ItemModel[] items5 = (ItemModel[]) response;
-                ConflictStatusCallback conflictStatusCallback4 = (ConflictStatusCallback) this.listener;
+                AssetItemsLoader conflictStatusCallback4 = (AssetItemsLoader) this.listener;
                 if (items5 != null) {
                     this.items.addAll(TextUtilsExt.asList(items5));
                 }
@@ -152,7 +152,7 @@ public final class PageLoader extends BaseNetworkHandler {
                     new PageLoader(context, this.items, conflictStatusCallback4, this.pageIndex + 1, this.totals, context, 4).checkAccountAndReload();
                     return;
                 }
-                conflictStatusCallback4.saveItems(this.items);
+                conflictStatusCallback4.loadItemRecords(this.items);
                 return;
             case 5:
                 LocationModel[] items6 = (LocationModel[]) response;
@@ -191,12 +191,12 @@ public final class PageLoader extends BaseNetworkHandler {
      * Builds the paged URL for kind and issues a GET, with this loader as both response handlers.
      */
     @Override
-    public final void loadPage() {
+    public final void load() {
         switch (this.kind) {
             case 0:
                 // When isEnabled(0) is true, no request is sent and neither onSuccess nor onError
                 // runs for this page, so the chain ends without saving.
-                if (!((ConflictStatusCallback) this.listener).isEnabled(0)) {
+                if (!((AssetItemsLoader) this.listener).isEnabled(0)) {
                     Application application = this.context;
                     StringBuilder stringBuilder = new StringBuilder();
                     int i = AppVersionConstants.MAX_VERSION_CODE;
@@ -228,7 +228,7 @@ public final class PageLoader extends BaseNetworkHandler {
             case 2:
                 // For asset groups the check goes through the callback's host instead of the
                 // callback itself.
-                if (!((ConflictStatusCallback) this.listener).host.isEnabled(0)) {
+                if (!((AssetItemsLoader) this.listener).parent.isEnabled(0)) {
                     Application application3 = this.context;
                     StringBuilder stringBuilder3 = new StringBuilder();
                     int i3 = AppVersionConstants.MAX_VERSION_CODE;
@@ -240,7 +240,7 @@ public final class PageLoader extends BaseNetworkHandler {
                 }
                 return;
             case 3:
-                if (!((ConflictStatusCallback) this.listener).isEnabled(0)) {
+                if (!((AssetItemsLoader) this.listener).isEnabled(0)) {
                     Application application4 = this.context;
                     StringBuilder stringBuilder4 = new StringBuilder();
                     int i4 = AppVersionConstants.MAX_VERSION_CODE;
@@ -252,7 +252,7 @@ public final class PageLoader extends BaseNetworkHandler {
                 }
                 return;
             case 4:
-                if (!((ConflictStatusCallback) this.listener).isEnabled(0)) {
+                if (!((AssetItemsLoader) this.listener).isEnabled(0)) {
                     Application application5 = this.context;
                     StringBuilder stringBuilder5 = new StringBuilder();
                     int i5 = AppVersionConstants.MAX_VERSION_CODE;
@@ -304,19 +304,19 @@ public final class PageLoader extends BaseNetworkHandler {
     public final void onError(Exception exception) {
         switch (this.kind) {
             case 0:
-                ((ConflictStatusCallback) this.listener).onExceptionOccurred(0, new OperationException(exception));
+                ((AssetItemsLoader) this.listener).onExceptionOccurred(0, new OperationException(exception));
                 return;
             case 1:
                 ((AssetInsertCallback) this.listener).onExceptionOccurred(0, new OperationException(exception));
                 return;
             case 2:
-                ((ConflictStatusCallback) this.listener).onExceptionOccurred(0, new OperationException(exception));
+                ((AssetItemsLoader) this.listener).onExceptionOccurred(0, new OperationException(exception));
                 return;
             case 3:
-                ((ConflictStatusCallback) this.listener).onExceptionOccurred(0, new OperationException(exception));
+                ((AssetItemsLoader) this.listener).onExceptionOccurred(0, new OperationException(exception));
                 return;
             case 4:
-                ((ConflictStatusCallback) this.listener).onExceptionOccurred(0, new OperationException(exception));
+                ((AssetItemsLoader) this.listener).onExceptionOccurred(0, new OperationException(exception));
                 return;
             case 5:
                 ((LocationCallback) this.listener).onExceptionOccurred(0, new OperationException(exception));

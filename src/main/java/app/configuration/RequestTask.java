@@ -16,7 +16,7 @@ import app.prirolia.SearchParams;
 import app.prirolia.VoucherSubmitData;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
-import network.RequestOptions;
+import app.network.ProgressMode;
 import app.service.CommandCounts;
 import app.util.TextUtilsExt;
 
@@ -83,25 +83,25 @@ public final class RequestTask extends BaseNetworkHandler {
                 PriroLiaModel priroLiaModel = new PriroLiaModel();
                 // This endpoint always receives the voucher as a new one.
                 priroLiaModel.IsNew = true;
-                priroLiaModel.Comment = vData.comment;
-                priroLiaModel.Type = vData.type.getValue();
-                priroLiaModel.MovingType = PriroLiaType.getValue(vData.priroLiaType);
+                priroLiaModel.Comment = vData.description;
+                priroLiaModel.Type = vData.status.getValue();
+                priroLiaModel.MovingType = PriroLiaType.getValue(vData.movingType);
                 priroLiaModel.OperationCenter = vData.operationCenterGuid;
                 priroLiaModel.Location = vData.locationGuid;
                 priroLiaModel.CostCenter = vData.costCenterGuid;
-                priroLiaModel.ResponsibleType = vData.responsibleTypeId;
+                priroLiaModel.ResponsibleType = vData.responsibleType;
                 priroLiaModel.ResponsibleGuid = vData.responsibleGuid;
-                priroLiaModel.TransfereeDepartmentGuid = vData.transfereeDepartmentGuid;
+                priroLiaModel.TransfereeDepartmentGuid = vData.departmentGuid;
                 // Asset codes become attachments of the removable kind.
                 priroLiaModel.Attachment =
                         TextUtilsExt.exchangeAll(
-                                vData.assetCodes,
+                                vData.files,
                                 FileKind.ATTACHMENT_REMOVABLE
                         );
                 priroLiaModel.VoucherItems =
-                        TextUtilsExt.exchangeAll(vData.voucherAssetItems);
-                priroLiaModel.UploadedFilesInfo = vData.uploadedFilesInfoModel;
-                priroLiaModel.LogicalDatabaseGuid = vData.logicalDBGuid;
+                        TextUtilsExt.exchangeAll(vData.items);
+                priroLiaModel.UploadedFilesInfo = vData.attachments;
+                priroLiaModel.LogicalDatabaseGuid = vData.logicalDatabaseGuid;
                 ApiClient.getInstance((Context) this.owner)
                         .post(url, priroLiaModel, Boolean.class, this, this);
                 break;
@@ -263,7 +263,7 @@ public final class RequestTask extends BaseNetworkHandler {
      * client in load.
      */
     public RequestTask(
-            VoucherSubmitData data, Context context, RequestOptions options, PriroLiaCallback callback, Context context2) {
+            VoucherSubmitData data, Context context, ProgressMode options, PriroLiaCallback callback, Context context2) {
         super(context, options, 0);
         this.kind = 1;
         this.request = data;

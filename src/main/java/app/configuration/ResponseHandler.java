@@ -5,25 +5,23 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.l_2;
-import androidx.lifecycle.b0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 
-import command.Command;
+import app.command.Command2;
 import app.command.CommandCallbackProxy;
 import app.compat.CompatWrapper;
 import app.coordinator.ListenerAdapter;
 import app.network2.OperationException;
-import json.JsonConverter;
+import app.json.JsonConverter;
 import app.prirolia.PriroLiaCallback;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
 import app.network.FileTokenParam;
 import app.onboarding.DialogClickListener;
-import settings.SettingsHelper;
-import smarthtml.SmartHtmlHost;
+import app.settings.SettingsHelper;
+import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import smarthtml.SmartHtmlRequest;
-import smarthtml.SmartHtmlViewModel;
 import app.util.TextUtilsExt;
 
 import com.jaltetec.didgah.common.network.model.FileTokenModel;
@@ -130,7 +128,7 @@ public final class ResponseHandler extends BaseNetworkHandler {
             case 0: {
                 CompatWrapper wrapper = (CompatWrapper) host;
                 ArrayList departments = TextUtilsExt.toList((DepartmentModel[]) result);
-                MainActivity activity = (MainActivity) wrapper.activity;
+                MainActivity activity = (MainActivity) wrapper.target;
                 // An empty department list goes to the same callback and code as a network
                 // failure, so the login cannot go on.
                 if (TextUtilsExt.isEmpty(departments)) {
@@ -139,21 +137,19 @@ public final class ResponseHandler extends BaseNetworkHandler {
                 } else if (departments.size() == 1) {
                     DepartmentItem department = (DepartmentItem) departments.get(0);
                     Application application = activity.getApplication();
-                    new ConfigurationTask(application, application, department,
-                            activity.loginCallback, 1).execute();
+                    new ConfigurationLoadTask(application, application, department,
+                            activity.lanviMexAction, 1).execute();
                 } else {
                     // Two or more departments need a choice; ArrayAdapter shows each item through
                     // its toString.
-                    l_2 builder = new l_2(activity);
-                    h_2 params = (h_2) builder.p;
-                    params.d = TextUtilsExt.getString(activity,
-                            R.string.activity_main__dialog_select_department_message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(TextUtilsExt.getString(activity,
+                            R.string.activity_main__dialog_select_department_message));
                     ArrayAdapter adapter = new ArrayAdapter<>(activity,
                             android.R.layout.simple_list_item_1, departments);
-                    params.o = adapter;
-                    params.p = new DialogClickListener(8, activity, departments);
-                    params.k = false;
-                    builder.g();
+                    builder.setAdapter(adapter, new DialogClickListener(8, activity, departments));
+                    builder.setCancelable(false);
+                    builder.show();
                 }
                 break;
             }
@@ -180,7 +176,7 @@ public final class ResponseHandler extends BaseNetworkHandler {
                 if (voucherSubmitInitialDataModel != null) {
                     FileTokenModel fileToken = voucherSubmitInitialDataModel.FileToken;
                     if (fileToken != null) {
-                        a.fileToken = new FileTokenParam(fileToken);
+                        a.target = new FileTokenParam(fileToken);
                     }
                 }
                 PriroLiaFragment fragment = ((PriroLiaCallback) app).fragment;
@@ -189,13 +185,13 @@ public final class ResponseHandler extends BaseNetworkHandler {
                 break;
             }
             case 3: {
-                b0_2 htmlLiveData =
-                        ((SmartHtmlViewModel) ((SmartHtmlHost) app).viewModel).htmlLiveData;
+                MutableLiveData htmlLiveData =
+                        ((CKEditorFragment) app).viewModel.htmlRequest;
                 // A new request object is posted on every response, with forceReload set.
                 SmartHtmlRequest smartHtmlRequest = new SmartHtmlRequest();
                 smartHtmlRequest.forceReload = true;
                 smartHtmlRequest.html = (String) result;
-                htmlLiveData.f(smartHtmlRequest);
+                htmlLiveData.setValue(smartHtmlRequest);
                 break;
             }
             case 4: {
@@ -207,7 +203,7 @@ public final class ResponseHandler extends BaseNetworkHandler {
             default: {
                 // Only the first command is used; an empty array throws here.
                 CommandModel[] commandModels = ((CommandModel[]) result);
-                ((CommandCallbackProxy) host).onCommandLoaded(new Command(commandModels[0]));
+                ((CommandCallbackProxy) host).onCommandLoaded(new Command2(commandModels[0]));
             }
         }
     }
@@ -233,7 +229,7 @@ public final class ResponseHandler extends BaseNetworkHandler {
                 break;
             }
             case 3: {
-                ((SmartHtmlHost) app).onExceptionOccurred(0,
+                ((CKEditorFragment) app).onExceptionOccurred(0,
                         new OperationException(exception));
                 break;
             }

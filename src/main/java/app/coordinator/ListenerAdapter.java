@@ -11,13 +11,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.b2_2;
-import androidx.appcompat.widget.x2_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.widget.SearchView;
+import app.misc.internal.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media.h_2;
 
-import lanvimex.AssetSearchHost;
+import lanvimex.LanviMexFragment;
 import app.network2.ExceptionListener;
 import app.network2.OperationException;
 import checks.Checks;
@@ -39,8 +39,8 @@ import inspection.InspectionFragment;
 import app.logging.AppLogger;
 import menu.CascadingMenuInfo;
 import menu.CascadingMenuPopup;
-import menu.MenuBuilder;
-import menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import app.network.BaseNetworkHandler;
 import reedsolomon.DecodeException;
 import reedsolomon.GaloisField;
@@ -70,7 +70,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shared callback adapter; {@code kind} selects which behaviour applies to {@code target}.
  */
 public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionListener,
-        androidx.slidingpanelayout.widget.d_2, UpdatableStore, DatabaseDriver, j0_2, x2_2, ViewCommand, b2_2 {
+        androidx.slidingpanelayout.widget.d_2, UpdatableStore, DatabaseDriver, j0_2, SearchView.OnQueryTextListener, ViewCommand, b2_2 {
 
     /**
      * Selects the behaviour. Each constructor that takes no kind fixes it: 8 wraps an open helper,
@@ -142,7 +142,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
      * with the top flag null, top gravity and a 24px top inset, 24 is added to the top padding.
      */
     @Override
-    public final WindowInsetsCompat h(View view, WindowInsetsCompat windowInsetsCompat, k0_2 relativePadding) {
+    public final s0.a2_2 h(View view, s0.a2_2 windowInsetsCompat, k0_2 relativePadding) {
         final DockedToolbarLayout dockedToolbarLayout = (DockedToolbarLayout) this.target;
         final Boolean bottomFlag = dockedToolbarLayout.p;
         final Boolean topFlag = dockedToolbarLayout.o;
@@ -536,13 +536,13 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
     @Override
     public final boolean e(View view) {
         final DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        if (!DrawerLayout.n(view)) {
+        if (!drawerLayout.isDrawerOpen(view)) {
             return false;
         }
-        if (drawerLayout.i(view) == 2) {
+        if (drawerLayout.getDrawerLockMode(view) == 2) {
             return false;
         }
-        drawerLayout.c(view, true);
+        drawerLayout.closeDrawer(view, true);
         return true;
     }
 
@@ -604,13 +604,13 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
     }
 
     @Override
-    public final boolean m(String s) {
+    public final boolean onQueryTextSubmit(String s) {
         return false;
     }
 
     @Override
-    public final boolean q(String s) {
-        ((AssetSearchHost) this.target).mAdapter.filter(s.trim());
+    public final boolean onQueryTextChange(String s) {
+        ((LanviMexFragment) this.target).mAdapter.search(s.trim());
         return true;
     }
 

@@ -2,13 +2,13 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
-import adapters.DownloadCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
-public final class ContentTextBinding extends g_2 {
+public final class ContentTextBinding extends ViewDataBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -25,12 +25,12 @@ public final class ContentTextBinding extends g_2 {
      * The view is supplied by the caller. Nothing here clears tags or schedules a first bind.
      */
     public ContentTextBinding(View root, ContentTextView textView) {
-        super(root);
+        super(null, root, 0);
         this.textView = textView;
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -40,7 +40,7 @@ public final class ContentTextBinding extends g_2 {
     }
 
     @Override
-    public void e0() {
+    public void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -51,7 +51,30 @@ public final class ContentTextBinding extends g_2 {
         final String text = this.text;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            DownloadCallback.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
     }
 }

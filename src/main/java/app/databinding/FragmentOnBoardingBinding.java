@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Typed references to the onboarding screen's views. The fields are final, so they are fixed at
  * construction and never rebound.
  */
-public abstract class FragmentOnBoardingBinding extends g_2 {
+public abstract class FragmentOnBoardingBinding extends ViewDataBinding {
 
     public final MaterialButton continueButton;
 
@@ -23,7 +23,7 @@ public abstract class FragmentOnBoardingBinding extends g_2 {
     public FragmentOnBoardingBinding(View root, MaterialButton continueButton,
                                         RecyclerView itemsRecyclerView,
                                         ContentTextView titleLabelTextView) {
-        super(root);
+        super(null, root, 0);
         this.continueButton = continueButton;
         this.itemsRecyclerView = itemsRecyclerView;
         this.titleLabelTextView = titleLabelTextView;

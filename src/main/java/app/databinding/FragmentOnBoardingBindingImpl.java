@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
@@ -29,7 +29,7 @@ public final class FragmentOnBoardingBindingImpl extends FragmentOnBoardingBindi
     public long mDirtyFlags = -1L;
 
     public FragmentOnBoardingBindingImpl(View root) {
-        this(root, g_2.i0(root, 4, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     // bindings holds the root layout at index 0 followed by the views mapped in sViewsWithIds
@@ -40,17 +40,17 @@ public final class FragmentOnBoardingBindingImpl extends FragmentOnBoardingBindi
 
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             // The initial-state bit makes g0 report pending changes until e0 first runs.
             mDirtyFlags = 0x1L;
         }
-        j0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,12 +60,28 @@ public final class FragmentOnBoardingBindingImpl extends FragmentOnBoardingBindi
     }
 
     @Override
-    public void e0() {
+    public void executeBindings() {
         synchronized (this) {
             // This layout binds no variables, so clearing the flags is all a rebind does.
             mDirtyFlags = 0x0L;
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,16 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.z_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
-import adapters.DownloadCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.didgah.common.onboarding.OnboardingPage;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
-public final class OnBoardingItemBindingImpl extends g_2 {
+public final class OnBoardingItemBindingImpl extends ViewDataBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -32,9 +31,9 @@ public final class OnBoardingItemBindingImpl extends g_2 {
     public long mDirtyFlags = -1L;
 
     public OnBoardingItemBindingImpl(View root) {
-        super(root);
+        super(null, root, 0);
 
-        final Object[] bindings = g_2.i0(root, 4, null);
+        final Object[] bindings = mapBindings(null, root, 4, null, null);
         this.titleTextView = (TextView) bindings[3];
         this.iconImageView = (ImageView) bindings[1];
         this.descriptionTextView = (ContentTextView) bindings[2];
@@ -43,16 +42,16 @@ public final class OnBoardingItemBindingImpl extends g_2 {
         this.descriptionTextView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        k0(root);
+        setRootTag(root);
         synchronized (this) {
             // 0x2 marks the initial state. Any bit inside the 0x3 mask makes e0 rebind every view.
             mDirtyFlags = 0x2L;
         }
-        j0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +61,7 @@ public final class OnBoardingItemBindingImpl extends g_2 {
     }
 
     @Override
-    public void e0() {
+    public void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -91,7 +90,7 @@ public final class OnBoardingItemBindingImpl extends g_2 {
                 // The path is chosen by SDK level. Below API 24 the deprecated Html.fromHtml is
                 // used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    descriptionCharSequence = z_2.j(itemDescription);
+                    descriptionCharSequence = Html.fromHtml(itemDescription, Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     //noinspection deprecation
                     descriptionCharSequence = Html.fromHtml(itemDescription);
@@ -103,9 +102,27 @@ public final class OnBoardingItemBindingImpl extends g_2 {
         if ((dirtyFlags & 0x3L) != 0) {
             // This runs on any tracked bit, even with a null item. In that case the text is set to
             // null and the image to resource id 0.
-            DownloadCallback.setText(this.titleTextView, descriptionCharSequence);
+            TextViewBindingAdapter.setText(this.titleTextView, descriptionCharSequence);
             this.iconImageView.setImageResource(imageResourceId);
-            DownloadCallback.setText(this.descriptionTextView, itemTitle);
+            TextViewBindingAdapter.setText(this.descriptionTextView, itemTitle);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

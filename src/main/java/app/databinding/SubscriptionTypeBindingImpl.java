@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import resources.Drawables;
 import session.SubscriptionType;
 
-public final class SubscriptionTypeBindingImpl extends g_2 {
+public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -23,24 +23,24 @@ public final class SubscriptionTypeBindingImpl extends g_2 {
     public long mDirtyFlags = -1L;
 
     public SubscriptionTypeBindingImpl(View root) {
-        super(root);
-        final Object[] bindings = g_2.i0(root, 2, null);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 2, null, null);
 
         this.iconImageView = (ImageView) bindings[1];
         this.iconImageView.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
 
-        k0(root);
+        setRootTag(root);
 
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
 
-        j0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -50,7 +50,7 @@ public final class SubscriptionTypeBindingImpl extends g_2 {
     }
 
     @Override
-    public void e0() {
+    public void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -78,11 +78,34 @@ public final class SubscriptionTypeBindingImpl extends g_2 {
 
             // The icon depends only on the BASE comparison. Every other value, null included, gets
             // the same drawable.
-            subscriptionIcon = isBaseSubscription ? y3_2.C(iconImageView.getContext(), Drawables.ic_subscription_type_standard) : y3_2.C(iconImageView.getContext(), Drawables.ic_subscription_type_base);
+            subscriptionIcon = isBaseSubscription ? AppCompatResources.getDrawable(iconImageView.getContext(), Drawables.ic_subscription_type_standard) : AppCompatResources.getDrawable(iconImageView.getContext(), Drawables.ic_subscription_type_base);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             this.iconImageView.setImageDrawable(subscriptionIcon);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
     }
 }

@@ -2,9 +2,9 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
-import adapters.DownloadCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
@@ -12,7 +12,7 @@ import com.jaltetec.didgah.common.ui.ContentTextView;
  * Binds one string to the root ContentTextView. The root is the only bound view, so the array has
  * a single slot.
  */
-public final class TextItemBindingImpl extends g_2 {
+public final class TextItemBindingImpl extends ViewDataBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -23,21 +23,21 @@ public final class TextItemBindingImpl extends g_2 {
     public long mDirtyFlags = -1L;
 
     public TextItemBindingImpl(View root) {
-        super(root);
+        super(null, root, 0);
 
-        final Object[] bindings = g_2.i0(root, 1, null);
+        final Object[] bindings = mapBindings(null, root, 1, null, null);
         this.textView = (ContentTextView) bindings[0];
         this.textView.setTag(null);
 
-        k0(root);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        j0();
+        requestRebind();
     }
 
     @Override
-    public boolean g0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public final class TextItemBindingImpl extends g_2 {
     }
 
     @Override
-    public void e0() {
+    public void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -59,7 +59,30 @@ public final class TextItemBindingImpl extends g_2 {
 
         // A null text is still passed on, so clearing the variable also clears the view.
         if ((dirtyFlags & 0x3L) != 0) {
-            DownloadCallback.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
     }
 }

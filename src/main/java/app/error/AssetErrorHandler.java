@@ -1,7 +1,7 @@
 package app.error;
 
 import app.configuration.AssetGuardian;
-import app.configuration.ChipItem;
+import app.configuration.DepartmentItem;
 import app.configuration.ConfigurationLoadTask;
 import app.network.BaseNetworkHandler;
 import app.network2.OperationException;
@@ -15,11 +15,11 @@ import androidx.datastore.preferences.protobuf.j_2;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 
-import settings.SettingsHelper;
+import app.settings.SettingsHelper;
 
 import java.util.HashMap;
 
-import http.NetworkResponse;
+import com.android.volley.VolleyError;
 
 /**
  * Intercepts server error code 8 carrying the app's reference GUID and tries to reload
@@ -35,7 +35,7 @@ public abstract class AssetErrorHandler extends BaseNetworkHandler {
     }
 
     @Override
-    public final void onError(NetworkResponse networkResponse) {
+    public final void onErrorResponse(VolleyError networkResponse) {
         Context callerContext = (Context) this.context;
         OperationException operationException = new OperationException(networkResponse);
         AsyncOperationException.ServerError serverError = operationException.serverError;
@@ -49,7 +49,7 @@ public abstract class AssetErrorHandler extends BaseNetworkHandler {
             }
             boolean isActivity = callerContext instanceof Activity;
             if (!isActivity && !(callerContext instanceof Application)) {
-                super.onError(networkResponse);
+                super.onErrorResponse(networkResponse);
                 return;
             }
             if (this.autoLogin && j_2.g(networkResponse)) {
@@ -59,7 +59,7 @@ public abstract class AssetErrorHandler extends BaseNetworkHandler {
             }
             // With no stored item there is nothing to reload from, so control falls through to the
             // default handling.
-            ChipItem preferenceData = SettingsHelper.getStoredItem(callerContext);
+            DepartmentItem preferenceData = SettingsHelper.getStoredItem(callerContext);
             if (preferenceData != null) {
                 Application application = isActivity ? ((Activity) callerContext).getApplication() : (Application) callerContext;
                 // Mode 0 sends the task's outcome back here: success retries the request, failure
@@ -71,6 +71,6 @@ public abstract class AssetErrorHandler extends BaseNetworkHandler {
                 return;
             }
         }
-        super.onError(networkResponse);
+        super.onErrorResponse(networkResponse);
     }
 }

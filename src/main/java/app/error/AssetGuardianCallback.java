@@ -33,7 +33,7 @@ public final class AssetGuardianCallback extends g_2
     public final void d0() {
         switch (mode) {
             case 0:
-                ((AssetErrorHandler) target).retryRequest();
+                ((AssetErrorHandler) target).checkAccountAndReload();
                 break;
             default:
                 MainActivity mainActivity = (MainActivity) target;
@@ -47,7 +47,7 @@ public final class AssetGuardianCallback extends g_2
     public final void onExceptionOccurred(int i, OperationException operationException) {
         switch (mode) {
             case 0:
-                ((AssetErrorHandler) target).handleError(operationException);
+                ((AssetErrorHandler) target).handleFailure(operationException);
                 break;
             default:
                 MainActivity mainActivity = (MainActivity) target;
@@ -58,12 +58,12 @@ public final class AssetGuardianCallback extends g_2
                 AppLogger.getInstance().logException("MainActivity.$AssetGuardianCallback.onExceptionOccurred():" + i, operationException);
                 // Keyed by this tag, so at most one error dialog is shown at a time.
                 if ((ErrorDialogFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") == null) {
-                    ErrorDialogFragment errorDialog = mainActivity.cacheHelper.createErrorDialog(mainActivity, operationException);
+                    ErrorDialogFragment errorDialog = mainActivity.serverErrorDisplay.createErrorDialog(mainActivity, operationException);
                     if (errorDialog != null) {
                         SettingsHolder inspectionStatus = mainActivity.inspectionStatus;
                         // While inspection is active no dismiss listener is attached, and only the
                         // import fragment's views are reset.
-                        if (inspectionStatus != null && inspectionStatus.active) {
+                        if (inspectionStatus != null && inspectionStatus.operationCenterSet) {
                             Fragment lanviMexFragment = mainActivity.lanviMexFragment;
                             if (lanviMexFragment instanceof ImportFragment) {
                                 ((ImportFragment) lanviMexFragment).initViews();

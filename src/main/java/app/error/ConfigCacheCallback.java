@@ -18,6 +18,6 @@ public final class ConfigCacheCallback extends CommonConfigurationClientCachedDa
     public final void onCacheHeadersValidated(int statusCode, List headers) {
         MainActivity mainActivity = this.activity;
         mainActivity.needsSync = true;
-        mainActivity.updateUserHeader();
+        mainActivity.onAccountReady();
     }
 }

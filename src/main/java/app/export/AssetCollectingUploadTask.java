@@ -8,7 +8,7 @@ import com.jaltetec.didgah.mobileassetcollector.command.model.CommandResponsible
 
 import java.util.Arrays;
 
-import app.compat.ResultCallback;
+import app.compat.CompatWrapper;
 import app.command.CommandCallback;
 import app.error.AssetErrorHandler;
 import app.network2.OperationException;
@@ -21,7 +21,7 @@ import com.jaltetec.didgah.common.version.VersionHelper;
  */
 public final class AssetCollectingUploadTask extends AssetErrorHandler {
 
-    public final ResultCallback owner;
+    public final CompatWrapper owner;
     public final CommandCallback listener;
     public final int jobId;
     public final CommandResponsibleAssetModel[] models;
@@ -29,7 +29,7 @@ public final class AssetCollectingUploadTask extends AssetErrorHandler {
     public final String commandGuid;
     public final int pageNumber;
 
-    public AssetCollectingUploadTask(ResultCallback owner, Application context, CommandCallback listener, int jobId,
+    public AssetCollectingUploadTask(CompatWrapper owner, Application context, CommandCallback listener, int jobId,
                                      int pageNumber, CommandResponsibleAssetModel[] models, Application application,
                                      String commandGuid) {
         super(context);
@@ -43,7 +43,7 @@ public final class AssetCollectingUploadTask extends AssetErrorHandler {
     }
 
     @Override
-    public final void sendRequest() {
+    public final void load() {
         String url = VersionHelper.baseUrl
                 + "/Command/Command/SaveAssetCollectingData?CommandGuid=" + commandGuid;
 
@@ -54,7 +54,7 @@ public final class AssetCollectingUploadTask extends AssetErrorHandler {
     }
 
     @Override
-    public final void onResponse(Object result) {
+    public final void onSuccess(Object result) {
         // For 1234 models, page 1 reports about 0.405 and page 3 reports 1500/1234, capped at 1.0.
         // With no models the division yields Infinity, which is also capped at 1.0.
         listener.onProgress(jobId, ExportDataType.Export,
@@ -70,7 +70,7 @@ public final class AssetCollectingUploadTask extends AssetErrorHandler {
                     listener,
                     jobId,
                     pageNumber + 1,
-                    models, application, commandGuid).start();
+                    models, application, commandGuid).execute();
         else
             listener.onRetry(jobId);
     }

@@ -11,5 +11,5 @@ import app.command.CommandCallback;
  */
 public interface ExportRunner {
 
-    void runExport(int jobId, Application application, final CommandCallback listener, String fileName, ArrayList<ExportDataType> types);
+    void runExport(int jobId, Application application, final CommandCallback listener, String fileName, ArrayList items);
 }

@@ -34,9 +34,9 @@ public final class JsonExportTask extends AsyncOperation {
     public final void runInBackground() throws IOException {
         // writer.output must be a BufferedWriter or this cast fails. The wrapper is closed first,
         // then the underlying writer.
-        f9.c_2 out = new f9.c_2((BufferedWriter) writer.output);
+        com.google.gson.stream.JsonWriter out = new com.google.gson.stream.JsonWriter((BufferedWriter) writer.output);
         // The type comes from the runtime class only, so the list's element type is erased.
-        new z8.f().j(items, new TypeToken<>(items.getClass()).b, out);
+        new com.google.gson.Gson().toJson(items, TypeToken.get(items.getClass()).getType(), out);
         out.close();
         ((BufferedWriter) writer.output).close();
     }

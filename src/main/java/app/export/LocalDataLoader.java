@@ -41,7 +41,7 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 2
-        ).start();
+        ).execute();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 0
-        ).start();
+        ).execute();
     }
 
     @Override
@@ -65,24 +65,24 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 1
-        ).start();
+        ).execute();
     }
 
     @Override
     public void I(Application application, final y_2 listener) {
         // Unlike the zip loader, this needs no prior e0 call and does not catch exceptions itself.
-        new BaseInfoCountLoader(application, listener, application).start();
+        new BaseInfoCountLoader(application, listener, application).execute();
     }
 
     @Override
     public void K(Application application, final CommandCallbackProxy listener) {
-        new ResponseHandler(application, listener, application, 5).start();
+        new ResponseHandler(application, listener, application, 5).execute();
     }
 
     @Override
     public void L(Application application, final y_2 listener, String commandGuid) {
         // Here commandGuid is passed on to RequestTask, while the zip loader ignores it.
-        new RequestTask(application, listener, commandGuid, application, 5).start();
+        new RequestTask(application, listener, commandGuid, application, 5).execute();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class LocalDataLoader extends g_2 {
                 count,
                 application,
                 command,
-                0).start();
+                0).execute();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class LocalDataLoader extends g_2 {
                 count,
                 application,
                 command,
-                2).start();
+                2).execute();
     }
 
     @Override
@@ -122,13 +122,13 @@ public final class LocalDataLoader extends g_2 {
                 count,
                 application,
                 command,
-                1).start();
+                1).execute();
 
     }
 
     @Override
     public void P(Application application, AssetItemsLoader listener) {
-        new ResponseHandler(application, listener, application, 4).start();
+        new ResponseHandler(application, listener, application, 4).execute();
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 3
-        ).start();
+        ).execute();
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 4
-        ).start();
+        ).execute();
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 5
-        ).start();
+        ).execute();
     }
 
     @Override
@@ -176,6 +176,6 @@ public final class LocalDataLoader extends g_2 {
                 1,
                 state,
                 application, 6
-        ).start();
+        ).execute();
     }
 }

@@ -6,10 +6,10 @@ import app.configuration.ImportTask;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.d_2;
 import android.support.v4.media.session.g_2;
 
 import androidx.appcompat.widget.y_2;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.BaseApplication;
@@ -43,22 +43,22 @@ import app.service.CommandCounts;
  */
 public final class LocalZipAssetLoader extends g_2 {
 
-    public final d_2 documentFile;
+    public final DocumentFile documentFile;
     /**
      * Null until e0 succeeds, and replaced on every successful e0.
      */
     public ZipFile zipFile;
 
     /**
-     * A null z() is rejected with FileReadException before the suffix check, so the check never
+     * A null getName() is rejected with FileReadException before the suffix check, so the check never
      * sees null. The ".zip" match ignores case.
      */
     public LocalZipAssetLoader(FragmentActivity activity, Uri uri) throws NotZipException, FileReadException {
-        d_2 documentFile = d_2.v(activity, uri);
-        if (documentFile.z() == null)
+        DocumentFile documentFile = DocumentFile.fromSingleUri(activity, uri);
+        if (documentFile.getName() == null)
             throw new FileReadException();
 
-        if (!documentFile.z().toLowerCase().endsWith(".zip"))
+        if (!documentFile.getName().toLowerCase().endsWith(".zip"))
             throw new NotZipException();
         this.documentFile = documentFile;
     }
@@ -301,7 +301,7 @@ public final class LocalZipAssetLoader extends g_2 {
     }
 
     /**
-     * Copies the document into getFilesDir() under the name z() and opens the copy as zipFile. If
+     * Copies the document into getFilesDir() under the name getName() and opens the copy as zipFile. If
      * the document stream cannot be opened or the copy is not a valid zip, an IOException is
      * thrown. Both streams are closed in every case.
      */
@@ -320,8 +320,8 @@ public final class LocalZipAssetLoader extends g_2 {
         try {
             // Old zip copies were deleted above, and FileOutputStream truncates any remaining file
             // with this name.
-            file = new File(context.getFilesDir(), documentFile.z());
-            input = context.getContentResolver().openInputStream((Uri) (documentFile).q_3);
+            file = new File(context.getFilesDir(), documentFile.getName());
+            input = context.getContentResolver().openInputStream(documentFile.getUri());
             output = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int length;

@@ -23,7 +23,6 @@ import file.AudioItem;
 import file.DocumentFileHandler;
 import file.FileHandler;
 
-import filehost.AccessHost;
 import filehost.FragmentHolder;
 
 import java.util.List;
@@ -53,12 +52,12 @@ public final class CustomFileCallback extends DownloadCallback {
     }
 
     @Override
-    public final boolean isPending() {
+    public final boolean isCancelled() {
         return adapter.downloading;
     }
 
     @Override
-    public final void showOpenDialog() {
+    public final void onLoadingStarted() {
         FileHandler fileHandler = file;
         int openDialogText = Strings.dialog_download_body_file__title_open;
         FileListAdapter.showProgressDialog(adapter, fileHandler, openDialogText);
@@ -77,7 +76,7 @@ public final class CustomFileCallback extends DownloadCallback {
     }
 
     @Override
-    public final void openFile() {
+    public final void onFileReady() {
         FileListAdapter adapter = this.adapter;
         FragmentHolder host = adapter.host;
         if (((FragmentCallbackAdapter) host).fragment.getActivity() == null) return;
@@ -92,11 +91,11 @@ public final class CustomFileCallback extends DownloadCallback {
 
         FragmentActivity activity = ((FragmentCallbackAdapter) host).fragment.getActivity();
         host.getClass();
-        ((AccessHost) host).getClass();
+        ((FragmentHolder) host).getClass();
         // The access passed to getOpenIntent is always HAS_NOT_ACCESS.
         Configuration.AccessResult access = Configuration.AccessResult.HAS_NOT_ACCESS;
         host.getClass();
-        Intent intent = file.getOpenIntent(activity, access);
+        Intent intent = file.createOpenIntent(activity, access);
 
         if (intent != null) {
             List<ResolveInfo> resolveInfos = ((FragmentCallbackAdapter) host).fragment.getActivity()
@@ -118,14 +117,14 @@ public final class CustomFileCallback extends DownloadCallback {
 
         // With no intent, an audio item whose source is a directory plays in a bottom sheet from
         // its source URI. Everything else gets a cannot-open toast.
-        if (file instanceof AudioItem && ((AudioItem) file).source.directory) {
-            Uri uri = Uri.parse(((AudioItem) file).source.uri);
+        if (file instanceof AudioItem && ((AudioItem) file).documentInfo.directory) {
+            Uri uri = Uri.parse(((AudioItem) file).documentInfo.uri);
             AudioPlayerSheet sheet = new AudioPlayerSheet();
             Bundle args = new Bundle();
             args.putParcelable("key_voice_uri", uri);
             sheet.setArguments(args);
-            sheet.w(
-                    ((AppCompatActivity) ((FragmentCallbackAdapter) host).fragment.getActivity()).q(),
+            sheet.show(
+                    ((AppCompatActivity) ((FragmentCallbackAdapter) host).fragment.getActivity()).getSupportFragmentManager(),
                     "tag_audio_player_bottom_sheet_dialog"
             );
             return;

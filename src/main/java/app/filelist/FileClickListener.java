@@ -8,9 +8,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.p1_2;
-
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import file.AudioItem;
 import file.DocumentFileHandler;
@@ -52,8 +51,8 @@ public final class FileClickListener implements View.OnClickListener {
                 // download below need one.
                 if (fragment.getActivity() == null) return;
                 List files = adapter.files;
-                p1_2 holder = this.holder;
-                FileHandler file1 = (FileHandler) files.get(holder.c());
+                RecyclerView.ViewHolder holder = this.holder;
+                FileHandler file1 = (FileHandler) files.get(holder.getAdapterPosition());
 
                 boolean isAudioItem = file1 instanceof AudioItem;
                 // Only AudioItem and GenericFileHandler files go on to be opened. Any other type,
@@ -72,11 +71,11 @@ public final class FileClickListener implements View.OnClickListener {
                 if (isAudioItem || !TextUtils.equals(file1.guid, "00000000-0000-0000-0000-000000000000")) {
                     // A file with no name and a size of 0 is not downloaded. The user gets an
                     // error toast instead.
-                    if (file1.name == null && file1.size == 0) {
+                    if (file1.fileName == null && file1.fileSize == 0) {
                         int stringId = Strings.error__view_attachment_file_has_issue_from_server;
                         Toast.makeText(fragment.getActivity(), stringId, 1).show();
                     } else {
-                        CustomFileCallback callback = new CustomFileCallback(adapter, file1, holder.c());
+                        CustomFileCallback callback = new CustomFileCallback(adapter, file1, holder.getAdapterPosition());
                         Application app = fragment.getActivity().getApplication();
                         file1.download(app, callback, file1.getDestination());
                     }
@@ -96,7 +95,7 @@ public final class FileClickListener implements View.OnClickListener {
 
             case 1: {
                 FileListAdapter adapter2 = owner;
-                FileHandler file2 = (FileHandler) adapter2.files.get(holder.c());
+                FileHandler file2 = (FileHandler) adapter2.files.get(holder.getAdapterPosition());
                 FragmentHolder host2 = adapter2.host;
                 if (((FragmentCallbackAdapter) host2).fragment.getActivity() == null) return;
                 if (file2 instanceof GenericFileHandler) {
@@ -104,12 +103,12 @@ public final class FileClickListener implements View.OnClickListener {
                     // From API 29 no storage permission is checked. Below that, the file is saved
                     // only if WRITE_EXTERNAL_STORAGE is already granted (0). Otherwise the click
                     // does nothing.
-                    if (Build.VERSION.SDK_INT >= 29 || PermissionCompat.checkPermission(((FragmentCallbackAdapter) host2).fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(((FragmentCallbackAdapter) host2).fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         if (file2 instanceof DocumentFileHandler) {
                             ((FragmentCallbackAdapter) host2).fragment.getActivity();
                         }
                         FragmentActivity activity = ((FragmentCallbackAdapter) host2).fragment.getActivity();
-                        holder.c();
+                        holder.getAdapterPosition();
                         file2.saveToStorage(activity, file2.getDestination());
                     }
                 } else if (file2 instanceof DocumentFileHandler) {
@@ -120,16 +119,16 @@ public final class FileClickListener implements View.OnClickListener {
 
             default: {
                 FileListAdapter adapter3 = owner;
-                FileHandler file3 = (FileHandler) adapter3.files.get(holder.c());
+                FileHandler file3 = (FileHandler) adapter3.files.get(holder.getAdapterPosition());
                 FragmentHolder host3 = adapter3.host;
                 host3.getClass();
-                int index = holder.c();
+                int index = holder.getAdapterPosition();
                 List files3 = adapter3.files;
                 // Removal is skipped when there is no list or the index is negative. The item
                 // leaves the list before the adapter and the fragment are told.
                 if (files3 != null && index >= 0) {
                     files3.remove(index);
-                    adapter3.o.e(index, 1);
+                    adapter3.notifyItemRangeRemoved(index, 1);
                     ((FragmentCallbackAdapter) host3).fragment.onFilesChanged();
                 }
                 break;

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.permission.DismissListener;
 
@@ -36,7 +35,7 @@ import app.util.TextUtilsExt;
  * Shows a list of FileHandler items. One progress dialog and one downloading flag are shared by
  * every row.
  */
-public final class FileListAdapter extends l0_2 {
+public final class FileListAdapter extends RecyclerView.Adapter {
     public final FragmentHolder host;
     public List files;
     public ProgressDialog progressDialog;
@@ -86,7 +85,7 @@ public final class FileListAdapter extends l0_2 {
         // Stays indeterminate until ProgressUpdater delivers the first value and turns this off.
         adapter.progressDialog.setIndeterminate(true);
         adapter.progressDialog.setTitle(TextUtilsExt.getClickableSpannable(fragment2.getActivity(), titleResId));
-        adapter.progressDialog.setMessage(TextUtilsExt.makeClickableSpannable(fragment2.getActivity(), fileHandler.name));
+        adapter.progressDialog.setMessage(TextUtilsExt.makeClickableSpannable(fragment2.getActivity(), fileHandler.fileName));
 
         if (!adapter.progressDialog.isShowing()) {
             // If show() fails, the error is ignored and the download goes on without a visible
@@ -100,13 +99,13 @@ public final class FileListAdapter extends l0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         List files = this.files;
         return files != null ? files.size() : 0;
     }
 
     @Override
-    public final void g(p1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder fileViewHolder = (FileViewHolder) holder;
 
         FileHandler file = (FileHandler) files.get(position);
@@ -125,7 +124,7 @@ public final class FileListAdapter extends l0_2 {
             fileViewHolder.bindFile(activity, file, false);
         }
 
-        View itemView = fileViewHolder.a;
+        View itemView = fileViewHolder.itemView;
         ImageView downloadIcon = fileViewHolder.downloadButton;
         // Listeners are made again on every bind, so each one refers to this row's holder.
         itemView.setOnClickListener(new FileClickListener(this, fileViewHolder, 0));
@@ -143,7 +142,7 @@ public final class FileListAdapter extends l0_2 {
     }
 
     @Override
-    public final p1_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(Layouts.didgah_file_list_item_file, parent, false);
         return new FileViewHolder(layout);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import file.AudioItem;
 import file.FileHandler;
@@ -17,7 +17,7 @@ import res.Ids;
 /**
  * Holds the name, size, type icon and download button of one file row.
  */
-public final class FileViewHolder extends p1_2 {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
     public final ImageView downloadButton;
     public final TextView nameView;
     public final TextView sizeView;
@@ -40,7 +40,7 @@ public final class FileViewHolder extends p1_2 {
         // Without an activity nothing is bound, and the row keeps its previous content.
         if (activity == null) return;
 
-        nameView.setText(fileHandler.name);
+        nameView.setText(fileHandler.fileName);
 
         AudioItem audioItem = fileHandler instanceof AudioItem ? (AudioItem) fileHandler : null;
 
@@ -111,7 +111,7 @@ public final class FileViewHolder extends p1_2 {
                 case "3gp":
                     // The dedicated icon is used only for audio items whose source is a directory.
                     // That is the same case CustomFileCallback plays in the bottom sheet.
-                    if (audioItem != null && audioItem.source.directory) {
+                    if (audioItem != null && audioItem.documentInfo.directory) {
                         iconResId = Drawables.ic_file_type_aac_3gp;
                     } else {
                         iconResId = Drawables.ic_file_type_media;

@@ -8,8 +8,7 @@ import androidx.transition.Transition;
 import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.didgahfile.view.ImageViewerActivity;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.slider.i_2;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.android.material.textfield.x_2;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
@@ -21,7 +20,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.components.InstanceFactory;
 import app.components.LazyValue;
 import app.executors.MainThreadExecutor;
-import app.graphics.InsetBounds;
+import androidx.core.graphics.Insets;
 import app.network2.ExceptionListener;
 import app.network2.OperationException;
 import app.shape.AbsoluteCornerValue;
@@ -31,13 +30,13 @@ import app.shape.CornerValue;
 import app.support.EnabledCheck;
 import app.transition.TransitionCallbacks;
 import app.transition.TransitionNotifier;
-import app.view.OnApplyInsetsListener;
-import app.view.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Shared implementation of several small callbacks; {@code kind0} selects which behaviour is used.
  */
-public final class MultiCallback implements ExceptionListener, CornerTransform, OnApplyInsetsListener, x_2, InstanceFactory, EnabledCheck, TransitionNotifier, i_2 {
+public final class MultiCallback implements ExceptionListener, CornerTransform, OnApplyWindowInsetsListener, x_2, InstanceFactory, EnabledCheck, TransitionNotifier, LabelFormatter {
 
     /**
      * Chooses the behaviour in every interface method below. Any value a switch does not list
@@ -93,7 +92,6 @@ public final class MultiCallback implements ExceptionListener, CornerTransform, 
      */
     @Override
     public CornerValue transform(CornerValue cornerSize) {
-        int maskWidth = MaskableFrameLayout.w;
         if (cornerSize instanceof AbsoluteCornerValue) {
             AbsoluteCornerValue absolute = (AbsoluteCornerValue) cornerSize;
             return new ClampedCornerValue(absolute.size);
@@ -106,23 +104,23 @@ public final class MultiCallback implements ExceptionListener, CornerTransform, 
      * 143. The insets are returned as-is, so children still receive them.
      */
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind0) {
             case 2: {
                 List list = SelectTokenActivity.allTokens;
-                InsetBounds bounds = insets.impl.getInsets(143);
+                Insets bounds = insets.getInsets(143);
                 view.setPaddingRelative(bounds.left, 0, bounds.right, bounds.bottom);
                 return insets;
             }
             case 12: {
                 int requestCode = VoiceRecorderActivity.requestCode;
-                InsetBounds bounds = insets.impl.getInsets(7);
+                Insets bounds = insets.getInsets(7);
                 view.setPaddingRelative(bounds.left, 0, bounds.right, bounds.bottom);
                 return insets;
             }
             default: {
                 ArrayList arrayList = ImageViewerActivity.supportedExtensions;
-                InsetBounds bounds = insets.impl.getInsets(143);
+                Insets bounds = insets.getInsets(143);
                 view.setPaddingRelative(bounds.left, 0, bounds.right, bounds.bottom);
                 return insets;
             }
@@ -162,5 +160,13 @@ public final class MultiCallback implements ExceptionListener, CornerTransform, 
     }
 
     private final void onError(int requestCode, OperationException error) {
+    }
+
+    /**
+     * Slider labels (kind 29: PDF page) show the value as a whole number.
+     */
+    @Override
+    public String getFormattedValue(float value) {
+        return String.valueOf((int) value);
     }
 }

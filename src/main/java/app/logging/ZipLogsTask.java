@@ -48,7 +48,7 @@ public final class ZipLogsTask extends AsyncOperation {
     }
 
     @Override
-    public final void doInBackground() throws IOException, InterruptedException {
+    public final void runInBackground() throws IOException, InterruptedException {
         LogFileAction action;
         // Copy buffer shared by every entry; each read fills at most 1024 bytes.
         byte[] bArr = new byte[1024];

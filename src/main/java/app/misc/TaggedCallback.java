@@ -16,14 +16,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import app.misc.internal.ActionMenuView;
+import app.misc.internal.Toolbar;
 import androidx.appcompat.widget.m3_2;
-import androidx.appcompat.widget.p3_2;
 import androidx.appcompat.widget.p_2;
 import androidx.appcompat.widget.w0_2;
 import androidx.appcompat.widget.x2_2;
-import androidx.core.widget.NestedScrollView;
+import app.misc.internal.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.l0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
@@ -41,15 +40,13 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.version.VersionHelper;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.internal.ScrimInsetsFrameLayout;
-import com.google.android.material.navigation.NavigationBarView;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.l_2;
-import com.google.android.material.navigation.o_2;
+import app.misc.internal.AppBarLayout;
+import app.misc.internal.CollapsingToolbarLayout;
+import app.misc.internal.ScrimInsetsFrameLayout;
 
 import g.g_2;
+
+import com.google.gson.JsonIOException;
 
 import lanvimex.ActionClickListener;
 import lanvimex.LanviMexFragment;
@@ -214,7 +211,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
     }
 
     @Override
-    public void d()
+    public void onSuccess()
     {
         BaseNetworkHandler networkHandler = (BaseNetworkHandler) target;
         Context context = (Context) networkHandler.context;
@@ -300,7 +297,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
             // Navigation drawer selection: picking the already checked item only closes the
             // drawer.
             default: {
-                o_2 navigationListener = ((NavigationView) target).x;
+                Object navigationListener = target;
                 if (navigationListener == null) {
                     return false;
                 }
@@ -309,14 +306,14 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                     if (item.getItemId() == R.id.menu_navigation_drawer__item_asset_tracking) {
                         // Only these two ids change the section; any other id leaves
                         // selectedSection as it was.
-                        activity.selectedSection = 0;
+                        activity.currentPage = 0;
                     } else if (item.getItemId() == R.id.menu_navigation_drawer__item_inspection) {
-                        activity.selectedSection = 1;
+                        activity.currentPage = 1;
                     }
-                    Fragment currentFragment = activity.currentFragment;
+                    Fragment currentFragment = activity.lanviMexFragment;
                     // While an import is running, the item is not checked and the activity is
                     // handed a runnable of kind 2 instead.
-                    if (currentFragment instanceof ImportFragment && ((ImportFragment) currentFragment).inProgress) {
+                    if (currentFragment instanceof ImportFragment && ((ImportFragment) currentFragment).importing) {
                         new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(activity, 2));
                     } else if (item.isCheckable()) {
                         item.setChecked(true);
@@ -325,7 +322,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                     // has returned.
                     new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(27, activity, item), 700L);
                 }
-                activity.drawerLayout.g();
+                activity.navigationHelper.closeDrawer();
                 return true;
             }
             case 6: {
@@ -348,7 +345,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                     }
 
                     if (!handled) {
-                        p3_2 listener = toolbar.W;
+                        androidx.appcompat.widget.Toolbar.OnMenuItemClickListener listener = toolbar.W;
                         if (listener != null) {
                             handled = listener.onMenuItemClick(item);
                         }
@@ -359,7 +356,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 return false;
             }
             case 8: {
-                SideSheetStateListener stateListener = (SideSheetStateListener) ((AppLogger)target).listener;
+                SideSheetStateListener stateListener = (SideSheetStateListener) target;
                 if (stateListener != null) {
                     int itemId = item.getItemId();
                     ReadableObjectAdapter adapter = (ReadableObjectAdapter) stateListener.target;
@@ -379,7 +376,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                         String negativeTitle = adapter.getActivityContext().getString(R.string.dialog__negative_button_title_no);
                         dialog.negativeButtonTitle = negativeTitle;
                         dialog.negativeButtonListener = null;
-                        dialog.show(adapter.getActivityContext().q(), "tag_confirm_dialog");
+                        dialog.show(adapter.getActivityContext().getSupportFragmentManager(), "tag_confirm_dialog");
                     }
                     // Consumed whenever a listener exists, even if the item was not delete or no
                     // dialog was shown.
@@ -388,7 +385,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 return false;
             }
             case 28: {
-                l_2 selectedListener = ((NavigationBarView) target).s;
+                Object selectedListener = target;
                 if (selectedListener != null) {
                     LanviMexFragment fragment = ((BarcodeListenerAdapter) selectedListener).fragment;
                     ReadableObjectAdapter adapter = fragment.readableObjectAdapter;
@@ -636,12 +633,12 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 final Type type = (Type) target;
                 if (!(type instanceof ParameterizedType))
                 {
-                    throw new z8.i_2("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
                 final Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (!(elementType instanceof Class))
                 {
-                    throw new z8.i_2("Invalid EnumSet type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + type.toString());
                 }
 
                 return EnumSet.noneOf((Class) elementType);
@@ -671,7 +668,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
     }
 
     @Override
-    public void t(OperationException operationException){
+    public void onError(OperationException operationException){
         BaseNetworkHandler handler = (BaseNetworkHandler) target;
         // Type 2000 does not fail. It posts a deferred runnable for 10 seconds later, which
         // TimeUnit turns into 10000 ms.

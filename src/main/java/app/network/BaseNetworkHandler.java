@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.VersionHelper;
@@ -27,18 +31,18 @@ import app.util.TextUtilsExt;
 
 /**
  * Base for request handlers. Each instance is registered in pendingHandlers under its id until
- * a(...) or c(...) runs, and both paths check session and cache state before reaching onSuccess or
+ * onResponse(...) or onErrorResponse(...) runs, and both paths check session and cache state before reaching onSuccess or
  * handleFailure.
  */
 public abstract class BaseNetworkHandler extends androidx.datastore.preferences.protobuf.j_2
-        implements k3.p_2 {
+        implements Response.Listener {
 
     /**
      * Shared counter. Each constructor takes the current value as its id and then advances it.
      */
     public static int nextId = 0;
     public ProgressDialogFragment progressDialog;
-    public static final q.n pendingHandlers = new q.n();
+    public static final SparseArrayCompat pendingHandlers = new SparseArrayCompat();
 
     public final boolean cacheEnabled;
     public final boolean retryOnUnauthorized;
@@ -61,21 +65,21 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
      * becomes DO_NOTHING, so later progressMode calls never see null.
      */
     public BaseNetworkHandler(Context context, ProgressMode progressMode, int flags) {
-        this.p = context;
+        this.context = context;
         this.cacheEnabled = true;
         this.retryOnUnauthorized = true;
         this.showErrors = true;
         this.autoLogin = true;
         this.progressMode = progressMode;
         // Store the current handler in the static collection until we get back the response.
-        this.o = nextId++;
+        this.requestId = nextId++;
         if (this.progressMode == null) {
             this.progressMode = ProgressMode.DO_NOTHING;
         }
 
-        // Registered under the id assigned above. Both a(...) and c(...) remove the handler by
-        // that same id.
-        pendingHandlers.a(this.o, this);
+        // Registered under the id assigned above. Both onResponse(...) and onErrorResponse(...)
+        // remove the handler by that same id.
+        pendingHandlers.put(this.requestId, this);
     }
 
     /**
@@ -84,11 +88,11 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
      */
     public static void dismissProgressDialog(final FragmentActivity activity) {
         if (activity != null) {
-            ProgressDialogFragment progressDialog = (ProgressDialogFragment) activity.q()
-                    .C("tag_network_handler_progress_dialog");
+            ProgressDialogFragment progressDialog = (ProgressDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("tag_network_handler_progress_dialog");
             if (progressDialog != null) {
                 try {
-                    progressDialog.t(false, false);
+                    progressDialog.dismiss();
                 } catch (final Exception ignored) {
                 }
             }
@@ -97,15 +101,15 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
 
     /**
      * Returns null for contexts that are not a FragmentActivity. An existing tagged dialog whose
-     * x() is true is reused, so concurrent requests share one dialog.
+     * isShowing() is true is reused, so concurrent requests share one dialog.
      */
     public static ProgressDialogFragment showProgressDialog(final Context context) {
         if (!(context instanceof FragmentActivity)) {
             return null;
         }
 
-        final ProgressDialogFragment existingProgressDialog = (ProgressDialogFragment) ((FragmentActivity) context).q().C("tag_network_handler_progress_dialog");
-        if (existingProgressDialog != null && existingProgressDialog.x()) {
+        final ProgressDialogFragment existingProgressDialog = (ProgressDialogFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentByTag("tag_network_handler_progress_dialog");
+        if (existingProgressDialog != null && existingProgressDialog.isShowing()) {
             return existingProgressDialog;
         }
 
@@ -117,7 +121,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
         }
         // A failure to show is ignored, and the new fragment is still returned.
         try {
-            newProgressDialog.w(((FragmentActivity) context).q(), "tag_network_handler_progress_dialog");
+            newProgressDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "tag_network_handler_progress_dialog");
         } catch (final Exception ignored) {
         }
 
@@ -126,16 +130,42 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
 
     public abstract void onSuccess(Object response);
 
+    /** Sends the request (the send hook i()). */
+    public abstract void load();
+
+    /** Reports a failed request (the error hook j(e)). */
+    public abstract void onError(Exception error);
+
+    @Override
+    public final void i() {
+        load();
+    }
+
+    @Override
+    public final void j(Exception error) {
+        onError(error);
+    }
+
+    /** Sends the request again, e.g. after a new sign-in. */
+    public final void retry() {
+        load();
+    }
+
+    /** Starts the request; the same as checkAccountAndReload(). */
+    public final void execute() {
+        checkAccountAndReload();
+    }
+
     /**
      * Checks run in this order: the auto-login condition, the ClearCache header, CacheTime, status
      * 408, status 401, and otherwise handleFailure.
      */
     @Override
-    public void c(k3.s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Remove the current handler from the static collection.
-        pendingHandlers.f(o);
+        pendingHandlers.remove(requestId);
 
-        Context context = (Context) this.p;
+        Context context = (Context) this.context;
 
         // Without a context the error is not reported at all, not even through handleFailure.
         if (context == null) {
@@ -150,7 +180,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
 
         // Runs when the ClearCache header value contains "true". Data is cleared, "config_changed"
         // is broadcast, and ConfigReloader is started for this handler.
-        if (cacheEnabled && error != null && error.o != null && error.o.c != null && error.o.c.get("ClearCache") != null && ((String) error.o.c.get("ClearCache")).contains("true")) {
+        if (cacheEnabled && error != null && error.networkResponse != null && error.networkResponse.headers != null && error.networkResponse.headers.get("ClearCache") != null && ((String) error.networkResponse.headers.get("ClearCache")).contains("true")) {
             this.hideProgress();
 
             Application application = d();
@@ -167,16 +197,16 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
         }
 
         boolean shouldLogout = error != null
-                && error.o != null
-                && error.o.c != null
-                && this.f((String) error.o.c.get("CacheTime"));
+                && error.networkResponse != null
+                && error.networkResponse.headers != null
+                && this.f((String) error.networkResponse.headers.get("CacheTime"));
 
         if (shouldLogout) {
             this.hideProgress();
             this.forceLogout();
-        } else if (error != null && error.o != null && error.o.a == 408) {
+        } else if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 408) {
             this.i();
-        } else if (retryOnUnauthorized && error != null && error.o != null && error.o.a == 401) {
+        } else if (retryOnUnauthorized && error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
             final String accountName = AccountUtils.getAccountName(context);
             if (accountName != null) {
                 AccountUtils.login(context, accountName, new TaggedCallback(18, this));
@@ -193,7 +223,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
      * progress for the account, then calls i().
      */
     public final void checkAccountAndReload() {
-        final Context context = (Context) p;
+        final Context context = (Context) this.context;
         if (context == null) {
             return;
         }
@@ -214,17 +244,17 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
     }
 
     /**
-     * Prefers this handler's own dialog and falls back to the tagged dialog only when p is an
+     * Prefers this handler's own dialog and falls back to the tagged dialog only when context is an
      * Activity.
      */
     public final void hideProgress() {
         if (progressDialog != null) {
             try {
-                progressDialog.t(false, false);
+                progressDialog.dismiss();
             } catch (Exception ignored) {
             }
-        } else if (p instanceof Activity) {
-            dismissProgressDialog((FragmentActivity) p);
+        } else if (context instanceof Activity) {
+            dismissProgressDialog((FragmentActivity) context);
         }
     }
 
@@ -233,7 +263,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
      * Nothing further happens when no account exists.
      */
     public final void removeAccount(int removeAccountReason) {
-        final Context context = (Context) p;
+        final Context context = (Context) this.context;
         if (context != null) {
             if (removeAccountReason == 2) {
                 final ContentValues contentValues = new ContentValues();
@@ -258,7 +288,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
      * opens the login screen and finishes the current activity.
      */
     public final void forceLogout() {
-        final Context context = (Context) this.p;
+        final Context context = (Context) this.context;
 
         final Application application = d();
         if (application != null) {
@@ -309,11 +339,11 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
      * from pendingHandlers.
      */
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         // Remove the current handler from the static collection.
-        pendingHandlers.f(o);
+        pendingHandlers.remove(requestId);
 
-        Context context = (Context) p;
+        Context context = (Context) this.context;
         if (context == null) {
             return;
         }

@@ -1,10 +1,13 @@
 package app.network;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error callback that passes redirect handling to ApiClient.handleRedirect, with listener as the
  * error target. The consumer built here repeats the POST with the same argument.
  */
-public final class ErrorHandlingCallback implements k3.o_2 {
+public final class ErrorHandlingCallback implements Response.ErrorListener {
     public final int opcode;
     public final ApiClient manager;
     public final BaseNetworkHandler listener;
@@ -20,7 +23,7 @@ public final class ErrorHandlingCallback implements k3.o_2 {
     }
 
     @Override
-    public final void c(k3.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Opcode 0 repeats the request with a string body. Any other opcode repeats it with an
         // object body.
         switch (opcode) {

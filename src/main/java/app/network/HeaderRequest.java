@@ -1,12 +1,16 @@
 package app.network;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Map;
 
 /**
  * GET request (method 0) using getHeaders(false). Response headers are read before the superclass
  * parses the body.
  */
-public final class HeaderRequest extends l3.j_2 {
+public final class HeaderRequest extends StringRequest {
     public final ApiClient apiClient;
 
     public HeaderRequest(ApiClient apiClient, final String url, final BaseNetworkHandler listener, final SyncCallback callback) {
@@ -15,13 +19,13 @@ public final class HeaderRequest extends l3.j_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         return apiClient.getHeaders(false);
     }
 
     @Override
-    public final ba.a_2 n(final k3.i_2 response) {
+    public final Response parseNetworkResponse(final NetworkResponse response) {
         ApiClient.readResponseHeaders(response);
-        return super.n(response);
+        return super.parseNetworkResponse(response);
     }
 }

@@ -1,5 +1,13 @@
 package app.network;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -10,22 +18,22 @@ import java.util.Map;
  * Three constructors: method 0 with no body and kind set to opcode; method 1 with a typed response
  * and kind 0; method 1 with no response class, delivered only to handler, kind 3.
  */
-public final class JsonRequest extends k3.m_2 {
+public final class JsonRequest extends Request {
     public BaseNetworkHandler handler;
-    public final z8.f serializer;
+    public final Gson serializer;
     public final Class<?> responseClass;
     public final HashMap<String, String> headers;
-    public final k3.p_2 listener;
+    public final Response.Listener listener;
     public String body;
     public final int kind;
 
-    public JsonRequest(String str, Class<?> cls, HashMap<String, String> hashMap, k3.p_2 bVar, k3.o_2 errorCallback, int opcode) {
+    public JsonRequest(String str, Class<?> cls, HashMap<String, String> hashMap, Response.Listener bVar, Response.ErrorListener errorCallback, int opcode) {
         super(0, str, errorCallback);
         this.kind = opcode;
         this.responseClass = cls;
         this.headers = hashMap;
         this.listener = bVar;
-        this.serializer = new z8.f();
+        this.serializer = new Gson();
     }
 
     public JsonRequest(String str, Object req, Class<?> cls, HashMap<String, String> hashMap, BaseNetworkHandler bVar, ExecutorCallback errorCallback) {
@@ -34,9 +42,9 @@ public final class JsonRequest extends k3.m_2 {
         this.responseClass = cls;
         this.headers = hashMap;
         this.listener = bVar;
-        this.serializer = new z8.f();
+        this.serializer = new Gson();
         // Serialized once here, so later changes to req are not sent.
-        this.body = this.serializer.h(req);
+        this.body = this.serializer.toJson(req);
     }
 
     public JsonRequest(String str, Object req, HashMap<String, String> hashMap, BaseNetworkHandler handler, ErrorHandlingCallback errorCallback) {
@@ -46,22 +54,22 @@ public final class JsonRequest extends k3.m_2 {
         this.headers = hashMap;
         this.handler = handler;
         this.listener = null;
-        this.serializer = new z8.f();
-        this.body = this.serializer.h(req);
+        this.serializer = new Gson();
+        this.body = this.serializer.toJson(req);
     }
 
     @Override
-    public final void b(Object response) {
+    public final void deliverResponse(Object response) {
         BaseNetworkHandler baseNetworkHandler;
         if ((response instanceof String) && (baseNetworkHandler = this.handler) != null) {
-            baseNetworkHandler.a((String) response);
+            baseNetworkHandler.onResponse((String) response);
         } else if (this.listener != null) {
-            this.listener.a(response);
+            this.listener.onResponse(response);
         }
     }
 
     @Override
-    public final byte[] e() {
+    public final byte[] getBody() {
         String stringBuilder = this.body;
         if (stringBuilder == null) {
             return null;
@@ -70,19 +78,19 @@ public final class JsonRequest extends k3.m_2 {
     }
 
     @Override
-    public final String f() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         HashMap<String, String> hashMap = this.headers;
         // A null map sends no extra headers.
         return hashMap != null ? hashMap : Collections.emptyMap();
     }
 
     @Override
-    public final ba.a_2 n(k3.i_2 networkResponse) {
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         // Every kind reads the response headers and then parses with q. The kind does not change
         // the parsing.
         switch (this.kind) {
@@ -107,24 +115,24 @@ public final class JsonRequest extends k3.m_2 {
      * decoded string is returned, falling back to the platform charset when the header charset is
      * unsupported.
      */
-    public final ba.a_2 q(k3.i_2 networkResponse) {
-        Map map = networkResponse.c;
-        byte[] bArr = networkResponse.b;
+    public final Response q(NetworkResponse networkResponse) {
+        Map map = networkResponse.headers;
+        byte[] bArr = networkResponse.data;
         Class<?> cls = this.responseClass;
         if (cls != null) {
             try {
-                return new ba.a_2(this.serializer.e(cls, new String(bArr, h6.a_2.O(map))), h6.a_2.N(networkResponse));
-            } catch (UnsupportedEncodingException | z8.n e) {
-                return new ba.a_2(new k3.a_2(e));
+                return Response.success(this.serializer.fromJson(new String(bArr, HttpHeaderParser.parseCharset(map)), cls), HttpHeaderParser.parseCacheHeaders(networkResponse));
+            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
+                return Response.error(new ParseError(e));
             }
         } else {
             String str = "";
             try {
-                str = new String(bArr, h6.a_2.O(map));
+                str = new String(bArr, HttpHeaderParser.parseCharset(map));
             } catch (UnsupportedEncodingException unused) {
                 str = new String(bArr);
             }
-            return new ba.a_2(str, h6.a_2.N(networkResponse));
+            return Response.success(str, HttpHeaderParser.parseCacheHeaders(networkResponse));
         }
     }
 }

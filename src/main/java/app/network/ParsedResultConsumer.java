@@ -1,18 +1,22 @@
 package app.network;
 
+import androidx.core.util.Consumer;
+
+import com.android.volley.Response;
+
 /**
  * Repeats a JSON GET for the URL passed to accept. The constructor takes errorCallback before
  * responseCallback, but getJson receives responseCallback first.
  */
-public final class ParsedResultConsumer implements r0.a_2 {
+public final class ParsedResultConsumer implements Consumer {
     public final ApiClient apiClient;
     public final Class<?> responseClass;
-    public final k3.p_2 responseCallback;
-    public final k3.o_2 errorCallback;
+    public final Response.Listener responseCallback;
+    public final Response.ErrorListener errorCallback;
     public final boolean cachingEnabled;
     public final int requestId;
 
-    public ParsedResultConsumer(int requestId, ApiClient apiClient, Class<?> cls, k3.o_2 errorCallback, k3.p_2 responseCallback, boolean cachingEnabled) {
+    public ParsedResultConsumer(int requestId, ApiClient apiClient, Class<?> cls, Response.ErrorListener errorCallback, Response.Listener responseCallback, boolean cachingEnabled) {
         this.apiClient = apiClient;
         this.responseClass = cls;
         this.responseCallback = responseCallback;

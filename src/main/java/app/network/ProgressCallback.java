@@ -28,14 +28,6 @@ public final class ProgressCallback extends y3_2 {
         this.target = target;
     }
 
-    /**
-     * Only valid for an AttachmentDownloadTask target. It cancels the request by the task's tag.
-     */
-    public void notifyCancel() {
-        AttachmentDownloadTask target = (AttachmentDownloadTask) this.target;
-        target.client.cancel(target.tag);
-    }
-
     @Override
     public final boolean I(int bytesRead) {
         switch (kind) {
@@ -44,10 +36,10 @@ public final class ProgressCallback extends y3_2 {
             case 1:
                 return ((BackgroundTask) this.target).callback.I(bytesRead);
             case 2:
-                ProgressDialogFragment progressDialog = ((PriroLiaFragment) this.target).progressDialog;
-                return progressDialog == null || !progressDialog.x();
+                ProgressDialogFragment progressDialog = ((PriroLiaFragment) this.target).uploadDialog;
+                return progressDialog == null || !progressDialog.isShowing();
             default:
-                return ((AttachmentDownloadTask) this.target).listener.isCancelled();
+                return ((AttachmentDownloadTask) this.target).callback.isCancelled();
         }
     }
 
@@ -65,11 +57,11 @@ public final class ProgressCallback extends y3_2 {
             case 2:
                 PriroLiaFragment fragment = (PriroLiaFragment) this.target;
                 try {
-                    fragment.progressDialog.t(false, false);
+                    fragment.uploadDialog.dismiss();
                 } catch (Exception e) {
                 }
                 OperationException e2 = new OperationException(exception);
-                fragment.errorHandler.handle(fragment.getActivity(), e2, "AssetResultFragment$FileCallback.onException()");
+                fragment.dataHolder.handleException(fragment.getActivity(), e2, "AssetResultFragment$FileCallback.onException()");
                 return;
             default:
                 return;
@@ -87,7 +79,7 @@ public final class ProgressCallback extends y3_2 {
                 BackgroundTask.reportProgressAlt((BackgroundTask) this.target, new Float[]{Float.valueOf(progress)});
                 return;
             case 2:
-                ProgressDialogFragment progressDialog = ((PriroLiaFragment) this.target).progressDialog;
+                ProgressDialogFragment progressDialog = ((PriroLiaFragment) this.target).uploadDialog;
                 // progress is a fraction, so 0.42 becomes 42. A negative value switches to
                 // indeterminate with no percent text, and the next non-negative value restores the
                 // percent format.
@@ -110,7 +102,7 @@ public final class ProgressCallback extends y3_2 {
                 return;
             default:
                 AttachmentDownloadTask downloadTask = (AttachmentDownloadTask) this.target;
-                downloadTask.listener.onProgress(progress);
+                downloadTask.callback.updateProgress(progress);
                 return;
         }
     }
@@ -131,10 +123,10 @@ public final class ProgressCallback extends y3_2 {
                 PriroLiaFragment fragment = (PriroLiaFragment) this.target;
                 if (fragment.getActivity() != null) {
                     try {
-                        fragment.progressDialog.t(false, false);
+                        fragment.uploadDialog.dismiss();
                     } catch (Exception e) {
                     }
-                    VoucherSubmitData voucherSubmitData = fragment.submitData;
+                    VoucherSubmitData voucherSubmitData = fragment.request;
                     voucherSubmitData.files = list2;
                     Context requireContext = fragment.requireContext();
                     new RequestTask(voucherSubmitData, requireContext, ProgressMode.DISMISS_AUTOMATICALLY, fragment.resultCallback, requireContext).checkAccountAndReload();
@@ -142,6 +134,7 @@ public final class ProgressCallback extends y3_2 {
                 }
                 return;
             default:
+                ((AttachmentDownloadTask) this.target).succeeded = true;
                 return;
         }
     }

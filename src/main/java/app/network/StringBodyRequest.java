@@ -1,12 +1,16 @@
 package app.network;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
  * POST request (method 1) whose body is a UTF-8 string. A null body sends no bytes.
  */
-public final class StringBodyRequest extends l3.j_2 {
+public final class StringBodyRequest extends StringRequest {
     public final String body;
     public final ApiClient apiClient;
 
@@ -17,7 +21,7 @@ public final class StringBodyRequest extends l3.j_2 {
     }
 
     @Override
-    public final byte[] e() {
+    public final byte[] getBody() {
         String str = this.body;
         if (str == null) {
             return null;
@@ -26,21 +30,21 @@ public final class StringBodyRequest extends l3.j_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         return this.apiClient.getHeaders(false);
     }
 
     @Override
-    public final ba.a_2 n(k3.i_2 networkResponse) {
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         // Decoded with the platform charset only to test whether the body is empty.
-        String str = new String(networkResponse.b);
-        int i = networkResponse.a;
+        String str = new String(networkResponse.data);
+        int i = networkResponse.statusCode;
         // A 200 with an empty body is rebuilt with a fresh empty array, keeping the status,
-        // headers and e.
+        // headers and notModified.
         if (i == 200 && str.isEmpty()) {
-            networkResponse = new k3.i_2(i, "".getBytes(), networkResponse.c, networkResponse.e);
+            networkResponse = new NetworkResponse(i, "".getBytes(), networkResponse.headers, networkResponse.notModified);
         }
         ApiClient.readResponseHeaders(networkResponse);
-        return super.n(networkResponse);
+        return super.parseNetworkResponse(networkResponse);
     }
 }

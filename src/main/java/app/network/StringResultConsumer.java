@@ -1,10 +1,12 @@
 package app.network;
 
+import androidx.core.util.Consumer;
+
 /**
  * accept's argument is cast to String and used as the target URL of the repeated post. Kind 0
  * sends argument as a String body, and other kinds send it as an object.
  */
-public final class StringResultConsumer implements r0.a_2 {
+public final class StringResultConsumer implements Consumer {
     public final int kind;
     public final ApiClient apiClient;
     public final Object argument;

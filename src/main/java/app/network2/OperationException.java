@@ -4,11 +4,10 @@ import android.util.Log;
 
 import app.network.ApiClient;
 
-import com.jaltetec.didgah.common.async.AsyncOperationException$ServerError;
-
-import http.ConnectionException;
-import http.NetworkResponse;
-import http.ResponseData;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.jaltetec.didgah.common.async.AsyncOperationException;
 
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertPathValidatorException;
@@ -16,7 +15,7 @@ import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLException;
 
-import json.JsonMapper;
+import app.json.JsonConverter;
 
 public final class OperationException extends Exception {
 
@@ -24,7 +23,7 @@ public final class OperationException extends Exception {
     public boolean isTimeout;
     public String serverMessage;
     public int statusCode;
-    public AsyncOperationException$ServerError serverError;
+    public AsyncOperationException.ServerError serverError;
     public boolean isCertificateError;
     public String certificateMessage;
 
@@ -39,7 +38,7 @@ public final class OperationException extends Exception {
         this.serverMessage = message;
         this.exceptionType = type;
         try {
-            this.serverError = (AsyncOperationException$ServerError) new JsonMapper().parse(AsyncOperationException$ServerError.class, this.serverMessage);
+            this.serverError = new JsonConverter().fromJson(AsyncOperationException.ServerError.class, this.serverMessage);
         } catch (Exception ignored) {
         }
     }
@@ -63,7 +62,7 @@ public final class OperationException extends Exception {
     public OperationException(Exception cause) {
         this(cause.getMessage() + "\n" + Log.getStackTraceString(cause), -1);
 
-        this.isNetworkError = cause instanceof ConnectionException;
+        this.isNetworkError = cause instanceof NoConnectionError;
         // Wrapping another OperationException copies its parsed fields and stops there.
         // certificateMessage is not copied.
         if (cause instanceof OperationException) {
@@ -75,10 +74,10 @@ public final class OperationException extends Exception {
             this.isCertificateError = e.isCertificateError;
             return;
         }
-        if (cause instanceof NetworkResponse) {
+        if (cause instanceof VolleyError) {
             Throwable innerCause = cause.getCause();
 
-            // TLS and certificate failures under a NetworkResponse are flagged as certificate
+            // TLS and certificate failures under a VolleyError are flagged as certificate
             // errors, and their message is kept.
             if (innerCause instanceof SSLException
                     || innerCause instanceof java.security.cert.CertificateException
@@ -100,7 +99,7 @@ public final class OperationException extends Exception {
                 }
             }
 
-            ResponseData rd = ((NetworkResponse) cause).response;
+            NetworkResponse rd = ((VolleyError) cause).networkResponse;
             if (rd != null) {
                 this.statusCode = rd.statusCode;
                 // A timeout status only sets isTimeout. Any other response replaces serverMessage
@@ -112,7 +111,7 @@ public final class OperationException extends Exception {
                     try {
                         this.serverMessage = new String(rd.data,
                                 StandardCharsets.UTF_8);
-                        this.serverError = (AsyncOperationException$ServerError) new JsonMapper().parse(AsyncOperationException$ServerError.class, this.serverMessage);
+                        this.serverError = new JsonConverter().fromJson(AsyncOperationException.ServerError.class, this.serverMessage);
                     } catch (Throwable ignored) {
                     }
                 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v4.media.d_2;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -17,7 +16,7 @@ import android.widget.Toast;
 
 import app.asset.Location;
 import app.asset.Responsible;
-import app.configuration.ChipItem;
+import app.configuration.DepartmentItem;
 import app.configuration.ConfigurationLoadTask;
 import app.error.AssetGuardianCallback;
 import app.picker.KeyboardDialogFragment;
@@ -25,6 +24,7 @@ import app.tasks.SelectionRunnable;
 import app.update.AppUpdateInfo;
 import app.update.DownloadItem;
 import app.update.UpdateDialogFragment;
+import app.update.UpdateHolder;
 
 import lanvimex.AssetResultClearRunnable;
 import lanvimex.LanviMexFragment;
@@ -162,7 +162,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 6:
                 UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) target;
                 Spinner spinner = (Spinner) data;
-                d_2 holder = updateDialogFragment.holder;
+                UpdateHolder holder = updateDialogFragment.holder;
 
                 // With no holder the click does nothing.
                 if (holder != null)
@@ -193,14 +193,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 InputMethodManager inputMethodManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null)
                     inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-                keyboardDialogFragment.listener.onValueEntered(value);
+                keyboardDialogFragment.listener.onTextEntered(value);
                 break;
             default:
                 MainActivity activity3 = (MainActivity) target;
-                List<ChipItem> chipItems = (ArrayList<ChipItem>) data;
+                List<DepartmentItem> chipItems = (ArrayList<DepartmentItem>) data;
 
                 // which indexes chipItems, so the list order must match the dialog items.
-                ChipItem chipItem = chipItems.get(which);
+                DepartmentItem chipItem = chipItems.get(which);
                 Application application = activity3.getApplication();
                 AssetGuardianCallback callback = activity3.lanviMexAction;
                 new ConfigurationLoadTask(application, application, chipItem, callback, 1).start();

@@ -14,7 +14,7 @@ public final class SubscriptionTypeViewHolder extends RecyclerView.ViewHolder
 
     public SubscriptionTypeViewHolder(SubscriptionTypeBindingImpl binding)
     {
-        super(binding.q);
+        super(binding.getRoot());
 
         this.binding = binding;
     }
@@ -28,10 +28,10 @@ public final class SubscriptionTypeViewHolder extends RecyclerView.ViewHolder
         binding.subscriptionType = position % 3 == 2 || onboardingPage == null ? SubscriptionType.BASE : onboardingPage.attachment;
         synchronized (binding)
         {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
-        binding.U();
-        binding.j0();
-        binding.f0();
+        binding.notifyChange();
+        binding.requestRebind();
+        binding.executePendingBindings();
     }
 }

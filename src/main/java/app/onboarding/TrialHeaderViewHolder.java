@@ -11,7 +11,7 @@ public final class TrialHeaderViewHolder extends RecyclerView.ViewHolder
 
     public TrialHeaderViewHolder(ContentTextBinding binding)
     {
-        super(binding.q);
+        super(binding.getRoot());
 
         this.binding = binding;
     }
@@ -27,10 +27,10 @@ public final class TrialHeaderViewHolder extends RecyclerView.ViewHolder
                 StringResources.fragment_trial_on_boarding__header_standard);
         synchronized (binding)
         {
-            binding.dirtyFlags |= 1L;
+            binding.mDirtyFlags |= 1L;
         }
-        binding.U();
-        binding.j0();
-        binding.f0();
+        binding.notifyChange();
+        binding.requestRebind();
+        binding.executePendingBindings();
     }
 }

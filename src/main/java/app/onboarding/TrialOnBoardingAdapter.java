@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import app.databinding.SubscriptionTypeBindingImpl;
 import app.databinding.TextItemBindingImpl;
 import app.logging.AppLogger;
 import app.util.TextUtilsExt;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaltetec.didgah.common.onboarding.OnboardingPage;
 
@@ -128,11 +128,11 @@ public final class TrialOnBoardingAdapter extends RecyclerView.Adapter
             binding.text = onboardingPage != null ? onboardingPage.title : "";
             synchronized (binding)
             {
-                binding.dirtyFlags |= 1L;
+                binding.mDirtyFlags |= 1L;
             }
-            binding.U();
-            binding.j0();
-            pageHolder.binding.f0();
+            binding.notifyChange();
+            binding.requestRebind();
+            pageHolder.binding.executePendingBindings();
         }
         else if (holder instanceof TrialHeaderViewHolder)
             ((TrialHeaderViewHolder) holder).bindHeader(position);
@@ -158,11 +158,11 @@ public final class TrialOnBoardingAdapter extends RecyclerView.Adapter
             {
                 View view = inflater.inflate(LayoutResources.list_item_trial_on_boarding_page_header, parent, false);
                 int id = IdResources.list_item_trial_on_boarding_page_header__image_view_icon;
-                ImageView icon = (ImageView) ViewLookup.findChildViewById(id, view);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (icon != null)
                 {
                     id = IdResources.list_item_trial_on_boarding_page_header__text_view_slogan;
-                    TextView slogan = (TextView) ViewLookup.findChildViewById(id, view);
+                    TextView slogan = (TextView) ViewBindings.findChildViewById(view, id);
                     if (slogan != null)
                         return new TrialSloganViewHolder(new AppLogger((ConstraintLayout) view, icon, slogan, 27));
                 }
@@ -170,11 +170,11 @@ public final class TrialOnBoardingAdapter extends RecyclerView.Adapter
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
             case 1:
-                return new TrialHeaderViewHolder((ContentTextBinding) c_2.a(LayoutResources.list_item_trial_on_boarding_header, inflater, parent));
+                return new TrialHeaderViewHolder((ContentTextBinding) DataBindingUtil.inflate(inflater, LayoutResources.list_item_trial_on_boarding_header, parent, false));
             case 2:
-                return new TrialPageViewHolder((TextItemBindingImpl) c_2.a(LayoutResources.list_item_trial_on_boarding, inflater, parent));
+                return new TrialPageViewHolder((TextItemBindingImpl) DataBindingUtil.inflate(inflater, LayoutResources.list_item_trial_on_boarding, parent, false));
             case 3:
-                return new SubscriptionTypeViewHolder((SubscriptionTypeBindingImpl) c_2.a(LayoutResources.list_item_trial_on_boarding_subscription_type, inflater, parent));
+                return new SubscriptionTypeViewHolder((SubscriptionTypeBindingImpl) DataBindingUtil.inflate(inflater, LayoutResources.list_item_trial_on_boarding_subscription_type, parent, false));
             default:
                 throw new IllegalArgumentException();
         }

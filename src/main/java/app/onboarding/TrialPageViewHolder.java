@@ -13,7 +13,7 @@ public final class TrialPageViewHolder extends RecyclerView.ViewHolder
 
     public TrialPageViewHolder(TextItemBindingImpl binding)
     {
-        super(binding.q);
+        super(binding.getRoot());
 
         this.binding = binding;
     }

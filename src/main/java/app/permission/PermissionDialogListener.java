@@ -33,7 +33,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 if (fragment.getActivity() != null)
                 {
                     fragment.isRequestingPermissions = true;
-                    fragment.permissionLauncher.a((String[]) fragment.rationalePermissions.toArray(new String[0]));
+                    fragment.permissionLauncher.launch((String[]) fragment.rationalePermissions.toArray(new String[0]));
                     // The lists are cleared only after toArray has copied them, so the launched
                     // request keeps its own array.
                     fragment.rationalePermissions = null;

@@ -6,7 +6,7 @@ import app.configuration.ResponseHandler;
 import app.configuration.SettingsHolder;
 
 import app.asset.ListLoader;
-import app.assets.FixedAssetsVersioned;
+import app.assets.FixedAssetsV2023Controller;
 import app.compat.CompatWrapper;
 import app.logging.AppLogger;
 import app.network2.OperationException;
@@ -28,8 +28,8 @@ import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultFragment;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
 
-import z8.f;
-import z8.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * One callback for three hosts: kind 0 casts target to PriroLiaFragment, 1 to
@@ -57,7 +57,7 @@ public final class ConfigurationCallback extends NoOpConfigurationCallback {
                 if (assetFragment.getActivity() != null) {
                     // A null configuration keeps the previous operationCenterDialog.
                     if (configuration != null) assetFragment.operationCenterDialog = (AppConfiguration) configuration;
-                    if (assetFragment.viewModel instanceof FixedAssetsVersioned) {
+                    if (assetFragment.viewModel instanceof FixedAssetsV2023Controller) {
                         new ResponseHandler(assetFragment.getActivity(), assetFragment.getActivity(), assetFragment.confirmCallback, 2).execute();
                     } else assetFragment.bindViews();
                 }
@@ -81,8 +81,8 @@ public final class ConfigurationCallback extends NoOpConfigurationCallback {
                 SettingsHolder settings = null;
                 if (settingsJson != null) {
                     try {
-                        settings = (SettingsHolder) new f().e(SettingsHolder.class, settingsJson);
-                    } catch (n e) {
+                        settings = new Gson().fromJson(settingsJson, SettingsHolder.class);
+                    } catch (JsonSyntaxException e) {
                         // unreadable stored settings are requested again below
                     }
                 }
@@ -114,11 +114,11 @@ public final class ConfigurationCallback extends NoOpConfigurationCallback {
                 MainActivity mainActivity = (MainActivity) target;
                 if (mainActivity.lanviMexFragment instanceof ImportFragment) {
                     // Checking the tag first keeps at most one error dialog on screen.
-                    if ((ErrorDialogFragment) mainActivity.q().C("server_error_handler_tag_error_dialog") == null) {
-                        ErrorDialogFragment dialog = mainActivity.cacheHelper.createErrorDialog(mainActivity, exception);
+                    if ((ErrorDialogFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") == null) {
+                        ErrorDialogFragment dialog = mainActivity.serverErrorDisplay.createErrorDialog(mainActivity, exception);
                         if (dialog != null) {
                             dialog.dismissListener = new DismissListener(6, this);
-                            dialog.w(mainActivity.q(), "server_error_handler_tag_error_dialog");
+                            dialog.show(mainActivity.getSupportFragmentManager(), "server_error_handler_tag_error_dialog");
                         }
                     }
                 } else {

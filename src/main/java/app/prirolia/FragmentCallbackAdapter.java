@@ -1,13 +1,13 @@
 package app.prirolia;
 
-import app.access.AccessHost;
+import filehost.FragmentHolder;
 
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 
 /**
  * Holds the fragment for AccessHost and adds no behaviour of its own.
  */
-public final class FragmentCallbackAdapter extends AccessHost {
+public final class FragmentCallbackAdapter extends FragmentHolder {
 
     public final PriroLiaFragment fragment;
 

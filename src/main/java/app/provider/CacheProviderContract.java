@@ -15,7 +15,7 @@ import com.jaltetec.didgah.common.signature.model.SignatureModel;
 
 import java.util.Locale;
 
-import z8.f;
+import com.google.gson.Gson;
 
 /**
  * Static helpers that read and write cached values through a content provider; every URI is a path
@@ -23,7 +23,7 @@ import z8.f;
  */
 public abstract class CacheProviderContract {
 
-    public static final Uri languageUri, accountUri, configurationUri, forceLogoutUri, calendarTypeUri, cacheHeadersUri, signaturesUri;
+    public static final Uri CONTENT_URI, languageUri, ACCOUNT_URI, CONFIGURATION_URI, RESET_URI, calendarTypeUri, cacheHeadersUri, signaturesUri;
 
     public static CalendarType getCalendarType(final FragmentActivity activity) {
 
@@ -80,7 +80,7 @@ public abstract class CacheProviderContract {
         final ContentValues values = new ContentValues();
         // The method name is the column key; a null header puts an explicit null under that key
         // rather than leaving the key out.
-        values.put(methodName, clientCacheDataHeader != null ? new f().h(clientCacheDataHeader) : null);
+        values.put(methodName, clientCacheDataHeader != null ? new Gson().toJson(clientCacheDataHeader) : null);
 
         context.getContentResolver().insert(CacheProviderContract.cacheHeadersUri, values);
     }
@@ -89,7 +89,7 @@ public abstract class CacheProviderContract {
         if (context == null) return;
 
         final ContentValues values = new ContentValues();
-        values.put("signatures", signatures != null ? new f().h(signatures) : null);
+        values.put("signatures", signatures != null ? new Gson().toJson(signatures) : null);
 
         context.getContentResolver().insert(CacheProviderContract.signaturesUri, values);
     }
@@ -100,13 +100,13 @@ public abstract class CacheProviderContract {
         final ContentValues values = new ContentValues();
         // Unlike the other savers, a null configuration leaves the values empty instead of putting
         // a null.
-        if (configuration != null) values.put("configuration", new f().h(configuration));
+        if (configuration != null) values.put("configuration", new Gson().toJson(configuration));
 
         // Any exception from the insert is swallowed, so callers get no sign that the
         // configuration was not stored.
         try {
 
-            context.getContentResolver().insert(CacheProviderContract.configurationUri, values);
+            context.getContentResolver().insert(CacheProviderContract.CONFIGURATION_URI, values);
 
         } catch (Exception e) {
             // a failed insert is ignored
@@ -115,10 +115,11 @@ public abstract class CacheProviderContract {
 
     static {
         final String authority = "com.jaltetec.didgah.common.provider";
+        CONTENT_URI = Uri.parse("content://" + authority + "/");
         languageUri = Uri.parse("content://" + authority + "/language");
-        accountUri = Uri.parse("content://" + authority + "/account");
-        configurationUri = Uri.parse("content://" + authority + "/configuration");
-        forceLogoutUri = Uri.parse("content://" + authority + "/force_logout");
+        ACCOUNT_URI = Uri.parse("content://" + authority + "/account");
+        CONFIGURATION_URI = Uri.parse("content://" + authority + "/configuration");
+        RESET_URI = Uri.parse("content://" + authority + "/force_logout");
         calendarTypeUri = Uri.parse("content://" + authority + "/calendar_type");
         Uri.parse("content://" + authority + "/use_fingerprint");
         Uri.parse("content://" + authority + "/show_notification");

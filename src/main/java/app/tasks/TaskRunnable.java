@@ -21,7 +21,7 @@ import androidx.work.impl.WorkDatabase;
 
 import app.checks.Preconditions;
 
-import app.collection.SparseMap;
+import android.util.SparseArray;
 
 import app.components.DeferredProvider;
 import app.components.LazyValueSet;
@@ -29,7 +29,7 @@ import app.components.LazyValueSet;
 import app.dispatch.WorkDispatcher;
 
 import app.editor.EditorChromeClient;
-import app.editor.SmartHtmlRequest;
+import smarthtml.SmartHtmlRequest;
 
 import app.executor.TaskQueue;
 
@@ -85,7 +85,7 @@ import app.workspec.WorkId;
 
 import lanvimex.LanviMexFragment;
 import lanvimex.ImportFragment;
-import lanvimex.ImportResultHandler;
+import lanvimex.CommandCallback;
 import lanvimex.ReadableObjectAdapter;
 import lanvimex.TrackedItem;
 
@@ -199,8 +199,8 @@ public final class TaskRunnable implements Runnable {
                 final BaseNetworkHandler handler = (BaseNetworkHandler) target;
                 final Object result = argument;
 
-                handler.onFinished();
-                handler.onResult(result);
+                handler.hideProgress();
+                handler.handleSuccess(result);
                 break;
             }
             case 3: {
@@ -218,7 +218,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 final TokenCompleteTextView textView = (TokenCompleteTextView) target;
-                final SparseMap stateToRestore = (SparseMap) argument;
+                final SparseArray stateToRestore = (SparseArray) argument;
                 // Puts each saved text back at its saved position.
                 for (int i = 0; i < stateToRestore.size(); i++) {
                     textView.getText().insert(stateToRestore.keyAt(i),
@@ -306,7 +306,7 @@ public final class TaskRunnable implements Runnable {
                     // Any exception while showing the dialog is ignored, so the dialog is simply
                     // not shown.
                     final String dialogTag = "server_error_handler_tag_error_dialog";
-                    fragment.w(activity.q(), dialogTag);
+                    fragment.show(activity.getSupportFragmentManager(), dialogTag);
                 } catch (final Exception ignored) {
                 }
                 break;
@@ -318,7 +318,7 @@ public final class TaskRunnable implements Runnable {
                 final WorkDao dao = database.v();
                 dao.getClass();
                 Preconditions.checkParameter(null, "name");
-                for (String id : (List<String>) y3_2.T(dao.database, true, false, new QueryBlock(8))) {
+                for (String id : (List<String>) QueryBlock.T(dao.database, true, false, new QueryBlock(8))) {
                     SchedulingUtils.schedule(schedulers, id);
                 }
                 break;
@@ -357,7 +357,7 @@ public final class TaskRunnable implements Runnable {
                 // starts.
                 if (importFragment.getActivity() != null) {
                     final Application application = importFragment.getActivity().getApplication();
-                    final ImportResultHandler resultHandler = importFragment.resultHandler;
+                    final CommandCallback resultHandler = importFragment.resultHandler;
                     // Progress is reported before the task is created, so the handler hears of the
                     // import before any work is done.
                     resultHandler.onProgress(0, ExportDataType.ConflictStatus, -1.0F);

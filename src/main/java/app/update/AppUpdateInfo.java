@@ -70,7 +70,7 @@ public final class AppUpdateInfo implements Serializable {
                 if (delta < 28800000L) { return true; }
             }
 
-            new ConfigurationLoadTask(application, application, listener, baseVersionCode, appType).start();
+            new ConfigurationLoadTask(application, application, listener, baseVersionCode, appType).execute();
 
             return false;
         }

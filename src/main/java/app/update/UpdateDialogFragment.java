@@ -9,10 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.fragment.app.q_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import app.dialog.AlertDialogBuilder;
 import app.onboarding.DialogClickListener;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -34,13 +33,13 @@ import java.util.Iterator;
  * Shows the available update with a spinner of downloads. Cancelling a forced update finishes the
  * activity.
  */
-public class UpdateDialogFragment extends q_2 {
+public class UpdateDialogFragment extends DialogFragment {
 
-    public android.support.v4.media.d_2 holder;
+    public UpdateHolder holder;
 
     @Override
     public final void onDestroyView() {
-        Dialog dialog = this.z;
+        Dialog dialog = this.getDialog();
         // The fragment is retained, so clearing the dismiss message keeps the dialog from being
         // dismissed when the view is torn down on a configuration change.
         if (dialog != null && this.getRetainInstance()) { dialog.setDismissMessage(null); }
@@ -48,13 +47,12 @@ public class UpdateDialogFragment extends q_2 {
     }
 
     @Override
-    public final Dialog u(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Keeps the fragment, and its arguments and holder, across configuration changes.
         this.setRetainInstance(true);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this.requireActivity());
-        h_2 alertController = (h_2) builder.params;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
 
         View view = View.inflate(this.getActivity(), LayoutIds.dialog_app_update, null);
         AppUpdateInfo appUpdateInfo = null;
@@ -62,7 +60,7 @@ public class UpdateDialogFragment extends q_2 {
         TextView title = view.findViewById(ViewIds.dialog_app_update__text_view_title);
         TextView changes = view.findViewById(ViewIds.dialog_app_update__text_view_change_set);
         Spinner downloads = view.findViewById(ViewIds.dialog_app_update__spinner_downloads);
-        alertController.q = view;
+        builder.setView(view);
         // Without update info, the dialog shows the bare layout with no buttons or listeners.
         if (appUpdateInfo != null) {
             Context context = this.requireActivity();
@@ -96,7 +94,7 @@ public class UpdateDialogFragment extends q_2 {
             downloads.setAdapter(adapter);
             builder.setNegativeButton(getString(StringResources.dialog_app_update__button_negative_title), new DialogActionListener(4, this));
             builder.setPositiveButton(getString(StringResources.dialog_app_update__button_positive_title), new DialogClickListener(6, this, downloads));
-            alertController.l = new DialogEventListener(2, this);
+            builder.setOnKeyListener(new DialogEventListener(2, this));
         }
         Dialog dialog = builder.create();
         // Back can still cancel, which reaches onCancel.
@@ -106,7 +104,7 @@ public class UpdateDialogFragment extends q_2 {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        android.support.v4.media.d_2 holder = this.holder;
+        UpdateHolder holder = this.holder;
         // Cancelling a forced update closes the activity, so the update cannot be dismissed and
         // ignored.
         if (holder != null && ((AppUpdateInfo) holder.p).forceUpdate) { ((BaseActivity) holder.q_3).finish(); }

@@ -2,9 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.d_2;
-
-import com.google.android.gms.internal.measurement.i4_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -14,7 +12,7 @@ import java.io.Serializable;
  * Information about a document that is reached through a content URI.
  */
 public final class DocumentInfo implements Serializable {
-    public final String documentId;
+    public final String fileName;
     public final String uri;
     public boolean directory;
     public String mimeType;
@@ -24,11 +22,11 @@ public final class DocumentInfo implements Serializable {
     /**
      * directory and displayName are not set here, so they keep their defaults, false and null.
      */
-    public DocumentInfo(d_2 doc) {
-        final Uri uri = ((Uri) doc.q_3);
-        documentId = doc.z();
-        size = doc.C();
-        String mimeType = i4_2.u((Context) doc.p, uri, "mime_type");
+    public DocumentInfo(DocumentFile doc) {
+        final Uri uri = doc.getUri();
+        fileName = doc.getName();
+        size = doc.length();
+        String mimeType = doc.getType();
         // directories get no MIME type
         this.mimeType = "vnd.android.document/directory".equals(mimeType) ? null : mimeType;
 

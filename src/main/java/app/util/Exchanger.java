@@ -3,10 +3,10 @@ package app.util;
 /**
  * Converts this object into another value, using the given parameters.
  */
-public interface Exchanger {
+public interface Exchanger<T> {
 
     /**
      * A null result is dropped by TextUtilsExt.exchangeAll and exchangeAllArray.
      */
-    Object exchange(Object... additionalParameters);
+    T exchange(Object... additionalParameters);
 }

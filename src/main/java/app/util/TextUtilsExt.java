@@ -103,6 +103,25 @@ public abstract class TextUtilsExt {
         return exchanged;
     }
 
+    /** Same as {@link #exchangeAllArray}, without additional parameters. */
+    public static ArrayList toList(Exchanger[] exchangers) {
+        return exchangeAllArray(exchangers);
+    }
+
+    /** Same as {@link #exchangeAllArray}, without additional parameters. */
+    public static ArrayList asList(Exchanger[] exchangers) {
+        return exchangeAllArray(exchangers);
+    }
+
+    /** Release models exchanged with the installed version code as their parameter. */
+    public static ArrayList toReleases(Exchanger[] releases, int baseVersionCode) {
+        return exchangeAllArray(releases, baseVersionCode);
+    }
+
+    public static ArrayList toDownloads(Exchanger[] downloads) {
+        return exchangeAllArray(downloads);
+    }
+
     /**
      * Gets color value that's associated with the attribute
      *
@@ -198,6 +217,17 @@ public abstract class TextUtilsExt {
         return arrayList;
     }
 
+    /** Same as {@link #singletonList}. */
+    public static ArrayList listOf(Serializable stuff) {
+        return singletonList(stuff);
+    }
+
+    /** The string of the resource, or {@code null} for a null context. */
+    public static String getString(Context context, int stringResourceId) {
+        if (context == null) return null;
+        return context.getString(stringResourceId);
+    }
+
     /**
      * Gets date-time in format 'yyyy-MM-dd'T'HH:mm:ss' and returns milliseconds of parsed date and
      * time. Returns -1, if there is no date or date is invalid.
@@ -285,6 +315,14 @@ public abstract class TextUtilsExt {
     }
 
     /**
+     * The sign-in starts from MainActivity when it finds no account, so the login screen is
+     * opened by restarting the application's task.
+     */
+    public static Intent createLoginIntent(Context context) {
+        return createRestartIntent(context);
+    }
+
+    /**
      * Formats the time in milliseconds to string in the 'yyyy-MM-dd'T'HH:mm:ss' format, returns
      * null when the time parameter is -1
      *
@@ -349,6 +387,11 @@ public abstract class TextUtilsExt {
      */
     public static boolean isNullOrEmpty(Collection collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** Same as {@link #isNullOrEmpty}. */
+    public static boolean isEmpty(Collection collection) {
+        return isNullOrEmpty(collection);
     }
 
     /**

@@ -6,10 +6,10 @@ import androidx.lifecycle.a0_2;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
-import com.google.android.material.chip.Chip;
+import app.chips.internal.Chip;
 
 import app.misc.TaggedCallback;
-import html.SmartHtmlRequest;
+import smarthtml.SmartHtmlRequest;
 
 /**
  * One listener class serves two owners. A kind of 0 needs a Chip owner; any other kind needs a
@@ -47,7 +47,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             default:
                 CKEditorFragment fragment = (CKEditorFragment) this.owner;
                 ((CKEditorWebView) fragment.binding.webView).setShowActionModeMenu(isChecked);
-                Object current = fragment.viewModel.htmlRequest.e;
+                Object current = fragment.viewModel.htmlRequest.getValue();
                 // a0_2.k marks a value that has not been set yet
                 SmartHtmlRequest value = (SmartHtmlRequest) (current == a0_2.k ? null : current);
                 if (value != null) {

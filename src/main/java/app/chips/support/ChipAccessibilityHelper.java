@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
-import com.google.android.material.chip.Chip;
+import app.chips.internal.Chip;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package app.chips.support;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
+import app.chips.internal.Chip;
+import app.chips.internal.ChipGroup;
 
 import java.util.HashMap;
 import java.util.HashSet;

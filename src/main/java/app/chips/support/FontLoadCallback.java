@@ -2,7 +2,7 @@ package app.chips.support;
 
 import android.graphics.Typeface;
 
-import com.google.android.material.chip.Chip;
+import app.chips.internal.Chip;
 import com.google.android.material.internal.c0_2;
 import com.google.android.material.internal.d0_2;
 

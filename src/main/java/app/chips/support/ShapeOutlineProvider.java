@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.jaltetec.didgah.common.ui.CircleImageView;
-import com.google.android.material.chip.Chip;
+import app.chips.internal.Chip;
 
 import shapes.PathOutlineDelegate;
 import shapes.RoundRectOutlineDelegate;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.ui.CustomEditText;
@@ -16,7 +16,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Holds final references to the moving-asset screen's views, each set once in the constructor; the
  * superclass receives only the root view.
  */
-public abstract class PriroLiaBindingBase extends g_2 {
+public abstract class PriroLiaBindingBase extends ViewDataBinding {
     public static final int NO_FLAGS;
 
     public final MaterialButton addAttachmentButton;
@@ -43,7 +43,7 @@ public abstract class PriroLiaBindingBase extends g_2 {
      * binds the wrong views.
      */
     public PriroLiaBindingBase(View root, MaterialButton addAttachmentButton, TokenCompleteTextView chipsResponsible, TokenCompleteTextView chipsCostCenter, TokenCompleteTextView chipsDepartment, TokenCompleteTextView chipsLocation, CustomEditText editTextDescription, FileRecyclerView attachmentRecyclerView, CircularProgressIndicator progressBar, TextView assetTitleText, TextView operationCenterText, ScrollView contentScrollView) {
-        super(root);
+        super(null, root, 0);
         this.addAttachmentButton = addAttachmentButton;
         this.chipsResponsible = chipsResponsible;
         this.chipsCostCenter = chipsCostCenter;

@@ -27,18 +27,36 @@ public final class PriroLiaBindingImpl extends PriroLiaBindingBase {
      */
     public long dirtyFlags;
 
-    @Override // androidx.databinding.g_2
-    public final void e0() {
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.g_2
-    public final boolean g0() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public PriroLiaBindingImpl(View root, MaterialButton addAttachmentButton, TokenCompleteTextView chipsResponsible, TokenCompleteTextView chipsCostCenter, TokenCompleteTextView chipsDepartment, TokenCompleteTextView chipsLocation, CustomEditText editTextDescription, FileRecyclerView attachmentRecyclerView, CircularProgressIndicator progressBar, TextView assetTitleText, TextView operationCenterText, ScrollView contentScrollView) {

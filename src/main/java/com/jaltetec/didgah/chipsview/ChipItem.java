@@ -1,5 +1,7 @@
 package com.jaltetec.didgah.chipsview;
 
+import com.jaltetec.didgah.mobileassetcollector.R;
+
 import java.io.Serializable;
 
 /**

@@ -8,17 +8,18 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 
 import app.logging.MultiCallback;
 
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
+
+import com.jaltetec.didgah.mobileassetcollector.R;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.WeakHashMap;
-
-import viewsupport.ViewRegistry;
 
 public class SelectTokenActivity extends AppCompatActivity {
 
@@ -39,10 +40,10 @@ public class SelectTokenActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.activity_select_token__toolbar);
         setSupportActionBar(toolbar);
 
-        y3_2 actionBar = t();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(true);
-            actionBar.f0(R.drawable.ic_chips_view_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_chips_view_back);
         }
 
         Typeface typeface = TitleClickSpan.typeface;
@@ -66,7 +67,7 @@ public class SelectTokenActivity extends AppCompatActivity {
             SelectMode mode = (SelectMode) getIntent().getSerializableExtra("select_mode");
             // Defaults to -1 when absent; TokenInputFilter treats a limit of -1 as unlimited.
             int tokenLimit = getIntent().getIntExtra("token_limit", -1);
-            u0_2 fm = q();
+            FragmentManager fm = getSupportFragmentManager();
             ChipsViewHost chipsViewHost = new ChipsViewHost();
             Bundle args = new Bundle();
             // The cast throws ClassCastException unless the list's implementation is Serializable.
@@ -78,15 +79,14 @@ public class SelectTokenActivity extends AppCompatActivity {
             args.putSerializable("select_mode", mode);
             args.putInt("token_limit", tokenLimit);
             chipsViewHost.setArguments(args);
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.h(R.id.activity_select_token__fragment_container, chipsViewHost, null);
-            ft.d(false);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.activity_select_token__fragment_container, chipsViewHost, null);
+            ft.commit();
         }
 
         View root = findViewById(android.R.id.content);
         MultiCallback callback = new MultiCallback(2);
-        WeakHashMap weakHashMap = ViewRegistry.views;
-        viewsupport.ViewListeners.setListener(root, callback);
+        ViewCompat.setOnApplyWindowInsetsListener(root, callback);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.text.SpannableString;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -131,16 +130,14 @@ public class FinishCircularProgressBar extends RelativeLayout {
 
         if (progress < 0) {
             // Negative progress puts the wheel into indeterminate spinning
-            this.progressWheel.D = SystemClock.uptimeMillis();
-            this.progressWheel.H = true;
-            this.progressWheel.invalidate();
+            this.progressWheel.spin();
             this.progressText.setText("");
             return;
         }
 
         // The percentage is truncated, not rounded. For example, 0.996 shows 99.
         if (progressDescription == null)
-            this.progressText.setText(this.progressWheel.H && progress >= 1.0f ? "" : getResources().getString(StringResources.finish_circular_progress_bar_text, (int) (100 * progress)));
+            this.progressText.setText(this.progressWheel.isSpinning() && progress >= 1.0f ? "" : getResources().getString(StringResources.finish_circular_progress_bar_text, (int) (100 * progress)));
         else
             this.progressText.setText(progressDescription);
 

@@ -6,9 +6,9 @@ import com.jaltetec.didgah.common.version.VersionGroup;
 
 import app.update.AppType;
 
-import appmodule.AppModule;
+import app.common.AppModule;
 
-import database.AppDatabase;
+import app.database.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.prirolia.binding.PriroLiaBindingImpl;
@@ -47,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding b(int layoutId, View view) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
             final Object tag = view.getTag();
@@ -61,8 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Only this exact tag is accepted. Any other tag for this layout throws below.
                     if ("layout/fragment_moving_asset_0".equals(tag)) {
                         // The array has 33 entries. The indices cast below must stay in step with
-                        // PriroLiaBindingImpl.viewsWithIds.
-                        Object[] bindings = ViewDataBinding.i0(view, 33, PriroLiaBindingImpl.viewsWithIds);
+                        // PriroLiaBindingImpl.viewIndexById.
+                        Object[] bindings = PriroLiaBindingImpl.mapBindings(component, view, 33, null, PriroLiaBindingImpl.viewIndexById);
                         PriroLiaBindingImpl binding = new PriroLiaBindingImpl(view,
                                 (MaterialButton) bindings[30],
                                 (TokenCompleteTextView) bindings[16],
@@ -76,14 +77,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 (TextView) bindings[8],
                                 (ScrollView) bindings[1]);
                         // All 64 flag bits are set while the binding is built. They are then
-                        // reduced to 1L under the binding's lock before j0 is called.
+                        // reduced to 1L under the binding's lock before requestRebind is called.
                         binding.dirtyFlags = -1L;
                         ((FrameLayout) bindings[0]).setTag(null);
-                        binding.k0(view);
+                        binding.setRootTag(view);
                         synchronized (binding) {
                             binding.dirtyFlags = 1L;
                         }
-                        binding.j0();
+                        binding.requestRebind();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_moving_asset is invalid. Received: " + tag);
@@ -91,5 +92,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No layout here has a merge root.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/fragment_moving_asset_0".equals(tag) ? R.layout.fragment_moving_asset : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

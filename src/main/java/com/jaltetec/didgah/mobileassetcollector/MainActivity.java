@@ -7,11 +7,11 @@ import app.error.ConfigCacheCallback;
 import app.error.MainActivityRunnable;
 import app.error.ServerErrorDisplay;
 import app.error.SettingsClickListener;
-import export.ExportCallback;
 import app.prirolia.ConfigurationCallback;
 import app.permission.DismissListener;
 import permission.PermissionAction;
 import app.util.TextUtilsExt;
+import app.tasks.TaskRunnable;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -32,8 +32,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.f;
 
 import lanvimex.ActionClickListener;
@@ -53,9 +53,8 @@ import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
 import com.jaltetec.didgah.mobileassetcollector.preferences.AssetCollectorSettingsActivity;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.o_2;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import navigation.NavigationHelper;
 import navigation.TrackingAdapter;
@@ -71,7 +70,7 @@ import resources.StringResources;
 
 import session.AccountUtils;
 
-public class MainActivity extends BaseActivity implements o_2, ExportCallback {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
   public static final int DEFAULT_ACTION = 0;
   /**
@@ -103,10 +102,10 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
    */
   public static void selectDrawerItem(final MainActivity activity, final int id) {
     final ImportFragment importFragment = (ImportFragment) activity.lanviMexFragment;
-    importFragment.stopped = true;
+    importFragment.progressVisible = true;
     importFragment.importing = false;
-    importFragment.progress = 0;
-    importFragment.rootView.post(new MainRefreshRunnable(importFragment, 0));
+    importFragment.scrollOffset = 0;
+    importFragment.progressScrollView.post(new MainRefreshRunnable(importFragment, 0));
     switch (id) {
       case 0:
         activity.superOnBackPressed();
@@ -131,7 +130,7 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
     // Inspection is checkable only when it opens as a fragment in this activity, so the
     // separate-activity case leaves the current selection unchanged.
     activity.navigationMenu.findItem(R.id.menu_navigation_drawer__item_inspection).setCheckable(
-      activity.inspectionStatus == null || !activity.inspectionStatus.useInspectionActivity
+      activity.inspectionStatus == null || !activity.inspectionStatus.operationCenterSet
     );
   }
 
@@ -175,10 +174,10 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
   public final void showLanviMexFragment() {
     this.currentPage = 0;
     try {
-      final u0_2 fragmentManager = this.q();
-      final a_2 transaction = new a_2(fragmentManager);
-      transaction.h(R.id.activity_main_content, this.lanviMexFragment, "tag_fragment_asset_tracking");
-      transaction.d(false);
+      final FragmentManager fragmentManager = this.getSupportFragmentManager();
+      final FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.activity_main_content, this.lanviMexFragment, "tag_fragment_asset_tracking");
+      transaction.commit();
     } catch (final Exception ex) {
       this.finish();
     }
@@ -188,10 +187,10 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
     this.navigationMenu.findItem(R.id.menu_navigation_drawer__item_inspection).setChecked(true);
     this.currentPage = 1;
     {
-      final u0_2 fragmentManager = this.q();
-      final a_2 transaction = new a_2(fragmentManager);
-      transaction.h(R.id.activity_main_content, this.inspectionFragment, "tag_fragment_inspection");
-      transaction.d(false);
+      final FragmentManager fragmentManager = this.getSupportFragmentManager();
+      final FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.activity_main_content, this.inspectionFragment, "tag_fragment_inspection");
+      transaction.commit();
     }
   }
 
@@ -200,15 +199,15 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
    * here.
    */
   public final void openInspection() {
-    if (this.inspectionStatus != null && this.inspectionStatus.useInspectionActivity) {
+    if (this.inspectionStatus != null && this.inspectionStatus.operationCenterSet) {
       this.startActivity(new Intent(this, InspectionActivity.class));
     } else if (
-      PermissionCompat.checkSelfPermission(
+      ActivityCompat.checkSelfPermission(
         this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     ) {
       this.showInspectionFragment();
     } else if (this.shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
-      PermissionFragment.z(
+      PermissionFragment.showPermissionRationale(
         this,
         TextUtilsExt.singletonList(Manifest.permission.CAMERA),
         this.cameraGrantedAction,
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
       // Cleared on a direct request so that a denial in onRequestPermissionsResult can still lead
       // to the settings dialog.
       this.cameraRationaleShown = false;
-      PermissionCompat.requestPermissions(
+      ActivityCompat.requestPermissions(
         this, new String[]{Manifest.permission.CAMERA},
         CAMERA_PERMISSION_REQUEST_CODE
       );
@@ -254,7 +253,7 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
       new TrackingAdapter(this, 1);
 
     final Toolbar toolbar = this.findViewById(R.id.toolbar);
-    this.u(toolbar);
+    this.setSupportActionBar(toolbar);
     this.navigationHelper.setupToolbar(toolbar);
 
     final NavigationView navigationView = this.findViewById(R.id.activity_main__nav_view);
@@ -285,14 +284,14 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
       this.inspectionFragment = new InspectionFragment();
 
       this.currentPage = 0;
-      final u0_2 fragmentManager = this.q();
-      final a_2 transaction = new a_2(fragmentManager);
-      transaction.h(R.id.activity_main_content, this.lanviMexFragment, "tag_fragment_asset_tracking");
+      final FragmentManager fragmentManager = this.getSupportFragmentManager();
+      final FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.activity_main_content, this.lanviMexFragment, "tag_fragment_asset_tracking");
 
-      transaction.d(false);
+      transaction.commit();
     } else {
-      this.lanviMexFragment = this.q().C("tag_fragment_asset_tracking");
-      this.inspectionFragment = (InspectionFragment) this.q().C("tag_fragment_inspection");
+      this.lanviMexFragment = this.getSupportFragmentManager().findFragmentByTag("tag_fragment_asset_tracking");
+      this.inspectionFragment = (InspectionFragment) this.getSupportFragmentManager().findFragmentByTag("tag_fragment_inspection");
       // The inspection fragment is added only once shown, so it may be absent after restore.
       if (this.inspectionFragment == null) {
         this.inspectionFragment = new InspectionFragment();
@@ -300,7 +299,7 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
     }
 
     // The drawer header is taken as the first child of the navigation view's header container.
-    final NavigationDrawerBackgroundLayout headerView = (NavigationDrawerBackgroundLayout) navigationView.w.p.getChildAt(0);
+    final NavigationDrawerBackgroundLayout headerView = (NavigationDrawerBackgroundLayout) navigationView.getHeaderView(0);
     headerView.findViewById(IdResources.navigation_drawer_header__text_view_staff_title).setVisibility(View.GONE);
     final View userTitleView = headerView.findViewById(IdResources.navigation_drawer_header__text_view_user_title);
     userTitleView.setPaddingRelative(
@@ -323,6 +322,29 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
 
     this.navigationMenu = navigationView.getMenu();
 
+  }
+
+  /**
+   * Picking the already checked item only closes the drawer. The section switch runs 700 ms later
+   * (TaskRunnable kind 27); while an import runs the item is not checked.
+   */
+  @Override
+  public final boolean onNavigationItemSelected(final MenuItem item) {
+    if (!item.isChecked()) {
+      if (item.getItemId() == R.id.menu_navigation_drawer__item_asset_tracking) {
+        this.currentPage = 0;
+      } else if (item.getItemId() == R.id.menu_navigation_drawer__item_inspection) {
+        this.currentPage = 1;
+      }
+      if (this.lanviMexFragment instanceof ImportFragment && ((ImportFragment) this.lanviMexFragment).importing) {
+        new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 2));
+      } else if (item.isCheckable()) {
+        item.setChecked(true);
+      }
+      new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(27, this, item), 700L);
+    }
+    this.navigationHelper.closeDrawer();
+    return true;
   }
 
   @Override
@@ -357,7 +379,7 @@ public class MainActivity extends BaseActivity implements o_2, ExportCallback {
         // case, and only when no rationale was shown for this attempt, gets a dialog pointing to
         // the app settings.
         if (permissions.length > 0 && !this.shouldShowRequestPermissionRationale(permissions[0]) && !this.cameraRationaleShown) {
-          PermissionFragment.y(
+          PermissionFragment.showPermissionDenied(
             this,
             TextUtilsExt.singletonList(permissions[0]),
             this.settingsAction,

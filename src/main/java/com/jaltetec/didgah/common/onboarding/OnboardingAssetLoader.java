@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import app.util.TextUtilsExt;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -22,13 +25,10 @@ public abstract class OnboardingAssetLoader {
     public static ArrayList loadOnboardingPages(Activity activity, String assetFileName) {
         try {
             InputStream inputStream = activity.getAssets().open(assetFileName);
-            Type type = new OnBoardingManager$1().b;
-            z8.f gson = new z8.f();
+            Type type = new TypeToken<List<OnboardingPage>>() {}.getType();
+            Gson gson = new Gson();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-            f9.a_2 jsonReader = new f9.a_2(inputStreamReader);
-            jsonReader.p = false;
-            Object parsed = gson.c(jsonReader, type);
-            z8.f.a(parsed, jsonReader);
+            Object parsed = gson.fromJson(inputStreamReader, type);
             List onboardings = (List) parsed;
             inputStream.close();
             return TextUtilsExt.exchangeAll(onboardings, activity, Locale.getDefault().equals(new Locale("fa", "IRN")));

@@ -29,7 +29,9 @@ import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
 import com.jaltetec.didgah.mobileassetcollector.inspection.SelectInspectionInitialDataFragment;
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.i_2;
+import com.google.gson.Gson;
 import com.google.android.material.textfield.t_2;
 
 import app.dialog.AddAttachmentBottomSheetDialog;
@@ -151,7 +153,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 LocationChip operationCenter = (LocationChip) selectInspectionInitialDataFragment.operationCenterTokenView.getTokens().get(0);
                 androidx.emoji2.text.t_2 sharedPreference = new androidx.emoji2.text.t_2(null, 1);
                 if (context != null) {
-                    String operationCenterJson = operationCenter != null ? new z8.f().h(operationCenter) : null;
+                    String operationCenterJson = operationCenter != null ? new Gson().toJson(operationCenter) : null;
                     // An empty file name selects the default shared preferences. commit() writes
                     // synchronously, so the choice is stored before the camera permission is
                     // requested. A null operation center removes the key.
@@ -213,22 +215,22 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         List<String> invalidFileTypes = priroLiaFragment.operationCenterDialog.fileTypeValidationInfo.invalidFileTypes;
                         attachmentHandler.invalidFileTypes = AddAttachmentBottomSheetDialog.normalizeFileTypes(invalidFileTypes);
                     }
-                    priroLiaFragment.attachmentHandler.w(priroLiaFragment.getActivity().q(), "tag_add_attachment_bottom_sheet_dialog");
+                    priroLiaFragment.attachmentHandler.show(priroLiaFragment.getActivity().getSupportFragmentManager(), "tag_add_attachment_bottom_sheet_dialog");
                     return;
                 }
                 return;
             case 7:
                 BottomSheetItemViewHolder viewHolder = (BottomSheetItemViewHolder) target;
                 ItemsBottomSheetDialog itemsDialog = viewHolder.dialog;
-                Dialog dialog = itemsDialog.z;
-                if (dialog instanceof z6.d_2) {
-                    z6.d_2 bottomSheetDialog = (z6.d_2) dialog;
-                    boolean behaviorFlag = bottomSheetDialog.g().W;
+                Dialog dialog = itemsDialog.getDialog();
+                if (dialog instanceof BottomSheetDialog) {
+                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+                    boolean behaviorFlag = bottomSheetDialog.getBehavior().isHideable();
                 }
-                itemsDialog.t(false, false);
+                itemsDialog.dismiss();
                 AddAttachmentBottomSheetDialog attachmentListener = itemsDialog.listener;
                 if (attachmentListener != null) {
-                    BottomSheetItem item = (BottomSheetItem) itemsDialog.items.get(viewHolder.c());
+                    BottomSheetItem item = (BottomSheetItem) itemsDialog.items.get(viewHolder.getAdapterPosition());
                     PriroLiaCallback priroLiaCallback = attachmentListener.callback;
                     if (priroLiaCallback != null) {
                         Fragment fragment = priroLiaCallback.fragment;
@@ -410,7 +412,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     confirmDialog.cancelable = true;
                     confirmDialog.negativeButtonTitle = ckEditorFragment.getString(StringResources.dialog__negative_button_title_return);
                     confirmDialog.listener = null;
-                    confirmDialog.w(ckEditorFragment.getActivity().q(), "");
+                    confirmDialog.show(ckEditorFragment.getActivity().getSupportFragmentManager(), "");
                     return;
                 }
                 return;

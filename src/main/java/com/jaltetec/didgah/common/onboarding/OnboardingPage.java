@@ -2,10 +2,10 @@ package com.jaltetec.didgah.common.onboarding;
 
 import java.io.Serializable;
 
-import session.Attachment;
+import session.SubscriptionType;
 
 /**
- * Serializable, so each field type, Attachment included, must be serializable too.
+ * Serializable, so each field type, SubscriptionType included, must be serializable too.
  */
 public final class OnboardingPage implements Serializable {
 
@@ -15,5 +15,5 @@ public final class OnboardingPage implements Serializable {
     public int titleResId;
     public int colorResId;
     public boolean isSelected;
-    public Attachment attachment;
+    public SubscriptionType attachment;
 }

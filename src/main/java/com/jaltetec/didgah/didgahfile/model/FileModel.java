@@ -31,11 +31,11 @@ public class FileModel implements Exchanger
         FileKind kind = (FileKind)extra[0];
         switch (kind)
         {
-            case Document      : return new DocumentFileHandler(this);
-            case Multimdia     : return new GenericFileHandler(this);
-            case ZipFile       : return new FileGroupItem(this);
-            case SimpleFile    : return new SectionItem(this);
-            case SimpleAudio   : return new AudioItem(this);
+            case BODY_FILE             : return new DocumentFileHandler(this);
+            case ATTACHMENT            : return new GenericFileHandler(this);
+            case BODY_FILE_REMOVABLE   : return new FileGroupItem(this);
+            case ATTACHMENT_REMOVABLE  : return new SectionItem(this);
+            case ATTACHMENT_UPLOADABLE : return new AudioItem(this);
         }
         // Reached for any FileKind that has no case above.
         return null;

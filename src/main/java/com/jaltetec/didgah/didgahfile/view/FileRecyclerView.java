@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filelist.FileListAdapter;
-import app.holder.FragmentHolder;
+import filehost.FragmentHolder;
 import app.prirolia.FragmentCallbackAdapter;
 
 import app.util.DocumentInfo;
@@ -113,11 +113,11 @@ public class FileRecyclerView extends RecyclerView {
                 // The start is computed after appending, so it equals the old count. Example: 3
                 // old and 2 new gives size 5, start 3, count 2.
                 adapter.notifyItemRangeInserted(adapter.files.size() - files.size(), files.size());
-                ((FragmentCallbackAdapter) adapter.listener).fragment.onFilesChanged();
+                ((FragmentCallbackAdapter) adapter.host).fragment.onFilesChanged();
             }
             // Runs whenever the adapter and files are non-null, including when files is empty and
             // nothing was added.
-            m0(this.adapter.getItemCount() - 1);
+            smoothScrollToPosition(this.adapter.getItemCount() - 1);
         }
     }
 }

@@ -25,7 +25,7 @@ import res.Ids;
 import res.Layouts;
 import res.Mipmaps;
 
-import s0.j0_2;
+import androidx.core.view.ViewCompat;
 
 import session.AccountUtils;
 
@@ -50,7 +50,7 @@ public class ImageViewerActivity extends AppCompatActivity
     public CircularProgressIndicator mProgressBar;
     public ImageView imageView;
     public TextView textView;
-    public boolean loaded;
+    public boolean isOutOfMemory;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState)
@@ -60,13 +60,13 @@ public class ImageViewerActivity extends AppCompatActivity
         setContentView(Layouts.activity_image_viewer);
 
         View root = findViewById(android.R.id.content);
-        j0_2.u(root, new MultiCallback(27));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new MultiCallback(27));
 
         setSupportActionBar((Toolbar) findViewById(Ids.toolbar));
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().c0(true);
-            getSupportActionBar().f0(Mipmaps.ic_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(Mipmaps.ic_back);
         }
 
         imageView = findViewById(Ids.activity_image_viewer__image_view);

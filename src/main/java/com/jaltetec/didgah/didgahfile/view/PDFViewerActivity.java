@@ -29,8 +29,8 @@ public class PDFViewerActivity extends BaseActivity
         setSupportActionBar(findViewById(Ids.toolbar));
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().c0(true);
-            getSupportActionBar().f0(Drawables.ic_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(Drawables.ic_back);
         }
 
         // Runs only on first creation. After recreation the fragment manager restores the fragment

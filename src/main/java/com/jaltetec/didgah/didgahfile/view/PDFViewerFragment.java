@@ -96,7 +96,7 @@ public class PDFViewerFragment extends BaseFragment
     {
         super.onCreate(savedInstanceState);
 
-        requireActivity().getSupportFragmentManager().W(this,new PDFDownloadAction(this));
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("key_ckeditor_smart_file_saved",this,new PDFDownloadAction(this));
 
         // Needed for onCreateOptionsMenu to be called for this fragment.
         setHasOptionsMenu(true);
@@ -276,7 +276,7 @@ public class PDFViewerFragment extends BaseFragment
                     return true;
                 }
                 case HAS_FULL_ACCESS:
-                    downloadAction.perform();
+                    downloadAction.onDownloadRequested();
                     return true;
             }
             // Any other access value consumes the click with no action.
@@ -317,13 +317,13 @@ public class PDFViewerFragment extends BaseFragment
         pdfAdapter = adapter;
         // When b() is above 1, the slider spans 1 to b() and shows the pager's zero-based index
         // plus one. Example: the first item shows 1.
-        if (pdfAdapter.b() > 1)
+        if (pdfAdapter.getCount() > 1)
         {
-            pdfViewPager.b(new PageChangeListener(this));
+            pdfViewPager.addOnPageChangeListener(new PageChangeListener(this));
             slider.setValueFrom(1);
-            slider.setValueTo(pdfAdapter.b());
+            slider.setValueTo(pdfAdapter.getCount());
             slider.setValue(pdfViewPager.getCurrentItem() + 1);
-            slider.S(new SliderChangeListener(this));
+            slider.addOnChangeListener(new SliderChangeListener(this));
             slider.setLabelFormatter(new MultiCallback(29));
         }
         else
@@ -367,7 +367,7 @@ public class PDFViewerFragment extends BaseFragment
                 if (getActivity() != null)
                 {
                     DocumentFileHandler fileHandler = new DocumentFileHandler(fileId, fileName);
-                    fileHandler.downloadPdf(getActivity().getApplication(), new SaveFileTask(this, fileHandler), VersionHelper.getVersion(fileHandler.id));
+                    fileHandler.download(getActivity().getApplication(), new SaveFileTask(this, fileHandler), VersionHelper.getDownloadUrl(fileHandler.fileId));
                 }
             }
             else

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import fileresources.ColorResources;
 import fileresources.WatermarkDimenResources;
@@ -38,7 +38,7 @@ public class WatermarkView extends View {
 
     public WatermarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int colorValue = ContextColors.getColor(getContext(), ColorResources.watermark_default_color);
+        int colorValue = ContextCompat.getColor(getContext(), ColorResources.watermark_default_color);
         int fontSize = getResources().getDimensionPixelSize(WatermarkDimenResources.watermark_default_font_size);
         this.horizontalSpacing = getResources().getDimensionPixelSize(WatermarkDimenResources.watermark_default_horizontal_spacing);
         this.verticalSpacing = getResources().getDimensionPixelSize(WatermarkDimenResources.watermark_default_vertical_spacing);

@@ -8,19 +8,19 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.f;
 
 import app.assets.FixedAssetsController;
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import app.coordinator.ListenerAdapter;
 import app.util.TextUtilsExt;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
 import com.jaltetec.didgah.mobileassetcollector.R;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 
 import inspection.DialogActionListener;
 import inspection.InspectionFragment;
@@ -49,11 +49,11 @@ public class InspectionActivity extends BaseActivity {
         setContentView(R.layout.activity_inspection);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        final y3_2 actionBar = t();
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c0(true);
-            actionBar.f0(R.mipmap.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
         // Left empty here, because the selection fragment sets its own title in onViewCreated.
         setTitle("");
@@ -62,10 +62,10 @@ public class InspectionActivity extends BaseActivity {
         // existing fragment, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
             final Fragment nextFragment = new SelectInspectionInitialDataFragment();
-            final u0_2 fragmentManager = q();
-            final a_2 transaction = new a_2(fragmentManager);
-            transaction.h(R.id.activity_inspection__content, nextFragment, "tag_select_inspection_initial_data_fragment");
-            transaction.d(false);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_inspection__content, nextFragment, "tag_select_inspection_initial_data_fragment");
+            transaction.commit();
         }
     }
 
@@ -75,7 +75,7 @@ public class InspectionActivity extends BaseActivity {
      */
     @Override
     public final void loadContent() {
-        final Fragment fragment = q().B(R.id.activity_inspection__content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_inspection__content);
 
         if (fragment instanceof SelectInspectionInitialDataFragment) {
             final SelectInspectionInitialDataFragment selectFragment = (SelectInspectionInitialDataFragment) fragment;
@@ -136,19 +136,19 @@ public class InspectionActivity extends BaseActivity {
      * asks for one, and otherwise requests the permission.
      */
     public final void requestCameraPermission() {
-        if (PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             final Fragment nextFragment = new InspectionFragment();
-            final u0_2 fragmentManager = q();
-            final a_2 transaction = new a_2(fragmentManager);
-            transaction.h(R.id.activity_inspection__content, nextFragment, "tag_fragment_inspection");
-            transaction.d(false);
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_inspection__content, nextFragment, "tag_fragment_inspection");
+            transaction.commit();
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             PermissionFragment.showPermissionRationale(this, TextUtilsExt.singletonList(Manifest.permission.CAMERA), permissionRationaleCallback, null);
         } else {
             // Cleared before each system request, so a refusal in this round can show the settings
             // dialog.
             cameraPermissionDenied = false;
-            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
         }
     }
 }

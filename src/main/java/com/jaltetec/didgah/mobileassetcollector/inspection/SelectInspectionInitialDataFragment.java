@@ -31,7 +31,7 @@ import inspection.LocationChip;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonConverter;
+import app.json.JsonConverter;
 import json.JsonFormatException;
 
 /**
@@ -162,7 +162,7 @@ public class SelectInspectionInitialDataFragment extends BaseFragment {
         // Set before the content is shown, so loadContent neither loads nor populates again.
         dataLoaded = true;
 
-        progressIndicator.b();
+        progressIndicator.hide();
         contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -32,7 +32,7 @@ import app.asset.Location;
 import app.asset.Responsible;
 import app.assets.FixedAssetsController;
 import app.configuration.AppConfiguration;
-import app.configuration.ChipItem;
+import app.configuration.DepartmentItem;
 import app.configuration.RequestTask;
 import app.coordinator.ListenerAdapter;
 import app.json.JsonConverter;
@@ -47,7 +47,7 @@ import app.prirolia.VoucherSubmitData;
 import app.prirolia.binding.PriroLiaBindingBase;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
-import app.network.DismissMode;
+import app.network.ProgressMode;
 import app.network.FileTokenKind;
 import app.network.FileTokenParam;
 import app.network.ProgressCallback;
@@ -231,7 +231,7 @@ public class PriroLiaFragment extends PermissionFragment {
 		updateFileList();
 
 		binding.contentScrollView.setVisibility(View.VISIBLE);
-		binding.progressBar.b();
+		binding.progressBar.hide();
 
 		// Set last, so that onViewCreated does not bind the same views a second time.
 		bound = true;
@@ -270,7 +270,7 @@ public class PriroLiaFragment extends PermissionFragment {
 				dialog.iconResId = 0;
 				dialog.positiveButtonText = getResources().getString(R.string.dialog_fragment_keyboard__button_positive);
 				dialog.singleButton = true;
-				dialog.show(getActivity().q(), "TAG_CONFIRM_DIALOG");
+				dialog.show(getActivity().getSupportFragmentManager(), "TAG_CONFIRM_DIALOG");
 
 				return true;
 			}
@@ -283,7 +283,7 @@ public class PriroLiaFragment extends PermissionFragment {
 			}
 
 			if (!TextUtilsExt.isNullOrEmpty(binding.chipsCostCenter.getTokens()))
-				request.departmentGuid = ((ChipItem) binding.chipsCostCenter.getTokens().get(0)).guid;
+				request.departmentGuid = ((DepartmentItem) binding.chipsCostCenter.getTokens().get(0)).guid;
 
 			if (!TextUtilsExt.isNullOrEmpty(binding.chipsDepartment.getTokens()))
 				request.locationGuid = ((Location) binding.chipsDepartment.getTokens().get(0)).guid;
@@ -322,7 +322,7 @@ public class PriroLiaFragment extends PermissionFragment {
 				}
 				for (final FileHandler file : (List<FileHandler>) request.files) {
 					if (file instanceof AudioItem) {
-						final DocumentInfo documentInfo = ((AudioItem) file).document;
+						final DocumentInfo documentInfo = ((AudioItem) file).documentInfo;
 						documentInfo.displayName = title;
 						files.add(documentInfo);
 					}
@@ -352,7 +352,7 @@ public class PriroLiaFragment extends PermissionFragment {
 					if (progressDialog != null) {
 						progressDialog.setIndeterminate(true);
 					}
-					uploadDialog.show(getActivity().q(), "tag_fragment_upload_dialog");
+					uploadDialog.show(getActivity().getSupportFragmentManager(), "tag_fragment_upload_dialog");
 				}
 
 				new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.n(this, serverAddress, files, 1));
@@ -360,7 +360,7 @@ public class PriroLiaFragment extends PermissionFragment {
 				request.attachments = null;
 
 				FragmentActivity activity = getActivity();
-				new RequestTask(request, activity, DismissMode.DISMISS_AUTOMATICALLY, confirmCallback, activity).execute();
+				new RequestTask(request, activity, ProgressMode.DISMISS_AUTOMATICALLY, confirmCallback, activity).execute();
 			}
 
 			return true;
@@ -389,7 +389,7 @@ public class PriroLiaFragment extends PermissionFragment {
 	}
 
 	@Override
-	public final void onPermissionResult(int requestCode) {
+	public final void onPermissionGranted(int requestCode) {
 		// 504 is the permission request code that the attachment handler waits on.
 		if (requestCode == 504 && attachmentHandler != null) {
 			attachmentHandler.onPermissionGranted();
@@ -497,7 +497,7 @@ public class PriroLiaFragment extends PermissionFragment {
 							}
 							progressDialog.cancelable = false;
 							try {
-								progressDialog.show(activity.q(), "tag_add_file_bottom_sheet_dialog_progress");
+								progressDialog.show(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
 								AttachmentHandler.prepareFile(activity, (DocumentInfo) documents.get(0), callback);
 							} catch (Exception ignored) {
 								// ignored

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.o2_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -39,11 +39,11 @@ public class AddObjectActivity extends BaseActivity {
         setContentView(R.layout.activity_add_object);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        // t() can return null; both toolbar calls are skipped then.
-        if (t() != null) {
-            t().c0(true);
-            t().f0(R.mipmap.ic_back);
+        setSupportActionBar(toolbar);
+        // getSupportActionBar() can return null; both toolbar calls are skipped then.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         // The fragment is created only on a fresh start. After recreation the retained instance is
@@ -63,14 +63,14 @@ public class AddObjectActivity extends BaseActivity {
             bundle.putSerializable("key_command_responsible", commandResponsible);
             fragment.setArguments(bundle);
             addObjectFragment = fragment;
-            u0_2 fragmentManager = q();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.h(R.id.activity_add_object__content,
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_add_object__content,
                     addObjectFragment,
                     "tag_add_object_fragment");
-            transaction.d(false);
+            transaction.commit();
         } else {
-            addObjectFragment = (AddObjectFragment) q().C("tag_add_object_fragment");
+            addObjectFragment = (AddObjectFragment) getSupportFragmentManager().findFragmentByTag("tag_add_object_fragment");
         }
     }
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -52,10 +52,10 @@ public class AssetResultActivity extends BaseActivity {
         setContentView(R.layout.activity_asset_result);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        if (t() != null) {
-            t().c0(true);
-            t().f0(R.mipmap.ic_back);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
         }
         // A missing key_mode defaults to 0, the tracking mode.
         int mode = getIntent().getIntExtra("key_mode", 0);
@@ -82,15 +82,15 @@ public class AssetResultActivity extends BaseActivity {
                 fragment.setArguments(bundle);
             }
             assetResultFragment = fragment;
-            u0_2 fragmentManager = q();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.h(R.id.activity_asset_result__content,
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_asset_result__content,
                     assetResultFragment,
                     "tag_asset_result_fragment");
-            transaction.d(false);
+            transaction.commit();
         } else {
             // Recreated activities reuse the fragment under the same tag it was added with.
-            assetResultFragment = (AssetResultFragment) q().C("tag_asset_result_fragment");
+            assetResultFragment = (AssetResultFragment) getSupportFragmentManager().findFragmentByTag("tag_asset_result_fragment");
         }
     }
 
@@ -101,30 +101,19 @@ public class AssetResultActivity extends BaseActivity {
             return;
         // In mode 0, the first load waits for AppConfiguration.request(8, ...) to answer through
         // ConfigurationCallback. Other modes call loadData directly.
-        if (fragment.mode == 0 && !fragment.isLoaded) {
+        if (fragment.mode == 0 && !fragment.loaded) {
             if (fragment.getActivity() != null) {
                 AppConfiguration.request(8, fragment.getActivity(), new ConfigurationCallback(1, fragment));
             }
         } else {
-            if (!fragment.isLoaded) {
-                // The first load is never flagged as a reload.
-                fragment.isReloading = false;
-                fragment.loadData();
+            if (!fragment.loaded) {
+                fragment.populateView();
                 return;
             }
             // Once data is loaded, results are only shown again when the fragment's views are
             // ready.
-            if (fragment.isViewReady()) {
-                int mode = fragment.mode;
-                if (mode == 0) {
-                    // An entry with no items of its own shows its parent's items, so parent must
-                    // be non-null in that case.
-                    fragment.showResult(false, !fragment.commandResponsibleAsset.hasOwnItems()
-                            ? fragment.commandResponsibleAsset.parent.items
-                            : fragment.commandResponsibleAsset.items);
-                } else if (mode == 1) {
-                    fragment.showResult(false, fragment.asset.items);
-                }
+            if (fragment.getView() != null) {
+                fragment.populateView();
             }
         }
     }

@@ -17,9 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.asset.Asset;
 import app.asset.AssetGroup;
@@ -48,16 +49,16 @@ import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.common.ui.CustomEditText;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
-import com.google.android.gms.internal.measurement.y3_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.command.CommandResponsibleAssetEntry;
 
 import datepicker.DatePickerDialog;
 
-import datetime.CalendarType;
-import datetime.DateConversionException;
-import datetime.DateFormatter;
+import app.calendar.CalendarType;
+import app.calendar.CalendarException;
+import app.calendar.Calendars;
 
 import app.error.ServerErrorDisplay;
 
@@ -228,18 +229,14 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
             bundle.putSerializable("key_asset", this.asset);
             priroLiaFragment.setArguments(bundle);
 
-            u0_2 fm = this.requireActivity().q();
-            androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(fm);
+            FragmentManager fm = this.requireActivity().getSupportFragmentManager();
+            FragmentTransaction trans = fm.beginTransaction();
             // Replaces this fragment in the activity content area with the moving-asset screen for
             // the current asset.
-            trans.h(R.id.activity_asset_result__content, priroLiaFragment, "tag_moving_asset_fragment");
+            trans.replace(R.id.activity_asset_result__content, priroLiaFragment, "tag_moving_asset_fragment");
             // add the transaction to the back stack without a name
-            if (!trans.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            trans.g = true;
-            trans.i = null;
-            trans.d(false);
+            trans.addToBackStack(null);
+            trans.commit();
 
             return true;
         }
@@ -295,36 +292,36 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
             if (this.getActivity() != null) {
                 TextUtilsExt.hideKeyboard(this.getActivity());
 
-                l_2 AD = new l_2(this.getActivity());
+                AlertDialog.Builder AD = new AlertDialog.Builder(this.getActivity());
                 ArrayAdapter adapter = new ArrayAdapter(this.getActivity(), this.dropDownLayout, android.R.id.text1, conflictStatuses);
                 // indexOf gives -1 when the current status is not in the list. The dialog then
                 // opens with nothing preselected.
-                AD.f(adapter, conflictStatuses.indexOf(conflictStatus), new AssetResultItemSelectListener(this, 0));
+                AD.setSingleChoiceItems(adapter, conflictStatuses.indexOf(conflictStatus), new AssetResultItemSelectListener(this, 0));
 
-                AD.g();
+                AD.show();
             }
         } else if (view.getId() == R.id.fragment_asset_result__text_view_asset_group_label ||
                 view.getId() == R.id.fragment_asset_result__text_view_asset_group) {
             if (this.getActivity() != null) {
                 TextUtilsExt.hideKeyboard(this.getActivity());
 
-                l_2 AD = new l_2(this.getActivity());
+                AlertDialog.Builder AD = new AlertDialog.Builder(this.getActivity());
                 ArrayAdapter adapter = new ArrayAdapter(this.getActivity(), this.dropDownLayout, this.assetGroups);
                 // Selector code 2 handles asset groups, while cost centers below use code 1.
-                AD.f(adapter, this.getAssetGroupIndex(), new AssetResultItemSelectListener(this, 2));
+                AD.setSingleChoiceItems(adapter, this.getAssetGroupIndex(), new AssetResultItemSelectListener(this, 2));
 
-                AD.g();
+                AD.show();
             }
         } else if (view.getId() == R.id.fragment_asset_result__text_view_cost_center_label ||
                 view.getId() == R.id.fragment_asset_result__text_view_cost_center) {
             if (this.getActivity() != null) {
                 TextUtilsExt.hideKeyboard(this.getActivity());
 
-                l_2 AD = new l_2(this.getActivity());
+                AlertDialog.Builder AD = new AlertDialog.Builder(this.getActivity());
                 ArrayAdapter adapter = new ArrayAdapter(this.getActivity(), this.dropDownLayout, this.costCenters);
-                AD.f(adapter, this.getCostCenterIndex(), new AssetResultItemSelectListener(this, 1));
+                AD.setSingleChoiceItems(adapter, this.getCostCenterIndex(), new AssetResultItemSelectListener(this, 1));
 
-                AD.g();
+                AD.show();
             }
         } else if (view.getId() == R.id.fragment_asset_result__text_view_beneficiary_date_label ||
                 view.getId() == R.id.fragment_asset_result__text_view_beneficiary_date) {
@@ -379,7 +376,7 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
                 datePicker.initialDate = datePicker.calendarHelper.fromCalendar(cl);
                 datePicker.autoDismiss = true;
 
-                datePicker.show(this.getActivity().q(), "DatePickerDialog");
+                datePicker.show(this.getActivity().getSupportFragmentManager(), "DatePickerDialog");
 
                 datePicker.positiveButtonText = this.getString(R.string.dialog_date_picker__button_positive);
                 datePicker.negativeButtonText = this.getString(R.string.dialog_date_picker__button_negative);
@@ -419,8 +416,8 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
     public final void setupBeneficiaryDate(boolean modifiable, long updatedTime) {
         if (updatedTime > 0) {
             try {
-                this.beneficiaryDateText.setText(DateFormatter.getInstance(this.calendarType).format(updatedTime, TimeZone.getDefault()));
-            } catch (DateConversionException e) {
+                this.beneficiaryDateText.setText(Calendars.forType(this.calendarType).format(updatedTime, TimeZone.getDefault()));
+            } catch (CalendarException e) {
                 AppLogger.getInstance().logError("AssetResultFragment.setupBeneficiaryDate()", e);
             }
         }
@@ -438,9 +435,9 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
         if (this.getActivity() != null) {
             this.getActivity().setTitle(title);
             AppCompatActivity activity = (AppCompatActivity) this.getActivity();
-            y3_2 actionBar = activity.t();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null)
-                actionBar.l0(subtitle);
+                actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -616,7 +613,7 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
             responsibleChips.setFocusable(false);
         }
         this.contentView.setVisibility(View.VISIBLE);
-        this.progressBar.b();
+        this.progressBar.hide();
         this.loaded = true;
     }
 }

@@ -8,15 +8,15 @@ import app.compat.CompatWrapper;
 import app.configuration.ImportTask;
 import date.DateFormatException;
 import date.DateFormatter;
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.error.ServerErrorDisplay;
-import app.export.CommandHost;
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import app.export.ExportDataType;
 import app.export.FileReadException;
 import app.export.NotZipException;
 import app.logging.AppLogger;
 import resources.Drawables;
-import text.MessageFormatter;
+import app.text.MessageFormatter;
 import app.util.TextUtilsExt;
 
 import lanvimex.CommandActionClickListener;
@@ -43,8 +43,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
@@ -64,7 +63,7 @@ public class CommandFragment extends PermissionFragment
     private static final int    REQUEST_CODE_EXTRA__OPEN_FILE_IMPORT_ASSET_LOAD   = 6;
     private static final String KEY_WAIT_FOR_INIT                                 = "key_wait_for_init";
 
-    public CommandHost listener;
+    public MainActivity listener;
     public Command2    command;
     public Counters    progress;
 
@@ -162,10 +161,10 @@ public class CommandFragment extends PermissionFragment
             reload();
 
         requireActivity().setTitle(com.jaltetec.didgah.mobileassetcollector.R.string.fragment_command__title);
-        // The listener is attached only when the host activity implements CommandHost. Otherwise
+        // The listener is attached only when the host activity is MainActivity. Otherwise
         // it stays null.
-        if (getActivity() instanceof CommandHost)
-            listener = (CommandHost) getActivity();
+        if (getActivity() instanceof MainActivity)
+            listener = (MainActivity) getActivity();
     }
 
     public final void reload()
@@ -247,23 +246,23 @@ public class CommandFragment extends PermissionFragment
         {
             fragment.locationDescription.setText(fragment.buildProgressText(
                     com.jaltetec.didgah.mobileassetcollector.R.plurals.fragment_command__progress_description_part_done_location,
-                    fragment.progress.doneLocationCount,
+                    fragment.progress.totalCount,
                     com.jaltetec.didgah.mobileassetcollector.R.plurals.fragment_command__progress_description_part_total_location,
-                    fragment.progress.totalLocationCount));
+                    fragment.progress.loadedCount));
             fragment.locationIcon.setImageResource(com.jaltetec.didgah.mobileassetcollector.R.drawable.ic_dashboard_location);
 
             fragment.responsibleDescription.setText(fragment.buildProgressText(
                     com.jaltetec.didgah.mobileassetcollector.R.plurals.fragment_command__progress_description_part_done_responsible,
-                    fragment.progress.doneResponsibleCount,
+                    fragment.progress.retryCount,
                     com.jaltetec.didgah.mobileassetcollector.R.plurals.fragment_command__progress_description_part_total_responsible,
-                    fragment.progress.totalResponsibleCount));
+                    fragment.progress.failedCount));
             fragment.responsibleIcon.setImageResource(com.jaltetec.didgah.mobileassetcollector.R.drawable.ic_dashboard_responsible);
 
             fragment.assetDescription.setText(fragment.buildProgressText(
                     com.jaltetec.didgah.mobileassetcollector.R.plurals.fragment_command__progress_description_part_done_asset,
-                    fragment.progress.doneAssetCount,
+                    fragment.progress.skippedCount,
                     com.jaltetec.didgah.mobileassetcollector.R.plurals.fragment_command__progress_description_part_total_asset,
-                    fragment.progress.totalAssetCount));
+                    fragment.progress.itemCount));
             fragment.assetIcon.setImageResource(com.jaltetec.didgah.mobileassetcollector.R.drawable.ic_dashboard_asset);
 
             // The runnable is posted to the main looper with a 500 ms delay. It runs even if the
@@ -355,7 +354,7 @@ public class CommandFragment extends PermissionFragment
         {
             if (getActivity() != null)
             {
-                final l_2 builder = new l_2(getActivity());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                 // The index into the command_statuses array is the enum ordinal, so that array
                 // must list statuses in the same order as CommandStatus is declared.
@@ -364,13 +363,10 @@ public class CommandFragment extends PermissionFragment
                 final CommandDialogClickListener commandDialogClickListener = new CommandDialogClickListener(this, 1);
 
                 // single choice list of statuses with the current one checked
-                final h_2 params = (h_2) builder.p;
-                params.n = params.a.getResources().getTextArray(com.jaltetec.didgah.mobileassetcollector.R.array.command_statuses);
-                params.p = commandDialogClickListener;
-                params.u = checkIndex;
-                params.t = true;
+                builder.setSingleChoiceItems(builder.getContext().getResources().getTextArray(com.jaltetec.didgah.mobileassetcollector.R.array.command_statuses),
+                        checkIndex, commandDialogClickListener);
 
-                builder.g();
+                builder.show();
 
                 return true;
             }
@@ -379,18 +375,18 @@ public class CommandFragment extends PermissionFragment
         {
             if (getActivity() != null)
             {
-                final DialogBuilder builder = new DialogBuilder(getActivity());
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
 
                 // The delete message is built as a clickable spannable rather than plain text.
                 final SpannableString message = TextUtilsExt.getClickableSpannable(getActivity(), com.jaltetec.didgah.mobileassetcollector.R.string.fragment_command__dialog_delete_command_message);
 
-                ((h_2) builder.p).f = message;
+                builder.setMessage(message);
                 // Only the positive button acts. The negative button has no listener and just
                 // closes the dialog.
-                builder.k(com.jaltetec.didgah.mobileassetcollector.R.string.fragment_command__dialog_delete_command_button_positive, new CommandDialogClickListener(this, 0));
-                builder.i(com.jaltetec.didgah.mobileassetcollector.R.string.fragment_command__dialog_delete_command_button_negative, null);
+                builder.setPositiveButton(com.jaltetec.didgah.mobileassetcollector.R.string.fragment_command__dialog_delete_command_button_positive, new CommandDialogClickListener(this, 0));
+                builder.setNegativeButton(com.jaltetec.didgah.mobileassetcollector.R.string.fragment_command__dialog_delete_command_button_negative, null);
 
-                builder.g();
+                builder.show();
 
                 return true;
             }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import lanvimex.LanviMexFragment;
 import lanvimex.LocationInputHandler;
@@ -46,10 +46,10 @@ public class LanviMexActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_asset_tracking);
         Toolbar toolbar = this.findViewById(R.id.toolbar);
-        this.u(toolbar);
-        if (this.t() != null) {
-            this.t().c0(true);
-            this.t().f0(R.mipmap.ic_back);
+        this.setSupportActionBar(toolbar);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
         }
         // The fragment is added only on first creation. After recreation the existing instance is
         // looked up by tag, so no second copy is added.
@@ -59,12 +59,12 @@ public class LanviMexActivity extends BaseActivity {
             args.putSerializable("key_command", command);
             this.trackingFragment = new LanviMexFragment();
             this.trackingFragment.setArguments(args);
-            u0_2 fm = this.q();
-            a_2 trans = new a_2(fm);
-            trans.h(R.id.activity_asset_tracking__content, this.trackingFragment, "tag_asset_tracking_fragment");
-            trans.d(false);
+            FragmentManager fm = this.getSupportFragmentManager();
+            FragmentTransaction trans = fm.beginTransaction();
+            trans.replace(R.id.activity_asset_tracking__content, this.trackingFragment, "tag_asset_tracking_fragment");
+            trans.commit();
         } else {
-            this.trackingFragment = (LanviMexFragment) this.q().C("tag_asset_tracking_fragment");
+            this.trackingFragment = (LanviMexFragment) this.getSupportFragmentManager().findFragmentByTag("tag_asset_tracking_fragment");
         }
     }
 
@@ -129,7 +129,7 @@ public class LanviMexActivity extends BaseActivity {
         if (this.trackingFragment.mScanMode != LanviMexFragment.TrackingMode.LIST) {
             this.trackingFragment.setSearchAndAddEnabled(false);
             this.trackingFragment.mController.runInBackground(this.trackingFragment.getActivity().getApplication(),
-                    this.trackingFragment.mResultCallback,
+                    this.trackingFragment.mTrackerCallback,
                     this.trackingFragment.mObjectList,
                     this.trackingFragment.mResponsible);
         }

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.mobileassetcollector.command.model;
 
 import app.asset.Location;
 
-import command.Command;
+import app.command.Command2;
 import app.command.CommandLocation;
 
 import app.util.Exchanger;
@@ -22,7 +22,7 @@ public class CommandLocationModel implements Exchanger<CommandLocation> {
         final CommandLocation entry = new CommandLocation();
 
         entry.guid = Guid;
-        entry.command = new Command(CommandGuid);
+        entry.command = new Command2(CommandGuid);
         entry.location = new Location(LocationGuid);
 
         return entry;

@@ -40,7 +40,7 @@ public class CommandResponsibleAssetModel implements Exchanger<CommandResponsibl
 
         final CommandResponsible commandResponsible = new CommandResponsible();
         commandResponsible.guid = CommandResponsiblesGuid;
-        entry.commandResponsible = commandResponsible;
+        entry.responsibility = commandResponsible;
 
         return entry;
     }

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.mobileassetcollector.command.model;
 
 import app.asset.Responsible;
 
-import command.Command;
+import app.command.Command2;
 import app.command.CommandResponsible;
 
 import app.util.Exchanger;
@@ -22,7 +22,7 @@ public class CommandResponsibleModel implements Exchanger<CommandResponsible> {
         final CommandResponsible entry = new CommandResponsible();
 
         entry.guid = Guid;
-        entry.command = new Command(CommandGuid);
+        entry.command = new Command2(CommandGuid);
         entry.responsible = new Responsible(ResponsibleGuid);
         return entry;
     }

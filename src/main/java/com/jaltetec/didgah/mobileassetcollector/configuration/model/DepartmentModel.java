@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.mobileassetcollector.configuration.model;
 
-import configuration.DepartmentItem;
+import app.configuration.DepartmentItem;
 
 import app.util.Exchanger;
 

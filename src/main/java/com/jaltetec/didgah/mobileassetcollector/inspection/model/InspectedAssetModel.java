@@ -3,7 +3,7 @@ package com.jaltetec.didgah.mobileassetcollector.inspection.model;
 import app.asset.CostCenter;
 import app.asset.Location;
 import app.asset.Responsible;
-import app.configuration.ChipItem;
+import app.configuration.DepartmentItem;
 
 import app.util.Exchanger;
 import app.util.TextUtilsExt;
@@ -90,9 +90,9 @@ public class InspectedAssetModel implements Exchanger {
 		item.flagged = IsValid;
 		item.note = LogicalDatabaseGuid;
 		// Stays null unless both transfer-department values are present.
-		ChipItem transferAsset = null;
+		DepartmentItem transferAsset = null;
 		if (TransfreeDepartmentTitle != null && TransfreeDepartmentGuid != null) {
-			transferAsset = new ChipItem();
+			transferAsset = new DepartmentItem();
 			transferAsset.guid = TransfreeDepartmentGuid;
 			transferAsset.title = TransfreeDepartmentTitle;
 		}

@@ -1,0 +1,8 @@
+package app.compat.internal;
+
+import java.util.ArrayList;
+
+/** Declaration only: the member of Material's BottomSheetBehavior that its copied code uses. */
+public class BottomSheetBehavior {
+    public final ArrayList o0 = new ArrayList();
+}

@@ -1,0 +1,13 @@
+package app.misc.internal;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Declaration only: the member of Material's CollapsingToolbarLayout that its copied inset code uses. */
+public class CollapsingToolbarLayout extends FrameLayout {
+    public s0.a2_2 S;
+
+    public CollapsingToolbarLayout(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,19 @@
+package app.misc.internal;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import viewcompat.WindowInsetsCompat;
+
+/** Declaration only: the members of CoordinatorLayout that its copied insets code uses. */
+public abstract class CoordinatorLayout extends ViewGroup {
+    public WindowInsetsCompat B;
+    public boolean C;
+
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+
+    public void u(int type) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.misc.internal;
+
+import android.widget.OverScroller;
+
+/** Declaration only: the members of NestedScrollView that its copied fling code uses. */
+public class NestedScrollView {
+    public OverScroller r;
+
+    public void h(int velocityY) {
+    }
+
+    public float getVerticalScrollFactorCompat() {
+        return 0f;
+    }
+}

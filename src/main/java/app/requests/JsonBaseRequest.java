@@ -1,0 +1,5 @@
+package app.requests;
+
+/** Declaration only: a queued request of a library copy. */
+public class JsonBaseRequest {
+}

@@ -1,0 +1,8 @@
+package app.resources;
+
+/** Material's date-picker error strings, as the copied date-input code names them. */
+public final class MaterialStrings {
+    public static final int mtrl_picker_invalid_format = com.google.android.material.R.string.mtrl_picker_invalid_format;
+    public static final int mtrl_picker_invalid_format_use = com.google.android.material.R.string.mtrl_picker_invalid_format_use;
+    public static final int mtrl_picker_invalid_format_example = com.google.android.material.R.string.mtrl_picker_invalid_format_example;
+}

@@ -1,0 +1,5 @@
+package app.shape;
+
+/** Declaration only (Material shape internals). */
+public interface CornerValue {
+}

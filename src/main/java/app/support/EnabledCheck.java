@@ -1,0 +1,6 @@
+package app.support;
+
+/** Declaration only (library internals). */
+public interface EnabledCheck {
+    boolean isEnabled();
+}

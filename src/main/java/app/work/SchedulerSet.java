@@ -1,0 +1,5 @@
+package app.work;
+
+/** Declaration only: the work schedulers of a library copy. */
+public class SchedulerSet {
+}

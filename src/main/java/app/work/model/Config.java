@@ -1,0 +1,6 @@
+package app.work.model;
+
+/** Declaration only (WorkManager internals): a work configuration with its id. */
+public class Config {
+    public String id;
+}

@@ -1,0 +1,5 @@
+package app.workspec;
+
+/** Declaration only: a work id of a library copy. */
+public class WorkId {
+}

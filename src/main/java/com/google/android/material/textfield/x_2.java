@@ -1,0 +1,5 @@
+package com.google.android.material.textfield;
+
+/** Declaration only (Material internals). */
+public interface x_2 {
+}

@@ -1,0 +1,33 @@
+package com.jaltetec.didgah.chipsview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The token picker's list: every token (items) and those matching lastQuery (shown).
+ */
+public class ChipsFilter2 extends ArrayAdapter {
+
+    public final List items;
+    public String lastQuery;
+
+    public ChipsFilter2(Context context, List items) {
+        super(context, android.R.layout.simple_list_item_1, new ArrayList(items));
+        this.items = items;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        ChipItem item = (ChipItem) getItem(position);
+        view.setText(item.getTitle());
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
+        return view;
+    }
+}

@@ -1,0 +1,45 @@
+package com.jaltetec.didgah.common.ckeditor;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+
+import com.jaltetec.didgah.mobileassetcollector.R;
+
+/**
+ * Editor of a smart file (key_draft_id): a CKEditor page in a CKEditorWebView, filled by
+ * TaskRunnable opcode 26 with the file's html (viewModel.htmlRequest).
+ */
+public class CKEditorFragment extends Fragment {
+
+    public static final class Binding {
+        public final View root;
+        public final WebView webView;
+
+        Binding(View root) {
+            this.root = root;
+            this.webView = root.findViewById(R.id.fragment_ckeditor__web_view);
+        }
+    }
+
+    public static final class EditorViewModel {
+        public final MutableLiveData<Object> htmlRequest = new MutableLiveData<>();
+    }
+
+    public Binding binding;
+    public Binding mBinding;
+    public final EditorViewModel viewModel = new EditorViewModel();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = new Binding(inflater.inflate(R.layout.fragment_ckeditor, container, false));
+        mBinding = binding;
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        return binding.root;
+    }
+}

@@ -1,0 +1,85 @@
+package com.jaltetec.didgah.common.preferences;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import cache.SettingsClickListener;
+
+import com.jaltetec.didgah.mobileassetcollector.R;
+
+/**
+ * The settings screen. Preferences live in "client_persist_config"; the app's subclass names the
+ * settings, adjusts the preferences and reacts to their changes.
+ */
+public abstract class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public SettingsFragment settingsFragment;
+
+    public abstract String getSettingsName();
+
+    public abstract void initPreferences(SettingsFragment preferenceFragment);
+
+    /** Tag of the zipped log file's name. */
+    public String getLogFileTag() {
+        return getSettingsName();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        setSupportActionBar(findViewById(R.id.activity_settings__toolbar));
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(R.string.activity_settings__title);
+        settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.activity_settings__container);
+        if (settingsFragment == null) {
+            settingsFragment = new SettingsFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_settings__container, settingsFragment).commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getSharedPreferences("client_persist_config", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        getSharedPreferences("client_persist_config", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static class SettingsFragment extends PreferenceFragmentCompat {
+
+        @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            getPreferenceManager().setSharedPreferencesName("client_persist_config");
+            setPreferencesFromResource(R.xml.preferences_h8, rootKey);
+            onClick("key_trial_on_boarding", 0);
+            onClick(getString(R.string.preference__re_config_key), 1);
+            onClick("key_share_log", 2);
+            onClick("key_privacy_policy", 3);
+            ((SettingsActivity) requireActivity()).initPreferences(this);
+        }
+
+        private void onClick(String key, int mode) {
+            Preference preference = findPreference(key);
+            if (preference != null) preference.setOnPreferenceClickListener(new SettingsClickListener(this, mode));
+        }
+    }
+}

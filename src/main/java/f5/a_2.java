@@ -1,0 +1,6 @@
+package f5;
+
+/** Declaration only: a library-internal type as the copied library code in app/ uses it. */
+public class a_2 {
+    public Object o;
+}

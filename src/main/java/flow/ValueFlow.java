@@ -1,0 +1,5 @@
+package flow;
+
+/** Declaration only: a value stream of a library copy. */
+public interface ValueFlow {
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** Declaration only: a transform function of a library copy. */
+public interface Transform {
+}

@@ -1,0 +1,8 @@
+package menu;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+/** Declaration only: one showing menu of a cascading popup. */
+public class CascadingMenuInfo {
+    public MenuBuilder menu;
+}

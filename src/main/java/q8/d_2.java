@@ -1,0 +1,18 @@
+package q8;
+
+import app.logging.AppLogger;
+
+/**
+ * Handles a PDF that cannot be opened or rendered: the failure is logged.
+ */
+public final class d_2 {
+    public final int kind;
+
+    public d_2(int kind) {
+        this.kind = kind;
+    }
+
+    public void onPdfError(Exception exception) {
+        AppLogger.getInstance().logException("PDFPagerAdapter", exception);
+    }
+}

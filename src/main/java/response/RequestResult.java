@@ -1,0 +1,5 @@
+package response;
+
+/** Declaration only: a network result of a library copy. */
+public class RequestResult {
+}
