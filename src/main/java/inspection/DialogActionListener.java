@@ -20,9 +20,7 @@ import com.jaltetec.didgah.common.ui.VoiceRecorderFragment;
 import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 
-import xa.a_2;
 
-import ya.f;
 
 /**
  * One dialog click listener shared by several dialogs. The target's type depends on action and is

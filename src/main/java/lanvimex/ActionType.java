@@ -16,7 +16,7 @@ import java.util.List;
  * Serializable, so every field a subclass adds must itself be serializable or transient. Otherwise
  * serialization fails with NotSerializableException.
  */
-public abstract class ActionType<T> implements Serializable
+public abstract class ActionType<T extends TrackedItem> implements Serializable
 {
 
     public abstract boolean isAvailable();
@@ -38,7 +38,7 @@ public abstract class ActionType<T> implements Serializable
     public abstract void execute(
             FragmentActivity activity,
             ObjectTrackerCallback callback,
-            TrackedItem item,
+            T item,
             Command2 command,
             CommandResponsible commandResponsible);
 

@@ -3,6 +3,8 @@ package lanvimex;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.asset.Location;
 import app.asset.Responsible;
 import app.command.CommandResponsibleAssetEntry;

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import app.logging.AppLogger;
 import app.util.TextUtilsExt;
 
-import menu.MenuBuilder;
-import menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AddObjectFragment;
@@ -53,11 +53,10 @@ public final class ItemClickListener implements View.OnClickListener
                     {
                         // Showing without an anchor is a programming error, so this throws instead
                         // of silently skipping.
-                        if (helper.mAnchorView == null)
+                        if (!helper.tryShow())
                         {
                             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                         }
-                        helper.showPopup(0, 0, false, false);
                     }
                 }
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class ReadableObjectAdapter extends RecyclerView.Adapter
 {
-    public List objects;
+    public List<TrackedItem> objects;
 
     public ArrayList allItems;
 

@@ -1,15 +1,19 @@
 package lanvimex;
 
+import android.view.MenuItem;
 import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.misc.TaggedCallback;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import view.OnApplyInsetsListener;
-
 /**
- * Moves a side sheet to the stored state.
+ * Moves a side sheet to the stored state; as a row's actions menu listener, target is the
+ * ReadableObjectAdapter and position the row.
  */
-public final class SideSheetStateListener implements OnApplyInsetsListener
+public final class SideSheetStateListener implements PopupMenu.OnMenuItemClickListener
 {
 
     public final Object target;
@@ -22,6 +26,11 @@ public final class SideSheetStateListener implements OnApplyInsetsListener
     }
 
     @Override
+    public boolean onMenuItemClick(MenuItem item)
+    {
+        return new TaggedCallback(8, this).i(null, item);
+    }
+
     public boolean onApplyInsets(View view)
     {
         // target must be a SideSheetBehavior; any other object makes this cast throw. position is

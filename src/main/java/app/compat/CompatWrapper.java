@@ -129,7 +129,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     @Override // app.export.ExportRunner
     public void runExport(int id, Application app2, CommandCallback callback, String filter, ArrayList serials) {
         JsonExportTask task = new JsonExportTask(this, (BaseApplication) app2, callback, id, serials, callback, id);
-        task.run();
+        task.execute();
     }
 
     @Override // java.lang.Object
@@ -253,16 +253,16 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     @Override
     public void onExceptionOccurred(int requestCode, OperationException exception) {
         MainActivity activity = (MainActivity) this.target;
-        MainActivity.hideProgress(activity);
-        activity.departmentsRequestFailed = true;
+        MainActivity.updateMenuVisibility(activity);
+        activity.pendingFragmentRefresh = true;
         AppLogger.getInstance().logException("MainActivity.getDepartmentsForTwoStepsLogin()", exception);
         ErrorDialogFragment block;
         // Returns when a dialog with this tag is already shown, so errors do not stack, or when
         // the handler yields no dialog.
-        if ((ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") != null || (block = activity.serverErrorHandler.createErrorDialog(activity, exception)) == null) {
+        if ((ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("server_error_handler_tag_error_dialog") != null || (block = activity.serverErrorDisplay.createErrorDialog(activity, exception)) == null) {
             return;
         }
-        if (activity.inspectionStatus != null && activity.inspectionStatus.enabled) {
+        if (activity.inspectionStatus != null && activity.inspectionStatus.operationCenterSet) {
             if (activity.lanviMexFragment instanceof ImportFragment) {
                 ((ImportFragment) activity.lanviMexFragment).initViews();
             }

@@ -180,7 +180,7 @@ public final class ResponseHandler extends BaseNetworkHandler {
                     }
                 }
                 PriroLiaFragment fragment = ((PriroLiaCallback) app).fragment;
-                fragment.initialData = a;
+                fragment.attachmentHolder = a;
                 fragment.onInitialDataReceived();
                 break;
             }

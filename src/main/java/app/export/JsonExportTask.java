@@ -12,7 +12,7 @@ import app.compat.CompatWrapper;
 import app.network2.AsyncOperation;
 
 /**
- * Writes items through writer.output in the background, then reports the Export stage as complete.
+ * Writes items through writer.target in the background, then reports the Export stage as complete.
  */
 public final class JsonExportTask extends AsyncOperation {
 
@@ -32,13 +32,13 @@ public final class JsonExportTask extends AsyncOperation {
 
     @Override
     public final void runInBackground() throws IOException {
-        // writer.output must be a BufferedWriter or this cast fails. The wrapper is closed first,
+        // writer.target must be a BufferedWriter or this cast fails. The wrapper is closed first,
         // then the underlying writer.
-        com.google.gson.stream.JsonWriter out = new com.google.gson.stream.JsonWriter((BufferedWriter) writer.output);
+        com.google.gson.stream.JsonWriter out = new com.google.gson.stream.JsonWriter((BufferedWriter) writer.target);
         // The type comes from the runtime class only, so the list's element type is erased.
         new com.google.gson.Gson().toJson(items, TypeToken.get(items.getClass()).getType(), out);
         out.close();
-        ((BufferedWriter) writer.output).close();
+        ((BufferedWriter) writer.target).close();
     }
 
     @Override

@@ -388,83 +388,83 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 Object selectedListener = target;
                 if (selectedListener != null) {
                     LanviMexFragment fragment = ((BarcodeListenerAdapter) selectedListener).fragment;
-                    ReadableObjectAdapter adapter = fragment.readableObjectAdapter;
+                    ReadableObjectAdapter adapter = fragment.mAdapter;
                     int itemId = item.getItemId();
                     if (itemId == R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera) {
-                        fragment.showCamera(true);
+                        fragment.switchToCameraMode(true);
                     } else if (itemId == R.id.menu_fragment_asset_tracking_bottom_navigation__item_list) {
                         if (fragment.getActivity() != null) {
-                            // The camera is stopped while the mode still reads CAMERA; the mode
+                            // Leaving camera mode disables the camera item for a while; the mode
                             // changes only after that.
-                            if (fragment.mode == LanviMexFragment.ViewMode.CAMERA) {
-                                fragment.stopCamera(R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera);
+                            if (fragment.mScanMode == LanviMexFragment.TrackingMode.CAMERA) {
+                                fragment.disableMenuItemsTemporarily(R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera);
                             }
-                            fragment.mode = LanviMexFragment.ViewMode.LIST;
-                            BarCodeScannerFragment scannerFragment = fragment.barCodeScannerFragment;
+                            fragment.mScanMode = LanviMexFragment.TrackingMode.LIST;
+                            BarCodeScannerFragment scannerFragment = fragment.mBarcodeFragment;
                             if (scannerFragment != null) {
                                 scannerFragment.setAutoStart(false);
-                                fragment.barCodeScannerFragment.stopScan();
+                                fragment.mBarcodeFragment.stopScan();
                             }
-                            adapter.contentView.setVisibility(View.VISIBLE);
+                            adapter.progressIndicator.setVisibility(View.VISIBLE);
                             adapter.emptyView.setVisibility(View.GONE);
-                            fragment.setScanning(false);
-                            // The list reloads with the fragment's current filter, session and
-                            // options each time this tab is chosen, which needs the activity
+                            fragment.setSearchAndAddEnabled(false);
+                            // The list reloads with the fragment's current controller, list and
+                            // responsible each time this tab is chosen, which needs the activity
                             // checked above.
-                            fragment.listViewModel.load(fragment.getActivity().getApplication(), fragment.listFilter,
-                                    fragment.listSession, fragment.listOptions);
-                            fragment.listLayout.setVisibility(View.VISIBLE);
-                            fragment.headerLayout.setVisibility(View.VISIBLE);
-                            fragment.cameraLayout.setVisibility(View.GONE);
-                            fragment.barcodeReaderLayout.setVisibility(View.GONE);
-                            MenuItem cameraItem = fragment.cameraMenuItem;
+                            fragment.mController.runInBackground(fragment.getActivity().getApplication(), fragment.mTrackerCallback,
+                                    fragment.mObjectList, fragment.mResponsible);
+                            fragment.mRecyclerView.setVisibility(View.VISIBLE);
+                            fragment.mFilterTabs.setVisibility(View.VISIBLE);
+                            fragment.mFlashButton.setVisibility(View.GONE);
+                            fragment.mBarcodeContainer.setVisibility(View.GONE);
+                            MenuItem cameraItem = fragment.mKeyboardMenuItem;
                             if (cameraItem != null) {
                                 cameraItem.setVisible(false);
                             }
-                            MenuItem searchItem = fragment.searchMenuItem;
+                            MenuItem searchItem = fragment.mSearchMenuItem;
                             if (searchItem != null) {
                                 searchItem.setVisible(true);
                             }
-                            MenuItem titleItem = fragment.titleMenuItem;
+                            MenuItem titleItem = fragment.mAddMenuItem;
                             if (titleItem != null) {
                                 titleItem.setVisible(true);
-                                fragment.titleMenuItem.setTitle(fragment.listViewModel.getTitle());
+                                fragment.mAddMenuItem.setTitle(fragment.mController.getDescriptionResId());
                             }
                         }
                     } else if (itemId == R.id.menu_fragment_asset_tracking_bottom_navigation__item_barcode_reader) {
-                        if (fragment.mode == LanviMexFragment.ViewMode.CAMERA) {
-                            fragment.stopCamera(R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera);
+                        if (fragment.mScanMode == LanviMexFragment.TrackingMode.CAMERA) {
+                            fragment.disableMenuItemsTemporarily(R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera);
                         }
-                        fragment.mode = LanviMexFragment.ViewMode.BARCODE_READER;
-                        fragment.barcodeEditText.requestFocus();
-                        fragment.barcodeEditText.setText("");
-                        fragment.barcodeReaderLayout.setVisibility(View.VISIBLE);
-                        BarCodeScannerFragment scannerFragment = fragment.barCodeScannerFragment;
+                        fragment.mScanMode = LanviMexFragment.TrackingMode.BARCODE_READER;
+                        fragment.mBarcodeEditText.requestFocus();
+                        fragment.mBarcodeEditText.setText("");
+                        fragment.mBarcodeContainer.setVisibility(View.VISIBLE);
+                        BarCodeScannerFragment scannerFragment = fragment.mBarcodeFragment;
                         if (scannerFragment != null) {
                             scannerFragment.setAutoStart(false);
-                            fragment.barCodeScannerFragment.stopScan();
+                            fragment.mBarcodeFragment.stopScan();
                         }
                         // -1 leaves no row selected, matching the position of 0 or above required
                         // for delete.
-                        fragment.selectedPosition = -1;
-                        fragment.listLayout.setVisibility(View.GONE);
+                        fragment.mSelectedIndex = -1;
+                        fragment.mRecyclerView.setVisibility(View.GONE);
                         // INVISIBLE, unlike GONE, keeps the header's space in the layout.
-                        fragment.headerLayout.setVisibility(View.INVISIBLE);
-                        fragment.cameraLayout.setVisibility(View.GONE);
-                        MenuItem cameraItem = fragment.cameraMenuItem;
+                        fragment.mFilterTabs.setVisibility(View.INVISIBLE);
+                        fragment.mFlashButton.setVisibility(View.GONE);
+                        MenuItem cameraItem = fragment.mKeyboardMenuItem;
                         if (cameraItem != null) {
                             cameraItem.setVisible(false);
                         }
-                        MenuItem searchItem = fragment.searchMenuItem;
+                        MenuItem searchItem = fragment.mSearchMenuItem;
                         if (searchItem != null) {
                             searchItem.setVisible(false);
-                            fragment.searchMenuItem.collapseActionView();
+                            fragment.mSearchMenuItem.collapseActionView();
                         }
-                        MenuItem titleItem = fragment.titleMenuItem;
+                        MenuItem titleItem = fragment.mAddMenuItem;
                         if (titleItem != null) {
                             titleItem.setVisible(false);
                         }
-                        fragment.resultLayout.setVisibility(View.GONE);
+                        fragment.mEmptyTextView.setVisibility(View.GONE);
                         // Clears the adapter's items so no earlier list shows in barcode reader
                         // mode.
                         adapter.setItems(null, false);

@@ -111,7 +111,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Location[] locations = (Location[]) data;
 
                 // Choosing the current selection changes nothing, but the dialog still closes.
-                if (which != assetResultFragment.locationSelection)
+                if (which != assetResultFragment.locationIndex)
                 {
                     // Index 0 skips the department check; any other location must be in the
                     // fragment's locations list.
@@ -136,7 +136,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AssetResultFragment assetResultFragment2 = (AssetResultFragment) target;
                 Responsible[] responsibles = (Responsible[]) data;
 
-                if (which != assetResultFragment2.responsibleSelection)
+                if (which != assetResultFragment2.responsibleIndex)
                 {
                     // Same rules as for locations: index 0 always passes, others must be in the
                     // responsibles list, and posts run in order.
@@ -203,7 +203,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 DepartmentItem chipItem = chipItems.get(which);
                 Application application = activity3.getApplication();
                 AssetGuardianCallback callback = activity3.lanviMexAction;
-                new ConfigurationLoadTask(application, application, chipItem, callback, 1).start();
+                new ConfigurationLoadTask(application, application, chipItem, callback, 1).execute();
                 break;
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.AppModule;
 import app.common.StringResources;
-import app.errors.ExceptionHandler;
+import errors.ServerErrorHandler;
 import app.json.JsonConverter;
 import app.logging.AppLogger;
 import app.message.MessageBar;
@@ -177,7 +177,7 @@ extends ConfigurationCallbackWrapper
                     activity.logEvent("trial_expired", null);
                 }
 
-                new ExceptionHandler().handle(activity, exception, "BaseActivityregisterUserTrialCallback().onExceptionOccurred");
+                new ServerErrorHandler().handleException(activity, exception, "BaseActivityregisterUserTrialCallback().onExceptionOccurred");
                 break;
         }
     }

@@ -16,6 +16,7 @@ import lanvimex.MainRefreshRunnable;
 /**
  * What happens when an error or confirm dialog closes. Kind 1: the failed import's progress is
  * reset so the import buttons can be used again (target: the ImportFragment's CommandCallback).
+ * Kind 2: the file list's download dialog closed (target: the FileListAdapter).
  * Kind 3: the discard-import question was declined, so the import page stays the current one
  * (target: MainActivity). Kinds 4, 5 and 6: MainActivity could not load what it needs (departments,
  * asset guardian data, configuration) and closes (target: the failed callback).
@@ -42,6 +43,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 }
                 break;
             }
+            case 2:
+                // Closing the download dialog cancels the download (CustomFileCallback.isCancelled).
+                ((app.filelist.FileListAdapter) target).downloading = true;
+                break;
             case 3: {
                 MainActivity activity = (MainActivity) target;
                 if (activity.lanviMexFragment instanceof ImportFragment

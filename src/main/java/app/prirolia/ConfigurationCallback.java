@@ -68,7 +68,7 @@ public final class ConfigurationCallback extends NoOpConfigurationCallback {
                 assetResultFragment.editable = configuration != null && ((AppConfiguration) configuration).hasAccess(VersionGroup.FIXED_ASSETS, 173);
                 if (assetResultFragment.getActivity() != null) {
                     final Application application = assetResultFragment.getActivity().getApplication();
-                    new ListLoader((BaseApplication) application, assetResultFragment.saveCallback, application, assetResultFragment.saveCallback, 1).load();
+                    new ListLoader((BaseApplication) application, assetResultFragment.saveCallback, application, assetResultFragment.saveCallback, 1).execute();
                 }
                 break;
             default:

@@ -166,6 +166,13 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
+    // Filter.FilterResults is protected, so only a Filter subclass may name it.
+    private abstract static class FilterAccess extends Filter {
+        static void publish(ChipsFilter filter, CharSequence constraint, Object results) {
+            filter.publishResults(constraint, (FilterResults) results);
+        }
+    }
+
     @Override
     public void run() {
         // Every opcode not listed, including negative ones, falls to default and must carry a
@@ -205,9 +212,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 final ChipsFilter filter = (ChipsFilter) target;
-                final Filter.FilterResults results = (Filter.FilterResults) argument;
-                // Results are published with the owner's lastConstraint as it is when this runs.
-                filter.publishResults(filter.owner.lastConstraint, results);
+                final Object results = argument;
+                // Results are published with the adapter's constraint as it is when this runs.
+                FilterAccess.publish(filter, filter.adapter.constraint, results);
                 break;
             }
             case 4: {

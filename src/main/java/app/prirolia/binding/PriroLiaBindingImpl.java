@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.ui.CustomEditText;
 import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
@@ -61,6 +64,21 @@ public final class PriroLiaBindingImpl extends PriroLiaBindingBase {
 
     public PriroLiaBindingImpl(View root, MaterialButton addAttachmentButton, TokenCompleteTextView chipsResponsible, TokenCompleteTextView chipsCostCenter, TokenCompleteTextView chipsDepartment, TokenCompleteTextView chipsLocation, CustomEditText editTextDescription, FileRecyclerView attachmentRecyclerView, CircularProgressIndicator progressBar, TextView assetTitleText, TextView operationCenterText, ScrollView contentScrollView) {
         super(root, addAttachmentButton, chipsResponsible, chipsCostCenter, chipsDepartment, chipsLocation, editTextDescription, attachmentRecyclerView, progressBar, assetTitleText, operationCenterText, contentScrollView);
+    }
+
+    // Public for the app's DataBinderMapperImpl, which is not a ViewDataBinding.
+    public static Object[] mapBindings(DataBindingComponent component, View root, int numBindings, ViewDataBinding.IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return ViewDataBinding.mapBindings(component, root, numBindings, includes, viewsWithIds);
+    }
+
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
+
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
     }
 
     static {

@@ -34,7 +34,18 @@ public class ChipsViewHost extends Fragment {
         root.setOrientation(LinearLayout.VERTICAL);
         SearchView searchView = new SearchView(requireContext());
         searchView.setIconifiedByDefault(false);
-        searchView.setOnQueryTextListener(new TaggedCallback(0, this));
+        final TaggedCallback queryCallback = new TaggedCallback(0, this);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return queryCallback.q(query);
+            }
+
+            @Override
+            public boolean onQueryTextChange(String query) {
+                return queryCallback.m(query);
+            }
+        });
         ListView listView = new ListView(requireContext());
         listView.setAdapter(chipsFilter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -47,6 +47,7 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        app.logging.AppLogger.initialize(this);
         setAppName();
         prepare(this);
     }

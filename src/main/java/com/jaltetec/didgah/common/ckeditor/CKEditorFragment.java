@@ -8,6 +8,10 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.configuration.ResponseHandler;
+import app.tasks.TaskRunnable;
 
 import com.jaltetec.didgah.mobileassetcollector.R;
 
@@ -35,11 +39,34 @@ public class CKEditorFragment extends Fragment {
     public Binding mBinding;
     public final EditorViewModel viewModel = new EditorViewModel();
 
+    /** The smart file's html could not be fetched (ResponseHandler kind 3). */
+    public void onExceptionOccurred(int requestCode, app.network2.OperationException exception) {
+        new app.error.ServerErrorDisplay().handleException(getActivity(), exception, "CKEditorFragment.getSmartHtmlContent()");
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = new Binding(inflater.inflate(R.layout.fragment_ckeditor, container, false));
         mBinding = binding;
         binding.webView.getSettings().setJavaScriptEnabled(true);
         return binding.root;
+    }
+
+    /** Each html that arrives is loaded into the editor; the first is fetched from the server. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel.htmlRequest.observe(getViewLifecycleOwner(), new Observer<Object>() {
+            @Override
+            public void onChanged(Object request) {
+                if (request != null) {
+                    new TaskRunnable(26, CKEditorFragment.this, request).run();
+                }
+            }
+        });
+        if (viewModel.htmlRequest.getValue() == null) {
+            String fileId = getArguments() != null ? getArguments().getString("key_draft_id") : null;
+            new ResponseHandler(requireContext(), fileId, this, 3).execute();
+        }
     }
 }

@@ -36,8 +36,9 @@ public class Configuration {
     public HashMap<VersionGroup, AccessCode[]> accessCodes = new HashMap<>();
 
     public enum AccessResult {
-        HAS_ACCESS,
-        HAS_NOT_ACCESS
+        HAS_FULL_ACCESS,
+        HAS_NOT_ACCESS,
+        HAS_NOT_SUBSCRIPTION
     }
 
     /** Answers of the configuration requests; each carries the caller's request code. */

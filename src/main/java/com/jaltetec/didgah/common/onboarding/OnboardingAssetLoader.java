@@ -25,7 +25,7 @@ public abstract class OnboardingAssetLoader {
     public static ArrayList loadOnboardingPages(Activity activity, String assetFileName) {
         try {
             InputStream inputStream = activity.getAssets().open(assetFileName);
-            Type type = new TypeToken<List<OnboardingPage>>() {}.getType();
+            Type type = new TypeToken<List<OnboardingItem>>() {}.getType();
             Gson gson = new Gson();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             Object parsed = gson.fromJson(inputStreamReader, type);

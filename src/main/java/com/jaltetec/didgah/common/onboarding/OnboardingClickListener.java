@@ -284,7 +284,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                                             // to the URI, because it writes the photo there.
                                             attachmentListener.callback.fragment.getActivity().grantUriPermission(resolveActivityInfo.packageName, uri, 3);
                                             attachmentListener.callback.fragment.startActivityForResult(captureIntent, 500);
-                                            attachmentListener.callback.fragment.cameraImageUri = uri;
+                                            attachmentListener.callback.fragment.fileUri = uri;
                                         } catch (IOException e) {
                                             Toast.makeText(attachmentListener.callback.fragment.getActivity(), StringResources.error_cannot_open_camera, 1).show();
                                         }

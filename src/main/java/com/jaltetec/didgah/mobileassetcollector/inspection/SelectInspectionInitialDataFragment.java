@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.JsonParseException;
 
 /**
  * Lets the user pick one operation center before inspection starts. The list is loaded through
@@ -98,8 +98,8 @@ public class SelectInspectionInitialDataFragment extends BaseFragment {
                 // With a limit of one, picking the same center again leaves the view alone, and
                 // picking a different one replaces the current token.
                 if (tokenView.tokenLimit == 1) {
-                    if (tokens != null && !tokens.isEmpty() && !tokenView.tokenList.isEmpty()) {
-                        if (tokens.get(0).equals(tokenView.tokenList.get(0))) return;
+                    if (tokens != null && !tokens.isEmpty() && !tokenView.tokens.isEmpty()) {
+                        if (tokens.get(0).equals(tokenView.tokens.get(0))) return;
                         tokenView.clearTokens();
                     }
                 }
@@ -141,7 +141,7 @@ public class SelectInspectionInitialDataFragment extends BaseFragment {
                     // Stored JSON that fails to parse is ignored, and nothing is preselected.
                     try {
                         selected = new JsonConverter().fromJson(LocationChip.class, selectedJson);
-                    } catch (JsonFormatException ignored) {
+                    } catch (JsonParseException ignored) {
                     }
                 }
             }

@@ -36,7 +36,7 @@ import app.configuration.DepartmentItem;
 import app.configuration.RequestTask;
 import app.coordinator.ListenerAdapter;
 import app.json.JsonConverter;
-import app.json.JsonParseException;
+import com.google.gson.JsonParseException;
 import app.prirolia.ConfigurationCallback;
 import app.prirolia.FragmentCallbackAdapter;
 import app.prirolia.InputChangeWatcher;
@@ -51,7 +51,7 @@ import app.network.ProgressMode;
 import app.network.FileTokenKind;
 import app.network.FileTokenParam;
 import app.network.ProgressCallback;
-import app.permission.AttachmentHandler;
+import app.dialog.AddAttachmentBottomSheetDialog;
 import app.permission.ConfirmDialog;
 import app.permission.ProgressDialogFragment;
 import app.resource.StringResources;
@@ -61,6 +61,7 @@ import app.util.TextUtilsExt;
 import file.AudioItem;
 import file.FileHandler;
 
+import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
 import com.jaltetec.didgah.didgahfile.view.FileRecyclerView;
@@ -96,7 +97,7 @@ public class PriroLiaFragment extends PermissionFragment {
 	public ProgressDialogFragment uploadDialog;
 
 	public Uri fileUri;
-	public AttachmentHandler attachmentHandler;
+	public AddAttachmentBottomSheetDialog attachmentHandler;
 
 	public LocationChip operationCenter;
 
@@ -109,6 +110,23 @@ public class PriroLiaFragment extends PermissionFragment {
 	public final PriroLiaCallback confirmCallback = new PriroLiaCallback(this);
 
 	public final ConfigurationCallback configurationCallback = new ConfigurationCallback(0, this);
+
+	/** The chip field that shows each search's results; see bindViews for the pairing. */
+	public SearchViews searchViews;
+
+	public static final class SearchViews {
+		public final TokenCompleteTextView departmentSearch;
+		public final TokenCompleteTextView costCenterSearch;
+		public final TokenCompleteTextView locationSearch;
+		public final TokenCompleteTextView responsibleSearch;
+
+		SearchViews(PriroLiaBindingBase binding) {
+			departmentSearch = binding.chipsCostCenter;
+			costCenterSearch = binding.chipsResponsible;
+			locationSearch = binding.chipsDepartment;
+			responsibleSearch = binding.chipsLocation;
+		}
+	}
 
 	@Override
 	public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -128,9 +146,10 @@ public class PriroLiaFragment extends PermissionFragment {
 	@Nullable
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		binding = (PriroLiaBindingBase) androidx.databinding.c_2.a(R.layout.fragment_moving_asset, inflater, container);
+		binding = (PriroLiaBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_moving_asset, container, false);
 
-		requireActivity().c().a(getViewLifecycleOwner(), new k0_2(this, 2));
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new k0_2(this, 2));
+		searchViews = new SearchViews(binding);
 
 		return binding.getRoot();
 	}
@@ -196,7 +215,7 @@ public class PriroLiaFragment extends PermissionFragment {
 		// chipsLocation shows category (Responsible), chipsResponsible shows status (CostCenter),
 		// and chipsCostCenter shows owner (ChipItem).
 		if (asset.type != null) {
-			binding.chipsDepartment.b(asset.type);
+			binding.chipsDepartment.addToken(asset.type);
 		}
 		// Each chip field holds a single token; submit and hasChanges read only the token at index
 		// 0.
@@ -205,21 +224,21 @@ public class PriroLiaFragment extends PermissionFragment {
 		binding.chipsDepartment.setTokenListener(new InputChangeWatcher(this, 0));
 
 		if (asset.category != null) {
-			binding.chipsLocation.b(asset.category);
+			binding.chipsLocation.addToken(asset.category);
 		}
 		binding.chipsLocation.setTokenLimit(1);
 		binding.chipsLocation.i();
 		binding.chipsLocation.setTokenListener(new InputChangeWatcher(this, 1));
 
 		if (asset.status != null) {
-			binding.chipsResponsible.b(asset.status);
+			binding.chipsResponsible.addToken(asset.status);
 		}
 		binding.chipsResponsible.setTokenLimit(1);
 		binding.chipsResponsible.i();
 		binding.chipsResponsible.setTokenListener(new InputChangeWatcher(this, 2));
 
 		if (asset.owner != null) {
-			binding.chipsCostCenter.b(asset.owner);
+			binding.chipsCostCenter.addToken(asset.owner);
 		}
 		binding.chipsCostCenter.setTokenLimit(1);
 		binding.chipsCostCenter.i();
@@ -235,6 +254,18 @@ public class PriroLiaFragment extends PermissionFragment {
 
 		// Set last, so that onViewCreated does not bind the same views a second time.
 		bound = true;
+	}
+
+	/** The voucher's initial data (attachmentHolder) has arrived: the form can be bound. */
+	public final void onInitialDataReceived() {
+		if (getActivity() != null) {
+			bindViews();
+		}
+	}
+
+	/** Files were added to or removed from the attachment list. */
+	public final void onFilesChanged() {
+		updateFileList();
 	}
 
 	/**
@@ -298,12 +329,12 @@ public class PriroLiaFragment extends PermissionFragment {
 			request.operationCenterGuid = operationCenter != null ? operationCenter.value : "";
 			request.items = new ArrayList();
 			VoucherItemExchange voucherItem = new VoucherItemExchange();
-			voucherItem.guid = asset.code;
+			voucherItem.assetGuid = asset.code;
 			request.items.add(voucherItem);
 
 			request.logicalDatabaseGuid = asset.note;
 
-			request.files = binding.attachmentRecyclerView.getFileAdapter().items;
+			request.files = binding.attachmentRecyclerView.getFileAdapter().files;
 
 			if (getActivity() == null)
 				return true;
@@ -407,12 +438,12 @@ public class PriroLiaFragment extends PermissionFragment {
 				case 502:
 				case 501:
 				case 500:
-					AttachmentHandler handler = attachmentHandler;
+					AddAttachmentBottomSheetDialog handler = attachmentHandler;
 					Uri uri = fileUri;
 					FragmentActivity activity = handler.callback.fragment.getActivity();
 					String authoritySuffix = handler.authoritySuffix;
-					ArrayList allowedExtensions = handler.allowedExtensions;
-					ArrayList disallowedExtensions = handler.disallowedExtensions;
+					ArrayList allowedExtensions = handler.validFileTypes;
+					ArrayList disallowedExtensions = handler.invalidFileTypes;
 					PriroLiaCallback callback = handler.callback;
 					ArrayList documents;
 					if (activity != null) {
@@ -424,7 +455,7 @@ public class PriroLiaFragment extends PermissionFragment {
 									File file = new File(uri.getPath());
 									uri = FileProvider.getUriForFile(activity, activity.getPackageName() + authoritySuffix, file);
 								}
-								DocumentInfo document = new DocumentInfo(android.support.v4.media.d_2.v(activity, uri));
+								DocumentInfo document = new DocumentInfo(androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, uri));
 								document.mimeType = "image/jpeg";
 								documents = TextUtilsExt.listOf(document);
 							} else {
@@ -437,8 +468,8 @@ public class PriroLiaFragment extends PermissionFragment {
 									File file = new File(dataUri.getPath());
 									dataUri = FileProvider.getUriForFile(activity, activity.getPackageName() + authoritySuffix, file);
 								}
-								DocumentInfo document = new DocumentInfo(android.support.v4.media.d_2.v(activity, dataUri));
-								document.recorded = true;
+								DocumentInfo document = new DocumentInfo(androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, dataUri));
+								document.directory = true;
 								documents = TextUtilsExt.listOf(document);
 							} else {
 								documents = null;
@@ -448,10 +479,10 @@ public class PriroLiaFragment extends PermissionFragment {
 								// A persistable read grant keeps access to the picked document
 								// after this result is handled.
 								activity.getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
-								DocumentInfo document = new DocumentInfo(android.support.v4.media.d_2.v(activity, data.getData()));
+								DocumentInfo document = new DocumentInfo(androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, data.getData()));
 								// A document that fails the extension check is dropped, leaving
 								// nothing to add.
-								if (!AttachmentHandler.isInvalidFile(activity, document.name, true, allowedExtensions, disallowedExtensions)) {
+								if (!AddAttachmentBottomSheetDialog.isFileTypeRestricted(activity, document.fileName, true, allowedExtensions, disallowedExtensions)) {
 									documents = TextUtilsExt.listOf(document);
 								} else {
 									documents = null;
@@ -463,8 +494,8 @@ public class PriroLiaFragment extends PermissionFragment {
 								for (int index = 0; index < clipData.getItemCount(); index++) {
 									ClipData.Item clipItem = clipData.getItemAt(index);
 									activity.getContentResolver().takePersistableUriPermission(clipItem.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
-									DocumentInfo document = new DocumentInfo(android.support.v4.media.d_2.v(activity, clipItem.getUri()));
-									if (AttachmentHandler.isInvalidFile(activity, document.name, true, allowedExtensions, disallowedExtensions)) {
+									DocumentInfo document = new DocumentInfo(androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, clipItem.getUri()));
+									if (AddAttachmentBottomSheetDialog.isFileTypeRestricted(activity, document.fileName, true, allowedExtensions, disallowedExtensions)) {
 										documents = null;
 										break;
 									}
@@ -477,7 +508,7 @@ public class PriroLiaFragment extends PermissionFragment {
 							documents = null;
 						}
 
-						if (requestCode == 3 && !TextUtilsExt.isNullOrEmpty(documents) && ((DocumentInfo) documents.get(0)).size == 0L) {
+						if (requestCode == 503 && !TextUtilsExt.isNullOrEmpty(documents) && ((DocumentInfo) documents.get(0)).size == 0L) {
 							DocumentInfo document = (DocumentInfo) documents.get(0);
 							document.size = data.getLongExtra("key_voice_recorded_file_size", 0L);
 						}
@@ -498,7 +529,7 @@ public class PriroLiaFragment extends PermissionFragment {
 							progressDialog.cancelable = false;
 							try {
 								progressDialog.show(activity.getSupportFragmentManager(), "tag_add_file_bottom_sheet_dialog_progress");
-								AttachmentHandler.prepareFile(activity, (DocumentInfo) documents.get(0), callback);
+								AddAttachmentBottomSheetDialog.prepareFile(activity, (DocumentInfo) documents.get(0), callback);
 							} catch (Exception ignored) {
 								// ignored
 							}

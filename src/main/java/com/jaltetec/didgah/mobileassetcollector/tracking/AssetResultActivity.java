@@ -99,11 +99,11 @@ public class AssetResultActivity extends BaseActivity {
         AssetResultFragment fragment = assetResultFragment;
         if (fragment == null || fragment.getActivity() == null)
             return;
-        // In mode 0, the first load waits for AppConfiguration.request(8, ...) to answer through
+        // In mode 0, the first load waits for AppConfiguration.fetchConfiguration(8, ...) to answer through
         // ConfigurationCallback. Other modes call loadData directly.
         if (fragment.mode == 0 && !fragment.loaded) {
             if (fragment.getActivity() != null) {
-                AppConfiguration.request(8, fragment.getActivity(), new ConfigurationCallback(1, fragment));
+                AppConfiguration.fetchConfiguration(8, fragment.getActivity(), new ConfigurationCallback(1, fragment));
             }
         } else {
             if (!fragment.loaded) {

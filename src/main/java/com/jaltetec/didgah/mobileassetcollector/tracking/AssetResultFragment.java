@@ -384,6 +384,16 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /** The day picked in the beneficiary date picker becomes the command's date. */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == android.app.Activity.RESULT_OK && data != null && data.hasExtra(DatePickerDialog.EXTRA_DATE)) {
+            this.command.beneficiaryDate = data.getLongExtra(DatePickerDialog.EXTRA_DATE, 0);
+            setupBeneficiaryDate(false, this.command.beneficiaryDate);
+        }
+    }
+
     /**
      * Returns the list position of the command's group, else the asset's group, else 0. A rowId of
      * 0 or less counts as unset. The result is -1 if the group is not in assetGroups.
@@ -465,7 +475,7 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
             this.locationChips.setAdapter(new ChipsAdapter(this.locationChips.getContext(), this.locations, false));
             if (this.command.asset.location != null) {
                 if (this.command.location != null)
-                    this.locationChips.b((ChipItem) this.locations.get(this.locations.indexOf(this.command.location)));
+                    this.locationChips.addToken((ChipItem) this.locations.get(this.locations.indexOf(this.command.location)));
                 // A conflict is raised whenever the command's location differs from the asset's,
                 // including when the command has none. It is checked only if the asset has a
                 // location.
@@ -486,7 +496,7 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
             this.responsibleChips.setAdapter(new ChipsAdapter(this.responsibleChips.getContext(), this.responsibles, false));
             if (this.command.asset.responsible != null) {
                 if (this.command.responsible != null)
-                    this.responsibleChips.b((ChipItem) this.responsibles.get(this.responsibles.indexOf(this.command.responsible)));
+                    this.responsibleChips.addToken((ChipItem) this.responsibles.get(this.responsibles.indexOf(this.command.responsible)));
                 if (!this.command.asset.responsible.equals(this.command.responsible)) {
                     this.responsibleConflictButton.setVisibility(View.VISIBLE);
                     this.responsibleConflict = true;

@@ -3,11 +3,11 @@ package com.jaltetec.didgah.mobileassetcollector.tracking;
 import app.command.Command2;
 import app.command.CommandStatus;
 import app.command.Counters;
-import command.ResultsImportTask;
+import app.command.AssetLoadTask;
 import app.compat.CompatWrapper;
 import app.configuration.ImportTask;
-import date.DateFormatException;
-import date.DateFormatter;
+import app.calendar.CalendarException;
+import app.calendar.Calendars;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.error.ServerErrorDisplay;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
@@ -183,6 +183,12 @@ public class CommandFragment extends PermissionFragment
         new Thread(new CommandExportRunnable(this, 0)).start();
     }
 
+    /** Closes the network progress dialog left by the command's loading. */
+    public final void hideLoading()
+    {
+        app.network.BaseNetworkHandler.dismissProgressDialog(getActivity());
+    }
+
     public final void loadCommand()
     {
         // Without an attached activity there is no application to pass to the task, so nothing is
@@ -213,12 +219,12 @@ public class CommandFragment extends PermissionFragment
 
             try
             {
-                fragment.startDateView.setText(DateFormatter.getInstance(fragment.context)
+                fragment.startDateView.setText(Calendars.forType(fragment.calendarType)
                         .format(fragment.command.startDate, TimeZone.getDefault()));
-                fragment.endDateView.setText(DateFormatter.getInstance(fragment.context)
+                fragment.endDateView.setText(Calendars.forType(fragment.calendarType)
                         .format(fragment.command.endDate, TimeZone.getDefault()));
             }
-            catch (DateFormatException e)
+            catch (CalendarException e)
             {
                 AppLogger.getInstance().logError("CommandFragmentsetupCommandDate()", e);
             }
@@ -422,7 +428,7 @@ public class CommandFragment extends PermissionFragment
 
                         // The import runs against the command currently held by this fragment. The
                         // same request code is passed on to the task.
-                        new ResultsImportTask(command,
+                        new AssetLoadTask(command,
                                 (BaseApplication) application,
                                 callback,
                                 REQUEST_CODE_EXTRA__OPEN_FILE_IMPORT_ASSET_LOAD,

@@ -1,0 +1,6 @@
+package app.compat;
+
+/** Declaration only: a measurement client type. */
+public enum ClientType {
+    SGTM_CLIENT
+}

@@ -1,0 +1,6 @@
+package condition;
+
+/** Declaration only: a condition of the copied component-registry code. */
+public interface Condition {
+    boolean isMet();
+}
