@@ -60,14 +60,7 @@ public abstract class DownloadCallback implements CommandCallback {
         return false;
     }
 
-    public boolean isPending() {
-        return false;
-    }
-
     public void onLoadingStarted() {
-    }
-
-    public void showOpenDialog() {
     }
 
     public void showTitleDialog() {
@@ -77,12 +70,6 @@ public abstract class DownloadCallback implements CommandCallback {
     }
 
     public void onFileReady() {
-    }
-
-    public void openFile() {
-    }
-
-    public void onComplete() {
     }
 
     public void onDecryptionFailed() {

@@ -16,7 +16,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.jaltetec.didgah.common.BaseApplication;
@@ -65,7 +67,10 @@ public final class ApiClient {
     public final RequestQueue requestQueue;
 
     private ApiClient(Application application) {
-        this.requestQueue = Volley.newRequestQueue(application);
+        // What Volley.newRequestQueue builds from API 9 on, without its pre-9 HttpClient branch.
+        this.requestQueue = new RequestQueue(new DiskBasedCache(new File(application.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        this.requestQueue.start();
     }
 
     public static synchronized void init(Context context) {

@@ -1,0 +1,64 @@
+package com.jaltetec.didgah.mobileassetcollector;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.jaltetec.didgah.common.version.VersionHelper;
+
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AssetServer;
+import stubserver.SharedProviderStandIn;
+import stubserver.SignInStandIn;
+
+/** Starts the server stand-in on a free loopback port, points the app at it and signs in. */
+public abstract class ServerTestBase {
+    protected static final Path DATA = Path.of("stubs/server/data.json");
+
+    protected Application app;
+    protected AssetServer server;
+
+    @Before
+    public void startHosts() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = AssetServer.start(0, DATA);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
+        VersionHelper.init(app);
+        Robolectric.setupContentProvider(SharedProviderStandIn.class, SharedProviderStandIn.AUTHORITY);
+        if (signIn()) {
+            SignInStandIn.install(app, DATA);
+        }
+    }
+
+    @After
+    public void stopHosts() {
+        server.stop();
+    }
+
+    protected boolean signIn() {
+        return true;
+    }
+
+    /** Runs the main looper until the condition holds; answers arrive from Volley's threads. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
