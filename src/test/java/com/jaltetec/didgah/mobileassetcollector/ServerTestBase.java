@@ -30,7 +30,7 @@ public abstract class ServerTestBase {
     @Before
     public void startHosts() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = AssetServer.start(0, DATA);
+        server = AssetServer.start(0, dataFile());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
         VersionHelper.init(app);
@@ -47,6 +47,11 @@ public abstract class ServerTestBase {
 
     protected boolean signIn() {
         return true;
+    }
+
+    /** The server stand-in's data; a test may hand it a changed copy. */
+    protected Path dataFile() throws Exception {
+        return DATA;
     }
 
     /** Runs the main looper until the condition holds; answers arrive from Volley's threads. */
