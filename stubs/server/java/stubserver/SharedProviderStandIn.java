@@ -1,7 +1,8 @@
 /*
  * Stand-in for the content provider that the sign-in app shares with its companion apps
  * (content://com.jaltetec.didgah.common.provider/). It keeps what is inserted under each path in
- * memory and answers a query with one row of those values. Runs and tests install it with
+ * memory and answers a query with one row of those values (only the asked columns when a
+ * projection is given). Runs and tests install it with
  * Robolectric.setupContentProvider(SharedProviderStandIn.class, SharedProviderStandIn.AUTHORITY).
  */
 package stubserver;
@@ -29,6 +30,16 @@ public final class SharedProviderStandIn extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Map<String, Object> row = values.get(uri.getPath());
+        if (projection != null && row != null) {
+            // Like a real provider, the asked columns in the asked order (null where none is kept).
+            Object[] asked = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                asked[i] = row.get(projection[i]);
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(asked);
+            return cursor;
+        }
         if (row == null || row.isEmpty()) {
             return new MatrixCursor(new String[]{"value"});
         }
