@@ -148,13 +148,15 @@ final class Api {
     // ---- configuration ----
 
     /**
-     * AccessModel[] for the selected department (or the first one before any selection). A POST
+     * AccessModel[] for the selected department (or the first one before any selection; none granted
+     * to a user without departments). A POST
      * body listing codes (numbers or {"AccessCode": n}) limits the answer to those codes.
      */
     private Object accessCodes(Call c) {
-        JsonObject d = isNone(s.selectedDepartment) ? s.departments.get(0) : byGuid(s.departments, s.selectedDepartment);
+        JsonObject d = !isNone(s.selectedDepartment) ? byGuid(s.departments, s.selectedDepartment)
+                : s.departments.isEmpty() ? null : s.departments.get(0);
         Set<Integer> granted = new HashSet<>();
-        if (d.has("AccessCodes")) for (JsonElement e : d.getAsJsonArray("AccessCodes")) granted.add(e.getAsInt());
+        if (d != null && d.has("AccessCodes")) for (JsonElement e : d.getAsJsonArray("AccessCodes")) granted.add(e.getAsInt());
         List<Integer> asked = new ArrayList<>();
         JsonElement body = c.method.equals("POST") ? c.json() : null;
         if (body != null && body.isJsonArray()) {
