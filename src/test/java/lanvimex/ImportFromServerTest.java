@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -23,8 +21,6 @@ import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +41,7 @@ public class ImportFromServerTest extends ServerTestBase {
 
         activity.findViewById(R.id.fragment_main__button_import_online).performClick();
         // The dashboard titles the screen with the command once it has read it back.
-        waitWithClock(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
+        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
         assertTrue(activity.lanviMexFragment instanceof CommandFragment);
         assertTrue(prefs().getBoolean("key_command_imported", false));
 
@@ -69,7 +65,7 @@ public class ImportFromServerTest extends ServerTestBase {
         MainActivity activity = startWithCommand("c0000000-0000-0000-0000-0000000000ff");
 
         activity.findViewById(R.id.fragment_main__button_import_online).performClick();
-        waitWithClock(() -> errorMessage() != null);
+        waitFor(() -> errorMessage() != null);
 
         assertTrue(errorMessage(), errorMessage().contains("No command with guid"));
         assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts());
@@ -88,13 +84,6 @@ public class ImportFromServerTest extends ServerTestBase {
         return activity;
     }
 
-    /** waitFor that also moves the paused clock, so the import's delayed steps (1 s apart) come due. */
-    private static void waitWithClock(BooleanSupplier condition) throws InterruptedException {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
 
     /** The department choice; an update dialog may be shown too. */
     private static AlertDialog listDialog() {

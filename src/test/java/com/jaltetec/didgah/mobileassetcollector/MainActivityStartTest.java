@@ -2,7 +2,6 @@ package com.jaltetec.didgah.mobileassetcollector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -21,16 +20,26 @@ public class MainActivityStartTest extends ServerTestBase {
     @Test
     public void startFetchesSettingsAndTwoStepLoginStoresTheChosenDepartment() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> departmentDialog() != null);
         assertNotNull(prefs().getString("key_barcode_settings", null));
         assertNotNull(prefs().getString("key_software_settings", null));
 
-        ListView departments = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView departments = departmentDialog().getListView();
         assertEquals(3, departments.getAdapter().getCount());
         assertEquals("Finance Department", departments.getAdapter().getItem(1).toString());
         departments.performItemClick(null, 1, 1);
 
         waitFor(() -> prefs().getString("key_selected_department", "").contains("de000000-0000-0000-0000-000000000002"));
+    }
+
+    /** The department choice; the update check may show its own dialog too. */
+    private static AlertDialog departmentDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private android.content.SharedPreferences prefs() {

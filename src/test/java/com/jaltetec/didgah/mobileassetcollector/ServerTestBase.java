@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import com.jaltetec.didgah.common.version.VersionHelper;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,11 +55,14 @@ public abstract class ServerTestBase {
         return DATA;
     }
 
-    /** Runs the main looper until the condition holds; answers arrive from Volley's threads. */
+    /**
+     * Runs the main looper, moving its clock on, until the condition holds; answers arrive from
+     * Volley's threads and the app posts some steps with a delay.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
