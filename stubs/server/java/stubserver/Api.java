@@ -83,7 +83,7 @@ final class Api {
         // Inspection
         r.route("GET", "/BasicInformation/OperationCenter/Get", false, c -> operationCenters(s.operationCenters));
         r.route("GET,POST", "/BasicInformation/OperationCenter/GetOperationCentersByAccess", false,
-                c -> operationCenters(filter(s.operationCenters, oc -> !oc.has("Accessible") || oc.get("Accessible").getAsBoolean())));
+                c -> operationCenters(accessibleCenters()));
         r.route("GET", "/BasicInformation/Asset/GetByOperationCenterGuid", false, this::assetsByPlaque);
         // Voucher
         r.route("POST", "/BasicInformation/Department/SearchByOperationCenterAndTitle", false, this::searchDepartments);
@@ -149,12 +149,15 @@ final class Api {
 
     /**
      * AccessModel[] for the selected department (or the first one before any selection). A POST
-     * body listing codes (numbers or {"AccessCode": n}) limits the answer to those codes.
+     * body listing codes (numbers or {"AccessCode": n}) limits the answer to those codes. Without
+     * departments nothing is granted; an unavailable logical database fails (503).
      */
     private Object accessCodes(Call c) {
-        JsonObject d = isNone(s.selectedDepartment) ? s.departments.get(0) : byGuid(s.departments, s.selectedDepartment);
+        JsonObject d = isNone(s.selectedDepartment) ? (s.departments.isEmpty() ? null : s.departments.get(0))
+                : byGuid(s.departments, s.selectedDepartment);
+        if (d != null) checkLogicalDatabase(d);
         Set<Integer> granted = new HashSet<>();
-        if (d.has("AccessCodes")) for (JsonElement e : d.getAsJsonArray("AccessCodes")) granted.add(e.getAsInt());
+        if (d != null && d.has("AccessCodes")) for (JsonElement e : d.getAsJsonArray("AccessCodes")) granted.add(e.getAsInt());
         List<Integer> asked = new ArrayList<>();
         JsonElement body = c.method.equals("POST") ? c.json() : null;
         if (body != null && body.isJsonArray()) {
@@ -184,8 +187,18 @@ final class Api {
         String guid = c.need("departmentGuid");
         JsonObject d = byGuid(s.departments, guid);
         if (d == null) throw notFound("department", guid);
+        // The access check refuses (no error body) a department where the account holds no access code.
+        if (!d.has("AccessCodes") || d.getAsJsonArray("AccessCodes").isEmpty()) throw new Fail(403, null);
+        checkLogicalDatabase(d);
         s.selectedDepartment = str(d, "Guid");
         return TRUE;
+    }
+
+    /** A department whose data has "LogicalDatabaseAvailable": false cannot be served. */
+    private static void checkLogicalDatabase(JsonObject d) {
+        if (d.has("LogicalDatabaseAvailable") && !d.get("LogicalDatabaseAvailable").getAsBoolean()) {
+            throw new Fail(503, "The logical database of '" + str(d, "Title") + "' is not available.");
+        }
     }
 
     // ---- base information ----
@@ -275,7 +288,13 @@ final class Api {
 
     // ---- inspection ----
 
+    private List<JsonObject> accessibleCenters() {
+        return filter(s.operationCenters, oc -> !oc.has("Accessible") || oc.get("Accessible").getAsBoolean());
+    }
+
+    /** The access check refuses (no error body) an account that may access no operation centre. */
     private JsonArray operationCenters(List<JsonObject> list) {
+        if (accessibleCenters().isEmpty()) throw new Fail(403, null);
         JsonArray out = new JsonArray();
         for (JsonObject oc : list) out.add(s.operationCenterModel(oc));
         return out;

@@ -252,9 +252,14 @@ public final class AssetServer {
 
     /**
      * Error body: {"message": text, "referenceCode": n, "referenceSoftwareGuid": all-zero GUID}.
-     * referenceCode is the HTTP status, except for the trial refusal (39).
+     * referenceCode is the HTTP status, except for the trial refusal (39). A refusal without a
+     * message (the access check's 403) answers a plain-text page instead, as a web server does.
      */
     private void sendError(HttpExchange ex, int status, int code, String message) throws IOException {
+        if (message == null) {
+            send(ex, status, "Access is denied.".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8", null);
+            return;
+        }
         JsonObject body = new JsonObject();
         body.addProperty("message", message);
         body.addProperty("referenceCode", code);
