@@ -83,7 +83,7 @@ final class Api {
         // Inspection
         r.route("GET", "/BasicInformation/OperationCenter/Get", false, c -> operationCenters(s.operationCenters));
         r.route("GET,POST", "/BasicInformation/OperationCenter/GetOperationCentersByAccess", false,
-                c -> operationCenters(filter(s.operationCenters, oc -> !oc.has("Accessible") || oc.get("Accessible").getAsBoolean())));
+                c -> operationCenters(accessibleCenters()));
         r.route("GET", "/BasicInformation/Asset/GetByOperationCenterGuid", false, this::assetsByPlaque);
         // Voucher
         r.route("POST", "/BasicInformation/Department/SearchByOperationCenterAndTitle", false, this::searchDepartments);
@@ -148,13 +148,14 @@ final class Api {
     // ---- configuration ----
 
     /**
-     * AccessModel[] for the selected department (or the first one before any selection; none granted
-     * to a user without departments). A POST
-     * body listing codes (numbers or {"AccessCode": n}) limits the answer to those codes.
+     * AccessModel[] for the selected department (or the first one before any selection). A POST
+     * body listing codes (numbers or {"AccessCode": n}) limits the answer to those codes. Without
+     * departments nothing is granted; an unavailable logical database fails (503).
      */
     private Object accessCodes(Call c) {
-        JsonObject d = !isNone(s.selectedDepartment) ? byGuid(s.departments, s.selectedDepartment)
-                : s.departments.isEmpty() ? null : s.departments.get(0);
+        JsonObject d = isNone(s.selectedDepartment) ? (s.departments.isEmpty() ? null : s.departments.get(0))
+                : byGuid(s.departments, s.selectedDepartment);
+        if (d != null) checkLogicalDatabase(d);
         Set<Integer> granted = new HashSet<>();
         if (d != null && d.has("AccessCodes")) for (JsonElement e : d.getAsJsonArray("AccessCodes")) granted.add(e.getAsInt());
         List<Integer> asked = new ArrayList<>();
@@ -186,8 +187,18 @@ final class Api {
         String guid = c.need("departmentGuid");
         JsonObject d = byGuid(s.departments, guid);
         if (d == null) throw notFound("department", guid);
+        // The access check refuses (no error body) a department where the account holds no access code.
+        if (!d.has("AccessCodes") || d.getAsJsonArray("AccessCodes").isEmpty()) throw new Fail(403, null);
+        checkLogicalDatabase(d);
         s.selectedDepartment = str(d, "Guid");
         return TRUE;
+    }
+
+    /** A department whose data has "LogicalDatabaseAvailable": false cannot be served. */
+    private static void checkLogicalDatabase(JsonObject d) {
+        if (d.has("LogicalDatabaseAvailable") && !d.get("LogicalDatabaseAvailable").getAsBoolean()) {
+            throw new Fail(503, "The logical database of '" + str(d, "Title") + "' is not available.");
+        }
     }
 
     // ---- base information ----
@@ -277,7 +288,13 @@ final class Api {
 
     // ---- inspection ----
 
+    private List<JsonObject> accessibleCenters() {
+        return filter(s.operationCenters, oc -> !oc.has("Accessible") || oc.get("Accessible").getAsBoolean());
+    }
+
+    /** The access check refuses (no error body) an account that may access no operation centre. */
     private JsonArray operationCenters(List<JsonObject> list) {
+        if (accessibleCenters().isEmpty()) throw new Fail(403, null);
         JsonArray out = new JsonArray();
         for (JsonObject oc : list) out.add(s.operationCenterModel(oc));
         return out;
