@@ -78,7 +78,7 @@ public class BarCodeScannerFragment extends Fragment implements Camera.PreviewCa
         }
         camera.setDisplayOrientation(90);
         camera.setPreviewCallback(this);
-        if (surfaceView != null && surfaceView.getHolder().getSurface().isValid()) surfaceCreated(surfaceView.getHolder());
+        if (surfaceView != null && surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) surfaceCreated(surfaceView.getHolder());
     }
 
     public void stopScan() {
