@@ -1,0 +1,188 @@
+package inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.jaltetec.didgah.chipsview.SelectTokenActivity;
+import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.R;
+import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
+import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
+import com.jaltetec.didgah.mobileassetcollector.inspection.SelectInspectionInitialDataFragment;
+import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
+import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InspectionTest extends ServerTestBase {
+
+    @Test
+    public void aPlaqueLookedUpInTheChosenCentreShowsTheAssetFromTheServer() throws Exception {
+        AssetResultActivity result = lookUp(openInspection(), "100001");
+
+        assertEquals("Office Chair", result.getSupportActionBar().getTitle().toString());
+        assertEquals("100001", result.getSupportActionBar().getSubtitle().toString());
+        assertEquals("Main Building - Floor 1", text(result, R.id.fragment_asset_result__chips_location));
+        assertEquals("Ali Rezaei", text(result, R.id.fragment_asset_result__chips_responsible));
+        assertEquals("Administration", text(result, R.id.fragment_asset_result__text_view_cost_center));
+        assertEquals("3750000", text(result, R.id.fragment_asset_result__edit_text_price));
+    }
+
+    @Test
+    public void aVoucherMovesTheAssetAndTheNextLookUpShowsWhereTo() throws Exception {
+        InspectionActivity inspection = openInspection();
+        AssetResultActivity result = lookUp(inspection, "100002");
+        shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_move_asset);
+        waitFor(() -> result.getSupportFragmentManager().findFragmentByTag("tag_moving_asset_fragment") != null
+                && ((PriroLiaFragment) result.getSupportFragmentManager().findFragmentByTag("tag_moving_asset_fragment")).bound);
+        assertEquals("Tehran Operation Centre", text(result, R.id.fragment_moving_asset__text_view_operation_center));
+        assertEquals("Maryam Ahmadi", text(result, R.id.fragment_moving_asset__chips_responsible));
+
+        // Each field searches the server as the user types; the first suggestion is taken.
+        choose(result.findViewById(R.id.fragment_moving_asset__chips_location), "Server");
+        choose(result.findViewById(R.id.fragment_moving_asset__chips_responsible), "Logis");
+        choose(result.findViewById(R.id.fragment_moving_asset__chips_cost_center), "Inform");
+        shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_submit);
+        waitFor(result::isFinishing);
+        assertEquals(app.getString(R.string.fragment_moving_asset__changes_submited_message), ShadowToast.getTextOfLatestToast());
+
+        AssetResultActivity again = lookUp(inspection, "100002");
+        assertEquals("Server Room", text(again, R.id.fragment_asset_result__chips_location));
+        assertEquals("Logistics Unit", text(again, R.id.fragment_asset_result__chips_responsible));
+        assertEquals("Information Technology", text(again, R.id.fragment_asset_result__text_view_cost_center));
+    }
+
+    @Test
+    public void anUnknownPlaqueShowsNotFound() throws Exception {
+        InspectionActivity inspection = openInspection();
+        type(inspection, "999999");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.fragment_inspection__error_asset_not_found), ShadowToast.getTextOfLatestToast());
+        assertNull(started(inspection, AssetResultActivity.class));
+    }
+
+    /**
+     * Starts the app, picks the first department, opens Inspection from the drawer (an activity,
+     * as the server sets an operation centre), picks Tehran Operation Centre and selects it.
+     */
+    private InspectionActivity openInspection() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> departmentDialog() != null);
+        departmentDialog().getListView().performItemClick(null, 0, 0);
+        waitFor(() -> main.inspectionStatus != null);
+        ((NavigationView) main.findViewById(R.id.activity_main__nav_view)).getMenu()
+                .performIdentifierAction(R.id.menu_navigation_drawer__item_inspection, 0);
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = started(main, InspectionActivity.class)) != null);
+
+        InspectionActivity inspection = Robolectric.buildActivity(InspectionActivity.class, intent[0]).setup().get();
+        SelectInspectionInitialDataFragment select = (SelectInspectionInitialDataFragment)
+                inspection.getSupportFragmentManager().findFragmentById(R.id.activity_inspection__content);
+        waitFor(() -> select.dataLoaded);
+        select.operationCenterTokenView.performClick();
+        Intent pickerIntent = shadowOf(inspection).getNextStartedActivityForResult().intent;
+        SelectTokenActivity picker = Robolectric.buildActivity(SelectTokenActivity.class, pickerIntent).setup().get();
+        ListView centres = find(picker.findViewById(android.R.id.content), ListView.class);
+        assertEquals("Tehran Operation Centre", ((LocationChip) centres.getAdapter().getItem(0)).title);
+        centres.performItemClick(null, 0, 0);
+        shadowOf(inspection).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        select.selectButton.performClick();
+        waitFor(() -> inspection.getSupportFragmentManager().findFragmentById(R.id.activity_inspection__content) instanceof InspectionFragment);
+        return inspection;
+    }
+
+    /** Types the plaque on the scan screen's keyboard and opens the result screen it starts. */
+    private AssetResultActivity lookUp(InspectionActivity inspection, String plaque) throws Exception {
+        type(inspection, plaque);
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = started(inspection, AssetResultActivity.class)) != null);
+        AssetResultActivity result = Robolectric.buildActivity(AssetResultActivity.class, intent[0]).setup().get();
+        waitFor(() -> result.assetResultFragment.loaded);
+        return result;
+    }
+
+    private void type(InspectionActivity inspection, String plaque) throws Exception {
+        shadowOf(inspection).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
+        waitFor(() -> inspection.getSupportFragmentManager().findFragmentByTag("tag_keyboard_dialog") != null);
+        AlertDialog keyboard = (AlertDialog) ((DialogFragment) inspection.getSupportFragmentManager()
+                .findFragmentByTag("tag_keyboard_dialog")).getDialog();
+        find(keyboard.getWindow().getDecorView(), EditText.class).setText(plaque);
+        keyboard.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Erases the field's token, types the query and takes the first suggestion of the server's search. */
+    private static void choose(TokenCompleteTextView field, String query) throws Exception {
+        field.requestFocus();
+        field.getText().clear();
+        field.getText().append(query);
+        waitFor(() -> field.getAdapter().getCount() > 0);
+        field.performCompletion();
+        assertEquals(1, field.getTokens().size());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    /** The next activity of that class the activity started, or null. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The department choice; an update dialog may be shown too. */
+    private static AlertDialog departmentDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
+                    && ((AlertDialog) d).getListView().getAdapter() != null) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+}
