@@ -1,0 +1,245 @@
+package lanvimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.database.AppDatabase;
+
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.R;
+import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
+import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
+
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImportFromFileTest extends ServerTestBase {
+
+    private static final String TABLES = "conflict_statuses asset_groups items asset_guardians cost_centers "
+            + "locations responsibles assets commands command_locations command_responsibles command_responsible_assets";
+    private static final String DEPARTMENT = "de000000-0000-0000-0000-000000000001";
+    private static final String COMMAND = "c0000000-0000-0000-0000-000000000001";
+
+    /** Each .jsn entry the zip loader reads, and the server answer (whole list, no paging) it holds. */
+    private static final String[][] ENTRIES = {
+            {"BasicInformationCount.jsn", "/BasicInformation/BasicInformation/GetCount?departmentGuid=" + DEPARTMENT},
+            {"ConflictStatus.jsn", "/BasicInformation/ConflictStatus/Get"},
+            {"AssetGroup.jsn", "/BasicInformation/AssetGroup/Get"},
+            {"Item.jsn", "/BasicInformation/Item/Get"},
+            {"AssetGuardian.jsn", "/BasicInformation/AssetGuardian/Get"},
+            {"CostCenter.jsn", "/BasicInformation/CostCenter/Get"},
+            {"Location.jsn", "/BasicInformation/Location/Get?departmentGuid=" + DEPARTMENT},
+            {"Responsible.jsn", "/BasicInformation/Responsible/Get?departmentGuid=" + DEPARTMENT},
+            {"Asset.jsn", "/BasicInformation/Asset/Get?departmentGuid=" + DEPARTMENT},
+            {"Command.jsn", "/Command/Command/GetCommand?CommandGuid=" + COMMAND},
+            {"CommandCount.jsn", "/Command/Command/GetCount?CommandGuid=" + COMMAND},
+            {"CommandLocation.jsn", "/Command/Command/GetCommandLocation?CommandGuid=" + COMMAND},
+            {"CommandResponsible.jsn", "/Command/Command/GetCommandResponsible?CommandGuid=" + COMMAND},
+            {"CommandResponsibleAsset.jsn", "/Command/Command/GetCommandResponsibleAsset?CommandGuid=" + COMMAND},
+    };
+
+    /** Robolectric keeps statics between tests: open this test's own database. */
+    @Before
+    public void freshDatabase() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
+    }
+
+    @Test
+    public void chosenZipImportsBaseInformationAndCommandThenShowsTheDashboard() throws Exception {
+        MainActivity activity = start();
+        File zip = new File(app.getCacheDir(), "command.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String[] entry : ENTRIES) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(get(entry[1]));
+            }
+        }
+
+        pick(activity, zip);
+        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
+
+        assertTrue(activity.lanviMexFragment instanceof CommandFragment);
+        assertTrue(prefs().getBoolean("key_command_imported", false));
+        // The same rows as the online import of Central Administration's command.
+        assertEquals("7 5 8 2 5 4 4 18 1 3 3 14", counts());
+        assertEquals(14, count("command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
+                + " JOIN command_responsibles c ON c._id = r.command_responsible_id"));
+    }
+
+    @Test
+    public void fileThatIsNotAZipShowsTheErrorAndImportsNothing() throws Exception {
+        MainActivity activity = start();
+        File text = new File(app.getCacheDir(), "command.txt");
+        Files.writeString(text.toPath(), "[]");
+        File notZip = new File(app.getCacheDir(), "command.zip");
+        Files.writeString(notZip.toPath(), "[]");
+
+        // The name is checked first: no import starts.
+        pick(activity, text);
+        assertEquals(app.getString(R.string.fragment_main__error_import_invalid_file_type), ShadowToast.getTextOfLatestToast());
+
+        // A .zip name on other content fails when the import opens it.
+        pick(activity, notZip);
+        waitFor(() -> errorMessage() != null);
+        assertEquals(app.getString(R.string.error_unknown), errorMessage());
+        assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts());
+        assertFalse(prefs().getBoolean("key_command_imported", false));
+        assertTrue(activity.lanviMexFragment instanceof ImportFragment);
+    }
+
+    /** Starts the app, picks Central Administration (the command's department) and sets the command. */
+    private MainActivity start() throws Exception {
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> listDialog() != null);
+        listDialog().getListView().performItemClick(null, 0, 0);
+        waitFor(() -> prefs().getString("key_selected_department", "").contains(DEPARTMENT));
+        prefs().edit().putString("key_command_guid", COMMAND).commit();
+        return activity;
+    }
+
+    /** Taps "Import from file" and answers the document picker with the file, as Android would. */
+    private void pick(MainActivity activity, File file) {
+        activity.findViewById(R.id.fragment_main__button_import_offline).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        Uri uri = new Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY).path(file.getPath()).build();
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The documents provider the picker answers from: names each file by its path (the resolver gives its bytes). */
+    public static final class PickedFiles extends ContentProvider {
+        static final String AUTHORITY = "lanvimex.test.pickedfiles";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{new File(uri.getPath()).getName()});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A server stand-in answer, as the signed-in app would get it. */
+    private byte[] get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        connection.setRequestProperty("Cookie", JsonParser.parseString(Files.readString(DATA))
+                .getAsJsonObject().getAsJsonObject("account").get("authToken").getAsString());
+        assertEquals(path, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The department choice; an update dialog may be shown too. */
+    private static AlertDialog listDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
+                    && ((AlertDialog) d).getListView().getAdapter() != null) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the error dialog shown, or null. */
+    private String errorMessage() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.isShowing() ? d.findViewById(androidx.appcompat.R.id.alertTitle) : null;
+            if (title != null && title.getText().toString().equals(app.getString(R.string.dialog_error__title))) {
+                return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private String counts() {
+        StringBuilder counts = new StringBuilder();
+        for (String table : TABLES.split(" ")) {
+            counts.append(counts.length() > 0 ? " " : "").append(count(table));
+        }
+        return counts.toString();
+    }
+
+    private int count(String from) {
+        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+}
