@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,14 +75,6 @@ public class ImportFromFileTest extends ServerTestBase {
     };
 
     /** Robolectric keeps statics between tests: open this test's own database. */
-    @Before
-    public void freshDatabase() {
-        if (AppDatabase.instance != null) {
-            AppDatabase.instance.close();
-            AppDatabase.instance = null;
-        }
-    }
-
     @Test
     public void chosenZipImportsBaseInformationAndCommandThenShowsTheDashboard() throws Exception {
         MainActivity activity = start();

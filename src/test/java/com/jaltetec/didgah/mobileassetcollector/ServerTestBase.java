@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 
 import com.jaltetec.didgah.common.version.VersionHelper;
 
+import app.database.AppDatabase;
+
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,11 @@ public abstract class ServerTestBase {
     @Before
     public void startHosts() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The database helper is a process-wide static that Robolectric keeps between tests.
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
         server = AssetServer.start(0, dataFile());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
