@@ -6,21 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-
-import app.database.AppDatabase;
 
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -45,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +83,7 @@ public class ImportFromFileTest extends ServerTestBase {
         assertTrue(activity.lanviMexFragment instanceof CommandFragment);
         assertTrue(prefs().getBoolean("key_command_imported", false));
         // The same rows as the online import of Central Administration's command.
-        assertEquals("7 5 8 2 5 4 4 18 1 3 3 14", counts());
+        assertEquals("7 5 8 2 5 4 4 18 1 3 3 14", counts(TABLES));
         assertEquals(14, count("command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
                 + " JOIN command_responsibles c ON c._id = r.command_responsible_id"));
     }
@@ -113,7 +104,7 @@ public class ImportFromFileTest extends ServerTestBase {
         pick(activity, notZip);
         waitFor(() -> errorMessage() != null);
         assertEquals(app.getString(R.string.error_unknown), errorMessage());
-        assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts());
+        assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts(TABLES));
         assertFalse(prefs().getBoolean("key_command_imported", false));
         assertTrue(activity.lanviMexFragment instanceof ImportFragment);
     }
@@ -193,44 +184,4 @@ public class ImportFromFileTest extends ServerTestBase {
         }
     }
 
-    /** The department choice; an update dialog may be shown too. */
-    private static AlertDialog listDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
-                    && ((AlertDialog) d).getListView().getAdapter() != null) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
-    /** The message of the error dialog shown, or null. */
-    private String errorMessage() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView title = d.isShowing() ? d.findViewById(androidx.appcompat.R.id.alertTitle) : null;
-            if (title != null && title.getText().toString().equals(app.getString(R.string.dialog_error__title))) {
-                return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    private String counts() {
-        StringBuilder counts = new StringBuilder();
-        for (String table : TABLES.split(" ")) {
-            counts.append(counts.length() > 0 ? " " : "").append(count(table));
-        }
-        return counts.toString();
-    }
-
-    private int count(String from) {
-        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
 }

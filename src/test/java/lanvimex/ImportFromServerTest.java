@@ -5,15 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-
-import app.database.AppDatabase;
 
 import com.jaltetec.didgah.finishcircularprogressbar.FinishCircularProgressBar;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
@@ -21,12 +13,10 @@ import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportFromServerTest extends ServerTestBase {
@@ -47,7 +37,7 @@ public class ImportFromServerTest extends ServerTestBase {
 
         // Central Administration's share of data.json: locations and responsibles include the
         // department-less ones, asset groups and cost centres get the app's "None" row first.
-        assertEquals("7 5 8 2 5 4 4 18 1 3 3 14", counts());
+        assertEquals("7 5 8 2 5 4 4 18 1 3 3 14", counts(TABLES));
         assertEquals("every responsible asset links to an imported asset and command responsible", 14,
                 count("command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
                         + " JOIN command_responsibles c ON c._id = r.command_responsible_id"));
@@ -68,7 +58,7 @@ public class ImportFromServerTest extends ServerTestBase {
         waitFor(() -> errorMessage() != null);
 
         assertTrue(errorMessage(), errorMessage().contains("No command with guid"));
-        assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts());
+        assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts(TABLES));
         assertFalse(prefs().getBoolean("key_command_imported", false));
         assertTrue(activity.lanviMexFragment instanceof ImportFragment);
     }
@@ -84,45 +74,4 @@ public class ImportFromServerTest extends ServerTestBase {
         return activity;
     }
 
-
-    /** The department choice; an update dialog may be shown too. */
-    private static AlertDialog listDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
-                    && ((AlertDialog) d).getListView().getAdapter() != null) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
-    /** The message of the error dialog shown, or null. */
-    private String errorMessage() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView title = d.isShowing() ? d.findViewById(androidx.appcompat.R.id.alertTitle) : null;
-            if (title != null && title.getText().toString().equals(app.getString(R.string.dialog_error__title))) {
-                return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    private String counts() {
-        StringBuilder counts = new StringBuilder();
-        for (String table : TABLES.split(" ")) {
-            counts.append(counts.length() > 0 ? " " : "").append(count(table));
-        }
-        return counts.toString();
-    }
-
-    private int count(String from) {
-        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
 }

@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import app.configuration.DepartmentItem;
 import app.provider.CacheProviderContract;
 
 import com.google.gson.Gson;
@@ -38,7 +34,6 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndConfigurationTest extends ServerTestBase {
@@ -80,7 +75,7 @@ public class LoginAndConfigurationTest extends ServerTestBase {
         CacheProviderContract.saveConfiguration(app, previous);
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> departmentDialog() != null);
+        waitFor(() -> listDialog() != null);
 
         assertNull(cacheHeader("key_staffs"));
         assertNotNull(cacheHeader("key_priorities"));
@@ -94,20 +89,20 @@ public class LoginAndConfigurationTest extends ServerTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         // The department is stored only once the server has answered SelectLogicalDatabase.
         waitFor(() -> prefs().getString("key_selected_department", "").contains("de000000-0000-0000-0000-000000000002"));
-        assertNull(departmentDialog());
+        assertNull(listDialog());
     }
 
     @Test
     public void aChosenDepartmentIsNotAskedForOnTheNextStart() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> departmentDialog() != null);
-        departmentDialog().getListView().performItemClick(null, 2, 2);
+        waitFor(() -> listDialog() != null);
+        listDialog().getListView().performItemClick(null, 2, 2);
         waitFor(() -> prefs().getString("key_selected_department", "").contains("de000000-0000-0000-0000-000000000003"));
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start ends by refreshing the screen instead of asking for the departments.
         waitFor(() -> next.pendingFragmentRefresh);
-        assertNull(departmentDialog());
+        assertNull(listDialog());
     }
 
     @Test
@@ -116,26 +111,8 @@ public class LoginAndConfigurationTest extends ServerTestBase {
         waitFor(() -> errorDialog(activity) != null);
         TextView message = errorDialog(activity).findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.error_unknown), message.getText().toString());
-        assertNull(departmentDialog());
+        assertNull(listDialog());
         assertNull(prefs().getString("key_selected_department", null));
-    }
-
-    private android.content.SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-    /** The shown dialog that lists departments to choose from, or null. */
-    private static AlertDialog departmentDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()) {
-                ListView list = ((AlertDialog) dialog).getListView();
-                if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0
-                        && list.getAdapter().getItem(0) instanceof DepartmentItem) {
-                    return (AlertDialog) dialog;
-                }
-            }
-        }
-        return null;
     }
 
     private static Dialog errorDialog(MainActivity activity) {

@@ -3,8 +3,14 @@ package com.jaltetec.didgah.mobileassetcollector;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.jaltetec.didgah.common.version.VersionHelper;
 
@@ -18,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AssetServer;
 import stubserver.SharedProviderStandIn;
@@ -60,6 +67,48 @@ public abstract class ServerTestBase {
     /** The server stand-in's data; a test may hand it a changed copy. */
     protected Path dataFile() throws Exception {
         return DATA;
+    }
+
+    protected SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /** The dialog with a list (the department choice); the update check may show its own too. */
+    protected static AlertDialog listDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null
+                    && ((AlertDialog) dialog).getListView().getAdapter() != null) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the error dialog shown, or null. */
+    protected String errorMessage() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.isShowing() ? dialog.findViewById(androidx.appcompat.R.id.alertTitle) : null;
+            if (title != null && title.getText().toString().equals(app.getString(R.string.dialog_error__title))) {
+                return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The row count of each table, space-separated. */
+    protected String counts(String tables) {
+        StringBuilder counts = new StringBuilder();
+        for (String table : tables.split(" ")) {
+            counts.append(counts.length() > 0 ? " " : "").append(count(table));
+        }
+        return counts.toString();
+    }
+
+    protected int count(String from) {
+        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 
     /**
