@@ -1,7 +1,11 @@
 package androidx.appcompat.widget;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+
+import app.tasks.TaskRunnable;
 
 import com.jaltetec.didgah.mobileassetcollector.tracking.AddObjectFragment;
 
@@ -9,7 +13,8 @@ import lanvimex.LanviMexFragment;
 
 /**
  * Text watchers of the app. Kind 2 filters the add-object list by the typed text; kind 3 takes a
- * line typed into the barcode field (a keyboard scanner ends it with a line break) as a barcode.
+ * line typed into the barcode field (a keyboard scanner ends it with a line break), or a code set
+ * whole and left unchanged for a moment, as a barcode.
  */
 public final class o2_2 implements TextWatcher {
     public final int kind;
@@ -37,6 +42,9 @@ public final class o2_2 implements TextWatcher {
             default: {
                 String text = s.toString();
                 if (text.indexOf('\n') < 0) {
+                    // A code set whole (the scanner SDK's broadcast) is read once the field has kept it a moment.
+                    if (!text.trim().isEmpty())
+                        new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(14, target, text), 300);
                     return;
                 }
                 String code = text.trim();
