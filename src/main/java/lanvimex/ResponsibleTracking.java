@@ -83,7 +83,7 @@ public final class ResponsibleTracking extends ActionType
     public final void fillItems(AppLogger requestHolder, List objects)
     {
         // runInBackground reads this list back and skips loading while it is non-null.
-        requestHolder.items = objects;
+        requestHolder.responsible = objects;
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ResponsibleTracking extends ActionType
     @Override
     public final void runInBackground(Application application, ObjectTrackerCallback2 callback, AppLogger holder, CommandResponsible command)
     {
-        List item = (List) holder.items;
+        List item = (List) holder.responsible;
         // A cached list goes straight to the callback with the current selection count. Only
         // without one is the counter incremented and a full load started.
         if (item != null)

@@ -34,7 +34,8 @@ import java.util.logging.LogRecord;
  * {@link LogFormatter} and appended to a daily file in the app's external files directory, the
  * directory that log sharing zips. {@link #initialize(Context)} gives it that directory; before
  * that, entries only go to logcat.</li>
- * <li>Kind 11: the tracking screen's lists (items, locations, responsible).</li>
+ * <li>Kind 11: the tracking screen's cached lists (items: the chosen responsible's assets, locations,
+ * responsible: the command's responsibles).</li>
  * <li>Kind 26: content info before API 25 (first content URI, second description, third link
  * URI).</li>
  * <li>Kind 27: the trial slogan row's views (first root, second icon, third slogan).</li>

@@ -110,7 +110,7 @@ public class LanviMexActivity extends BaseActivity {
 
         // Clears the selection belonging to the level being returned to, so it is chosen again.
         if (this.trackingFragment.mController instanceof ResponsibleTracking) {
-            this.trackingFragment.mObjectList.responsible = null;
+            this.trackingFragment.mObjectList.items = null;
             this.trackingFragment.mResponsible = null;
         } else if (this.trackingFragment.mController instanceof LocationInputHandler) {
             this.trackingFragment.mLocation = null;
