@@ -1,0 +1,242 @@
+package lanvimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.database.AppDatabase;
+
+import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.R;
+import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
+import com.jaltetec.didgah.mobileassetcollector.tracking.AddObjectActivity;
+import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
+import com.jaltetec.didgah.mobileassetcollector.tracking.LanviMexActivity;
+
+import device.sdk.ScanManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Stepping through an imported command: locations, a location's responsibles, a responsible's assets. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest extends ServerTestBase {
+
+    private static final int LIST = R.id.menu_fragment_asset_tracking_bottom_navigation__item_list;
+    private static final int READER = R.id.menu_fragment_asset_tracking_bottom_navigation__item_barcode_reader;
+
+    private ActivityController<MainActivity> main;
+    private LanviMexActivity tracking;
+    private LanviMexFragment fragment;
+
+    @Test
+    public void scannedLocationIsFoundAndTickingItOffMovesTheDashboardCount() throws Exception {
+        MainActivity activity = importCommand();
+        TextView locations = activity.findViewById(R.id.fragment_command__progress_box_location)
+                .findViewById(R.id.command_dashboard__text_view_description);
+        assertEquals("0 of 3 locations checked", locations.getText().toString());
+        startTracking(activity);
+
+        tab(READER);
+        ScanManager.putResult("L-101");
+        app.sendBroadcast(new Intent("device.common.USERMSG"));
+        waitFor(() -> fragment.mLocation != null);
+        assertEquals("Select responsible", tracking.getTitle().toString());
+        assertEquals("Main Building - Floor 1", tracking.getSupportActionBar().getSubtitle().toString());
+
+        tracking.onBackPressed();
+        assertEquals("Select location", tracking.getTitle().toString());
+        tab(LIST);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 3);
+        row("Main Building - Floor 1").findViewById(R.id.list_item_readable_object__check_box_status).performClick();
+        waitFor(() -> "1".equals(query("SELECT status FROM command_locations c JOIN locations l ON l._id = c.location_id WHERE l.code = '101'")));
+
+        tracking.onBackPressed();
+        assertTrue(tracking.isFinishing());
+        main.pause().resume();
+        waitFor(() -> "1 of 3 locations checked".equals(locations.getText().toString()));
+    }
+
+    @Test
+    public void responsiblesAssetIsPickedFromItsListAndTickedOff() throws Exception {
+        startTracking(importCommand());
+        // The location is picked from the list, the responsible typed in the keyboard dialog.
+        tab(LIST);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 3);
+        row("Main Building - Floor 1").findViewById(R.id.list_item_readable_object__text_view_title).performClick();
+        type("R-101");
+        waitFor(() -> fragment.mResponsible != null);
+        assertEquals("Main Building - Floor 1 › Ali Rezaei", tracking.getSupportActionBar().getSubtitle().toString());
+
+        tab(LIST);
+        waitFor(() -> fragment.mAdapter.getItemCount() > 0);
+        assertEquals("Select asset", tracking.getTitle().toString());
+        assertEquals("100001 100005 100009 100013 100017", codes(fragment.mAdapter));
+        row("100005").findViewById(R.id.list_item_readable_object__text_view_title).performClick();
+        saveAssetResult();
+
+        assertEquals("No conflict", query("SELECT s.title FROM command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
+                + " JOIN conflict_statuses s ON s._id = r.conflict_status_id WHERE a.plaque_number = '100005'"));
+        assertEquals("1", query("SELECT COUNT(*) FROM command_responsible_assets WHERE conflict_status_id NOT NULL"));
+        waitFor(() -> ((CheckBox) row("100005").findViewById(R.id.list_item_readable_object__check_box_status)).isChecked());
+    }
+
+    @Test
+    public void locationBarcodeNeedsTheLocationPrefixAndIgnoresLeadingZeros() throws Exception {
+        startTracking(importCommand());
+
+        // Responsible R-101 has the same number as location L-101.
+        type("R-101");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No item with this barcode was found.", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment.mLocation);
+        assertEquals("Select location", tracking.getTitle().toString());
+
+        type("L-0101");
+        waitFor(() -> fragment.mLocation != null);
+        assertEquals("Main Building - Floor 1", fragment.mLocation.getTitle());
+        assertEquals("Select responsible", tracking.getTitle().toString());
+    }
+
+    @Test
+    public void missingAssetIsAddedToTheResponsiblesList() throws Exception {
+        startTracking(importCommand());
+        type("L-101");
+        waitFor(() -> fragment.mLocation != null);
+        type("R-101");
+        waitFor(() -> fragment.mResponsible != null);
+        tab(LIST);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 5);
+
+        shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_add);
+        Intent intent = shadowOf(tracking).getNextStartedActivity();
+        AddObjectActivity add = Robolectric.buildActivity(AddObjectActivity.class, intent).setup().get();
+        // The department's assets that no responsible of the command holds.
+        waitFor(() -> add.addObjectFragment.adapter.getItemCount() > 0);
+        assertEquals("Add asset", add.getTitle().toString());
+        assertEquals("100004 100008 100012 100016", codes(add.addObjectFragment.adapter));
+        add.addObjectFragment.objectsRecyclerView.getChildAt(0)
+                .findViewById(R.id.list_item_readable_object__text_view_title).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(tracking).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        assertEquals("100001 100005 100009 100013 100017 100004", codes(fragment.mAdapter));
+        assertEquals("Ali Rezaei", query("SELECT p.title FROM command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
+                + " JOIN command_responsibles c ON c._id = r.command_responsible_id JOIN responsibles p ON p._id = c.responsible_id"
+                + " WHERE a.plaque_number = '100004'"));
+    }
+
+    /** Starts the app, picks Central Administration, imports its command online and waits for the dashboard. */
+    private MainActivity importCommand() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        waitFor(() -> listDialog() != null);
+        listDialog().getListView().performItemClick(null, 0, 0);
+        waitFor(() -> prefs().getString("key_selected_department", "").contains("de000000-0000-0000-0000-000000000001"));
+        prefs().edit().putString("key_command_guid", "c0000000-0000-0000-0000-000000000001").commit();
+        activity.findViewById(R.id.fragment_main__button_import_online).performClick();
+        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
+        return activity;
+    }
+
+    /** Start on the dashboard (camera permission granted) opens the tracking screen, on locations. */
+    private void startTracking(MainActivity activity) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.fragment_command__button_start_resume).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        tracking = Robolectric.buildActivity(LanviMexActivity.class, intent).setup().get();
+        fragment = tracking.trackingFragment;
+        assertEquals("Select location", tracking.getTitle().toString());
+    }
+
+    /** Picks a bottom tab once the screen enables it again. */
+    private void tab(int id) throws Exception {
+        waitFor(() -> fragment.mBottomNavigation.getMenu().findItem(id).isEnabled());
+        tracking.findViewById(id).performClick();
+    }
+
+    /** Types a code in the keyboard dialog and confirms it. */
+    private void type(String code) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog keyboard = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) keyboard.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(code);
+        keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Saves the asset result screen that the tracking screen opened and hands its result back. */
+    private void saveAssetResult() throws Exception {
+        waitFor(() -> shadowOf(tracking).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(tracking).getNextStartedActivity();
+        AssetResultActivity result = Robolectric.buildActivity(AssetResultActivity.class, intent).setup().get();
+        waitFor(() -> result.assetResultFragment.loaded);
+        shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_save);
+        waitFor(result::isFinishing);
+        shadowOf(tracking).receiveResult(intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+    }
+
+    /** The list row on the screen showing text as its title or code. */
+    private View row(String text) {
+        for (int i = 0; i < fragment.mRecyclerView.getChildCount(); i++) {
+            View row = fragment.mRecyclerView.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(R.id.list_item_readable_object__text_view_title)).getText().toString())
+                    || text.equals(((TextView) row.findViewById(R.id.list_item_readable_object__text_view_barcode)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The codes the list holds (only the first rows fit on the screen). */
+    private static String codes(ReadableObjectAdapter adapter) {
+        StringBuilder codes = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            codes.append(i > 0 ? " " : "").append(adapter.getItem(i).getCode());
+        }
+        return codes.toString();
+    }
+
+    private String query(String sql) {
+        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    private static AlertDialog listDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
+                    && ((AlertDialog) d).getListView().getAdapter() != null) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+}
