@@ -185,6 +185,8 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                                 if (adapter.allItems != null && mSelectedIndex < adapter.allItems.size()) {
                                     adapter.allItems.set(mSelectedIndex, mSelectedAsset);
                                 }
+                                // The done and undone lists (and so the tab counts) follow allItems.
+                                adapter.refreshLists(true, true);
                             } else if (ordinal == 1) {
                                 if (adapter.doneItems != null && mSelectedIndex < adapter.doneItems.size()) {
                                     adapter.doneItems.set(mSelectedIndex, mSelectedAsset);
