@@ -99,8 +99,9 @@ public class TrackingTest extends ServerTestBase {
 
         assertEquals("No conflict", query("SELECT s.title FROM command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
                 + " JOIN conflict_statuses s ON s._id = r.conflict_status_id WHERE a.plaque_number = '100005'"));
-        assertEquals("1", query("SELECT COUNT(*) FROM command_responsible_assets WHERE conflict_status_id NOT NULL"));
         waitFor(() -> ((CheckBox) row("100005").findViewById(R.id.list_item_readable_object__check_box_status)).isChecked());
+        assertEquals("Done (1)", fragment.mFilterTabs.getTabAt(1).getText().toString());
+        assertEquals("Not done (4)", fragment.mFilterTabs.getTabAt(2).getText().toString());
     }
 
     @Test
