@@ -276,11 +276,11 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
         }
 
         // The inspection item takes precedence for the title. Otherwise the command's plaque
-        // number and model guid are used.
+        // number and item title (model.code, as the asset queries fill it) are used.
         if (this.asset != null) {
             this.setActionBarTitles(this.asset.name, this.asset.label);
         } else if (this.command != null) {
-            this.setActionBarTitles(this.command.asset.originalPlaqueNumber, this.command.asset.model.guid);
+            this.setActionBarTitles(this.command.asset.originalPlaqueNumber, this.command.asset.model.code);
         }
     }
 
@@ -465,7 +465,7 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
 
             Asset asset = this.command.asset;
 
-            this.setActionBarTitles(asset.originalPlaqueNumber, asset.model.guid);
+            this.setActionBarTitles(asset.originalPlaqueNumber, asset.model.code);
 
             this.conflictStatusLabel.setOnClickListener(this);
             this.conflictStatusText.setOnClickListener(this);
