@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.TrialOnBoardingAdapter;
@@ -33,7 +33,15 @@ public class TrialOnBoardingFragment extends Fragment {
         requestStandardVersion = requireActivity().getIntent().getBooleanExtra("key_request_standard_version", false);
         ArrayList pages = OnboardingAssetLoader.loadOnboardingPages(requireActivity(), "trial_on_boarding.json");
         RecyclerView list = view.findViewById(R.id.fragment_trial_on_boarding__recycler_view);
-        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // A table of three columns (page title, base, standard) under the slogan, which spans it.
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position == 0 ? 3 : 1;
+            }
+        });
+        list.setLayoutManager(layoutManager);
         list.setAdapter(new TrialOnBoardingAdapter(requireActivity(), pages != null ? pages : new ArrayList()));
         view.findViewById(R.id.fragment_trial_on_boarding__button_return).setOnClickListener(new TrialOnBoardingClickListener(this, 0));
         view.findViewById(R.id.fragment_trial_on_boarding__button_subscribe).setOnClickListener(new TrialOnBoardingClickListener(this, 1));
