@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -30,12 +31,14 @@ public final class AesFileCipher extends g_2 {
 		cipher.init(Cipher.DECRYPT_MODE, createKey(context));
 		CipherInputStream inputStream = new CipherInputStream(new FileInputStream(file), cipher);
 
+		// The encrypted file is longer than its content by the padding: keep only what is read.
 		byte[] data = new byte[(int) file.length()];
-		for (int i = 0; i < data.length; i++)
-			data[i] = (byte) inputStream.read();
+		int length = 0;
+		for (int read; (read = inputStream.read()) != -1; length++)
+			data[length] = (byte) read;
 
 		inputStream.close();
-		return data;
+		return Arrays.copyOf(data, length);
 	}
 
 	@Override
