@@ -2,10 +2,12 @@ package com.jaltetec.didgah.common.preferences;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceDataStore;
 import androidx.preference.PreferenceFragmentCompat;
 
 import cache.SettingsClickListener;
@@ -70,6 +72,19 @@ public abstract class SettingsActivity extends AppCompatActivity implements Shar
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             getPreferenceManager().setSharedPreferencesName("client_persist_config");
             setPreferencesFromResource(R.xml.preferences_h8, rootKey);
+            // The command to count is read (SettingsHelper) from the default preferences.
+            Preference commandGuid = findPreference("key_command_guid");
+            if (commandGuid != null) commandGuid.setPreferenceDataStore(new PreferenceDataStore() {
+                @Override
+                public void putString(String key, String value) {
+                    PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putString(key, value).commit();
+                }
+
+                @Override
+                public String getString(String key, String defValue) {
+                    return PreferenceManager.getDefaultSharedPreferences(requireContext()).getString(key, defValue);
+                }
+            });
             onClick("key_trial_on_boarding", 0);
             onClick(getString(R.string.preference__re_config_key), 1);
             onClick("key_share_log", 2);
