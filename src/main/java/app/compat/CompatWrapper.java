@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.command.CommandCallback;
 import app.export.ExportRunner;
 import app.export.FileReadException;
+import app.export.AssetCollectingUploadTask;
 import app.export.JsonExportTask;
 import app.export.NotZipException;
 import app.logging.AppLogger;
@@ -32,6 +33,7 @@ import app.permission.ErrorDialogFragment;
 import lanvimex.ImportFragment;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.command.model.CommandResponsibleAssetModel;
 import app.compat.internal.SwipeDismissBehavior;
 import app.compat.internal.BottomSheetBehavior;
 import app.compat.internal.NavigationRailView;
@@ -128,6 +130,11 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
 
     @Override // app.export.ExportRunner
     public void runExport(int id, Application app2, CommandCallback callback, String filter, ArrayList serials) {
+        // Kind 14 (the dashboard's send action) uploads the results under the command guid.
+        if (this.kind == 14) {
+            new AssetCollectingUploadTask(this, app2, callback, id, 1, (CommandResponsibleAssetModel[]) serials.toArray(new CommandResponsibleAssetModel[0]), app2, filter).execute();
+            return;
+        }
         JsonExportTask task = new JsonExportTask(this, (BaseApplication) app2, callback, id, serials, callback, id);
         task.execute();
     }
