@@ -355,16 +355,6 @@ public class ExportTest extends ServerTestBase {
         return activity.findViewById(id);
     }
 
-    private static AlertDialog listDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
-                    && ((AlertDialog) d).getListView().getAdapter() != null) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
     private AlertDialog messageDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof AlertDialog && d.isShowing() && d.findViewById(android.R.id.message) != null ? (AlertDialog) d : null;
@@ -383,13 +373,6 @@ public class ExportTest extends ServerTestBase {
     private int deviceStatus() {
         try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT commandStatus FROM commands", null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
-
-    private int count(String from) {
-        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + from, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
         }
     }
 
