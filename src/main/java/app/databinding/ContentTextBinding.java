@@ -2,13 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
-public final class ContentTextBinding extends ViewDataBinding {
+public final class ContentTextBinding extends NoVariableBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -25,7 +24,7 @@ public final class ContentTextBinding extends ViewDataBinding {
      * The view is supplied by the caller. Nothing here clears tags or schedules a first bind.
      */
     public ContentTextBinding(View root, ContentTextView textView) {
-        super(null, root, 0);
+        super(root);
         this.textView = textView;
     }
 
@@ -61,20 +60,5 @@ public final class ContentTextBinding extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void requestRebind() {
-        super.requestRebind();
     }
 }

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
@@ -12,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
  * Typed references to the onboarding screen's views. The fields are final, so they are fixed at
  * construction and never rebound.
  */
-public abstract class FragmentOnBoardingBinding extends ViewDataBinding {
+public abstract class FragmentOnBoardingBinding extends NoVariableBinding {
 
     public final MaterialButton continueButton;
 
@@ -23,7 +22,7 @@ public abstract class FragmentOnBoardingBinding extends ViewDataBinding {
     public FragmentOnBoardingBinding(View root, MaterialButton continueButton,
                                         RecyclerView itemsRecyclerView,
                                         ContentTextView titleLabelTextView) {
-        super(null, root, 0);
+        super(root);
         this.continueButton = continueButton;
         this.itemsRecyclerView = itemsRecyclerView;
         this.titleLabelTextView = titleLabelTextView;

@@ -7,14 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltetec.didgah.common.onboarding.OnboardingPage;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
-public final class OnBoardingItemBindingImpl extends ViewDataBinding {
+public final class OnBoardingItemBindingImpl extends NoVariableBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -31,7 +30,7 @@ public final class OnBoardingItemBindingImpl extends ViewDataBinding {
     public long mDirtyFlags = -1L;
 
     public OnBoardingItemBindingImpl(View root) {
-        super(null, root, 0);
+        super(root);
 
         final Object[] bindings = mapBindings(null, root, 4, null, null);
         this.titleTextView = (TextView) bindings[3];
@@ -114,15 +113,5 @@ public final class OnBoardingItemBindingImpl extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

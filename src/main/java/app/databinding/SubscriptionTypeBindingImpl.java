@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
 import resources.Drawables;
 import session.SubscriptionType;
 
-public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
+public final class SubscriptionTypeBindingImpl extends NoVariableBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -23,7 +22,7 @@ public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
     public long mDirtyFlags = -1L;
 
     public SubscriptionTypeBindingImpl(View root) {
-        super(null, root, 0);
+        super(root);
         final Object[] bindings = mapBindings(null, root, 2, null, null);
 
         this.iconImageView = (ImageView) bindings[1];
@@ -92,20 +91,5 @@ public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void requestRebind() {
-        super.requestRebind();
     }
 }

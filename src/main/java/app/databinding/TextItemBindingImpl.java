@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -12,7 +11,7 @@ import com.jaltetec.didgah.common.ui.ContentTextView;
  * Binds one string to the root ContentTextView. The root is the only bound view, so the array has
  * a single slot.
  */
-public final class TextItemBindingImpl extends ViewDataBinding {
+public final class TextItemBindingImpl extends NoVariableBinding {
 
     public static final int sViewsWithIds = 0;
 
@@ -23,7 +22,7 @@ public final class TextItemBindingImpl extends ViewDataBinding {
     public long mDirtyFlags = -1L;
 
     public TextItemBindingImpl(View root) {
-        super(null, root, 0);
+        super(root);
 
         final Object[] bindings = mapBindings(null, root, 1, null, null);
         this.textView = (ContentTextView) bindings[0];
@@ -69,20 +68,5 @@ public final class TextItemBindingImpl extends ViewDataBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void requestRebind() {
-        super.requestRebind();
     }
 }
