@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.PickedDocuments;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
@@ -111,7 +107,6 @@ public class ImportFromFileTest extends ServerTestBase {
 
     /** Starts the app, picks Central Administration (the command's department) and sets the command. */
     private MainActivity start() throws Exception {
-        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> listDialog() != null);
         listDialog().getListView().performItemClick(null, 0, 0);
@@ -125,7 +120,7 @@ public class ImportFromFileTest extends ServerTestBase {
         activity.findViewById(R.id.fragment_main__button_import_offline).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
-        Uri uri = new Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY).path(file.getPath()).build();
+        Uri uri = PickedDocuments.uri(file.getPath());
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
             try {
                 return new FileInputStream(file);
@@ -134,43 +129,6 @@ public class ImportFromFileTest extends ServerTestBase {
             }
         });
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    /** The documents provider the picker answers from: names each file by its path (the resolver gives its bytes). */
-    public static final class PickedFiles extends ContentProvider {
-        static final String AUTHORITY = "lanvimex.test.pickedfiles";
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{new File(uri.getPath()).getName()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A server stand-in answer, as the signed-in app would get it. */
@@ -183,5 +141,4 @@ public class ImportFromFileTest extends ServerTestBase {
             return in.readAllBytes();
         }
     }
-
 }

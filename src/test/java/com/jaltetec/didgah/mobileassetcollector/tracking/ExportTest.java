@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.PickedDocuments;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
 import com.jaltetec.didgah.mobileassetcollector.command.model.CommandResponsibleAssetModel;
@@ -296,9 +293,8 @@ public class ExportTest extends ServerTestBase {
      * user, which the app may write (its stream is a plain file here).
      */
     private File answerPicker(MainActivity activity, Intent picker, String name) {
-        Robolectric.setupContentProvider(Documents.class, Documents.AUTHORITY);
         File file = new File(app.getFilesDir(), name);
-        Uri uri = new Uri.Builder().scheme("content").authority(Documents.AUTHORITY).path(name).build();
+        Uri uri = PickedDocuments.uri(name);
         shadowOf(app.getContentResolver()).registerOutputStreamSupplier(uri, () -> {
             try {
                 return new FileOutputStream(file);
@@ -308,43 +304,6 @@ public class ExportTest extends ServerTestBase {
         });
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         return file;
-    }
-
-    /** The picker's documents provider: it tells a document's display name. */
-    public static final class Documents extends ContentProvider {
-        static final String AUTHORITY = "test.documents";
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/octet-stream";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static CommandFragment fragment(MainActivity activity) {
