@@ -3,9 +3,8 @@ package com.jaltetec.didgah.common.preferences;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.jaltetec.didgah.common.ui.UpNavigationActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDataStore;
 import androidx.preference.PreferenceFragmentCompat;
@@ -18,7 +17,7 @@ import com.jaltetec.didgah.mobileassetcollector.R;
  * The settings screen. Preferences live in "client_persist_config"; the app's subclass names the
  * settings, adjusts the preferences and reacts to their changes.
  */
-public abstract class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public abstract class SettingsActivity extends UpNavigationActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SettingsFragment settingsFragment;
 
@@ -35,9 +34,7 @@ public abstract class SettingsActivity extends AppCompatActivity implements Shar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        setSupportActionBar(findViewById(R.id.activity_settings__toolbar));
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(R.string.activity_settings__title);
+        setUpToolbar(R.id.activity_settings__toolbar, R.string.activity_settings__title);
         settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.activity_settings__container);
         if (settingsFragment == null) {
             settingsFragment = new SettingsFragment();
@@ -55,15 +52,6 @@ public abstract class SettingsActivity extends AppCompatActivity implements Shar
     protected void onPause() {
         super.onPause();
         getSharedPreferences("client_persist_config", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {
