@@ -26,6 +26,9 @@ public final class AttachmentDownloadTask extends AsyncOperation {
     public final String url;
     public final DownloadCallback callback;
     public final File file;
+    // The client and tag that ProgressCallback.notifyCancel cancels the download's requests by.
+    public final ApiClient client;
+    public final Object tag;
 
     // Set by the progress callback when the download succeeds
     public boolean succeeded = false;
@@ -37,6 +40,8 @@ public final class AttachmentDownloadTask extends AsyncOperation {
         this.application = applicationContext;
         this.url = url;
         this.callback = callback;
+        this.client = ApiClient.getInstance(applicationContext);
+        this.tag = url;
         // The target file is fixed at construction. For DocumentFileHandler this also empties its
         // temp folder.
         this.file = handler.getFile(applicationContext);

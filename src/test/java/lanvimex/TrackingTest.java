@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.database.AppDatabase;
 
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -69,7 +67,7 @@ public class TrackingTest extends ServerTestBase {
         tab(LIST);
         waitFor(() -> fragment.mAdapter.getItemCount() == 3);
         row("Main Building - Floor 1").findViewById(R.id.list_item_readable_object__check_box_status).performClick();
-        waitFor(() -> "1".equals(query("SELECT status FROM command_locations c JOIN locations l ON l._id = c.location_id WHERE l.code = '101'")));
+        waitFor(() -> "1".equals(query("SELECT status FROM command_locations c JOIN locations l ON l._id = c.location_id WHERE l.code = ?", "101")));
 
         tracking.onBackPressed();
         assertTrue(tracking.isFinishing());
@@ -96,7 +94,7 @@ public class TrackingTest extends ServerTestBase {
         saveAssetResult();
 
         assertEquals("No conflict", query("SELECT s.title FROM command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
-                + " JOIN conflict_statuses s ON s._id = r.conflict_status_id WHERE a.plaque_number = '100005'"));
+                + " JOIN conflict_statuses s ON s._id = r.conflict_status_id WHERE a.plaque_number = ?", "100005"));
         waitFor(() -> ((CheckBox) row("100005").findViewById(R.id.list_item_readable_object__check_box_status)).isChecked());
         assertEquals("Done (1)", fragment.mFilterTabs.getTabAt(1).getText().toString());
         assertEquals("Not done (4)", fragment.mFilterTabs.getTabAt(2).getText().toString());
@@ -144,7 +142,7 @@ public class TrackingTest extends ServerTestBase {
         assertEquals("100001 100005 100009 100013 100017 100004", codes(fragment.mAdapter));
         assertEquals("Ali Rezaei", query("SELECT p.title FROM command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
                 + " JOIN command_responsibles c ON c._id = r.command_responsible_id JOIN responsibles p ON p._id = c.responsible_id"
-                + " WHERE a.plaque_number = '100004'"));
+                + " WHERE a.plaque_number = ?", "100004"));
     }
 
     /** Starts the app, picks Central Administration, imports its command online and waits for the dashboard. */
@@ -217,11 +215,5 @@ public class TrackingTest extends ServerTestBase {
             codes.append(i > 0 ? " " : "").append(adapter.getItem(i).getCode());
         }
         return codes.toString();
-    }
-
-    private String query(String sql) {
-        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }

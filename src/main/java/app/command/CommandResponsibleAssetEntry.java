@@ -189,6 +189,11 @@ public final class CommandResponsibleAssetEntry implements TrackedItem {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(asset.localId);
+    }
+
+    @Override
     public String toString() {
         return "CommandResponsibleAsset{id=" + databaseId + ", guid='" + guid + '\'' + ", asset=" + asset + ", conflictStatus=" + conflictStatus + '}';
     }

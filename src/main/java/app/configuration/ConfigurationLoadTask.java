@@ -38,7 +38,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
     public final int currentVersionCode;
 
     /**
-     * requestCode is stored in currentVersionCode; onFailure passes it back as the request code.
+     * requestCode is stored in currentVersionCode; onError passes it back as the request code.
      */
     public ConfigurationLoadTask(Application application, Application context, DepartmentItem chipItem, android.support.v4.media.session.g_2 listener, int requestCode) {
         super(application);

@@ -735,7 +735,7 @@ public final class ImportTask extends AsyncOperation {
                 g_2 dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 // Location loading takes the prefix and the considerZeros flag from
-                // importer.barcodeSettings, so those settings must already be loaded.
+                // importer.params, so those settings must already be loaded.
                 BarcodeSettings settings = importer.params;
                 String locationPrefix = settings.locationPrefix;
                 boolean considerZeros = settings.considerZeros;

@@ -92,7 +92,7 @@ public final class RequestTask extends BaseNetworkHandler {
                 priroLiaModel.ResponsibleType = vData.responsibleType;
                 priroLiaModel.ResponsibleGuid = vData.responsibleGuid;
                 priroLiaModel.TransfereeDepartmentGuid = vData.departmentGuid;
-                // Asset codes become attachments of the removable kind.
+                // The picked files become attachments of the removable kind.
                 priroLiaModel.Attachment =
                         TextUtilsExt.exchangeAll(
                                 vData.files,

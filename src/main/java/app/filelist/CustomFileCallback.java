@@ -46,7 +46,7 @@ public final class CustomFileCallback extends DownloadCallback {
     public CustomFileCallback(FileListAdapter adapter, FileHandler file, int index) {
         super(0);
         this.adapter = adapter;
-        // Clears the adapter-wide flag, so a new callback always starts with isPending false.
+        // Clears the adapter-wide flag, so a new callback always starts with downloading false.
         this.adapter.downloading = false;
         this.file = file;
     }
@@ -92,7 +92,7 @@ public final class CustomFileCallback extends DownloadCallback {
         FragmentActivity activity = ((FragmentCallbackAdapter) host).fragment.getActivity();
         host.getClass();
         ((FragmentHolder) host).getClass();
-        // The access passed to getOpenIntent is always HAS_NOT_ACCESS.
+        // The access passed to createOpenIntent is always HAS_NOT_ACCESS.
         Configuration.AccessResult access = Configuration.AccessResult.HAS_NOT_ACCESS;
         host.getClass();
         Intent intent = file.createOpenIntent(activity, access);

@@ -305,7 +305,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 if (!item.isChecked()) {
                     if (item.getItemId() == R.id.menu_navigation_drawer__item_asset_tracking) {
                         // Only these two ids change the section; any other id leaves
-                        // selectedSection as it was.
+                        // currentPage as it was.
                         activity.currentPage = 0;
                     } else if (item.getItemId() == R.id.menu_navigation_drawer__item_inspection) {
                         activity.currentPage = 1;

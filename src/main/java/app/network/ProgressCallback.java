@@ -28,6 +28,14 @@ public final class ProgressCallback extends y3_2 {
         this.target = target;
     }
 
+    /**
+     * Only valid for an AttachmentDownloadTask target. It cancels the request by the task's tag.
+     */
+    public void notifyCancel() {
+        AttachmentDownloadTask target = (AttachmentDownloadTask) this.target;
+        target.client.cancel(target.tag);
+    }
+
     @Override
     public final boolean I(int bytesRead) {
         switch (kind) {

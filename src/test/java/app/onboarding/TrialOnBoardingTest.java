@@ -100,7 +100,7 @@ public class TrialOnBoardingTest extends ServerTestBase {
         drawer.getMenu().performIdentifierAction(R.id.menu_navigation_drawer__item_settings, 0);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         AssetCollectorSettingsActivity settings = (AssetCollectorSettingsActivity) follow(main);
-        clickRow(settings.settingsFragment.getListView(), app.getString(R.string.preference_h8__trial_title));
+        clickRow(settings.settingsFragment.getListView(), app.getString(R.string.preference__trial_title));
         return (TrialOnBoardingActivity) follow(settings);
     }
 

@@ -46,7 +46,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             default:
                 CKEditorFragment fragment = (CKEditorFragment) this.owner;
-                ((CKEditorWebView) fragment.binding.webView).setShowActionModeMenu(isChecked);
+                ((CKEditorWebView) fragment.mBinding.webView).setShowActionModeMenu(isChecked);
                 Object current = fragment.viewModel.htmlRequest.getValue();
                 // a0_2.k marks a value that has not been set yet
                 SmartHtmlRequest value = (SmartHtmlRequest) (current == a0_2.k ? null : current);

@@ -12,6 +12,7 @@ import app.permission.DismissListener;
 import permission.PermissionAction;
 import app.util.TextUtilsExt;
 import app.tasks.TaskRunnable;
+import app.misc.TaggedCallback;
 
 import android.Manifest;
 import android.accounts.Account;
@@ -324,27 +325,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
   }
 
-  /**
-   * Picking the already checked item only closes the drawer. The section switch runs 700 ms later
-   * (TaskRunnable kind 27); while an import runs the item is not checked.
-   */
+  /** The drawer's selection is handled by TaggedCallback's drawer role (its default kind). */
   @Override
   public final boolean onNavigationItemSelected(final MenuItem item) {
-    if (!item.isChecked()) {
-      if (item.getItemId() == R.id.menu_navigation_drawer__item_asset_tracking) {
-        this.currentPage = 0;
-      } else if (item.getItemId() == R.id.menu_navigation_drawer__item_inspection) {
-        this.currentPage = 1;
-      }
-      if (this.lanviMexFragment instanceof ImportFragment && ((ImportFragment) this.lanviMexFragment).importing) {
-        new Handler(Looper.getMainLooper()).post(new MainActivityRunnable(this, 2));
-      } else if (item.isCheckable()) {
-        item.setChecked(true);
-      }
-      new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(27, this, item), 700L);
-    }
-    this.navigationHelper.closeDrawer();
-    return true;
+    return new TaggedCallback(0, this).i(null, item);
   }
 
   @Override

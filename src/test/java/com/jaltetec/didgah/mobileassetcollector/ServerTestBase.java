@@ -113,6 +113,13 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** The first column of the query's first row, or null. */
+    protected String query(String sql, String... args) {
+        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
     /** The first view of that type in the tree, or null. */
     protected static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -35,7 +35,6 @@ public class CKEditorFragment extends Fragment {
         public final MutableLiveData<Object> htmlRequest = new MutableLiveData<>();
     }
 
-    public Binding binding;
     public Binding mBinding;
     public final EditorViewModel viewModel = new EditorViewModel();
 
@@ -46,10 +45,9 @@ public class CKEditorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = new Binding(inflater.inflate(R.layout.fragment_ckeditor, container, false));
-        mBinding = binding;
-        binding.webView.getSettings().setJavaScriptEnabled(true);
-        return binding.root;
+        mBinding = new Binding(inflater.inflate(R.layout.fragment_ckeditor, container, false));
+        mBinding.webView.getSettings().setJavaScriptEnabled(true);
+        return mBinding.root;
     }
 
     /** Each html that arrives is loaded into the editor; the first is fetched from the server. */

@@ -59,7 +59,7 @@ public abstract class SettingsActivity extends UpNavigationActivity implements S
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             getPreferenceManager().setSharedPreferencesName("client_persist_config");
-            setPreferencesFromResource(R.xml.preferences_h8, rootKey);
+            setPreferencesFromResource(R.xml.preferences, rootKey);
             // The command to count is read (SettingsHelper) from the default preferences.
             Preference commandGuid = findPreference("key_command_guid");
             if (commandGuid != null) commandGuid.setPreferenceDataStore(new PreferenceDataStore() {

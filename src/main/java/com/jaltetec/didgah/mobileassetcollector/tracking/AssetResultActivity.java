@@ -100,7 +100,7 @@ public class AssetResultActivity extends BaseActivity {
         if (fragment == null || fragment.getActivity() == null)
             return;
         // In mode 0, the first load waits for AppConfiguration.fetchConfiguration(8, ...) to answer through
-        // ConfigurationCallback. Other modes call loadData directly.
+        // ConfigurationCallback. Other modes call populateView directly.
         if (fragment.mode == 0 && !fragment.loaded) {
             if (fragment.getActivity() != null) {
                 AppConfiguration.fetchConfiguration(8, fragment.getActivity(), new ConfigurationCallback(1, fragment));

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.database.AppDatabase;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
@@ -89,7 +87,7 @@ public class AssetResultTest extends ServerTestBase {
         assertEquals("Server Room, IT Unit, Moved", query("SELECT l.title || ', ' || p.title || ', ' || s.title"
                 + " FROM command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
                 + " JOIN locations l ON l._id = r.new_location_id JOIN responsibles p ON p._id = r.new_responsible_id"
-                + " JOIN conflict_statuses s ON s._id = r.conflict_status_id WHERE a.plaque_number = '100005'"));
+                + " JOIN conflict_statuses s ON s._id = r.conflict_status_id WHERE a.plaque_number = ?", "100005"));
         waitFor(() -> ((CheckBox) row("100005").findViewById(R.id.list_item_readable_object__check_box_status)).isChecked());
     }
 
@@ -134,12 +132,6 @@ public class AssetResultTest extends ServerTestBase {
         chips.getText().append(typed);
         waitFor(() -> chips.getAdapter().getCount() == 1);
         chips.getText().append(",");
-    }
-
-    private String query(String sql) {
-        try (Cursor c = AppDatabase.getInstance(app).getReadableDatabase().rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 
     /** Imports the command, opens location L-101, responsible R-101 and the asset with this plaque from the list. */
