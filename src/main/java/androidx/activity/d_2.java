@@ -2,6 +2,8 @@ package androidx.activity;
 
 import android.view.View;
 
+import java.util.concurrent.CancellationException;
+
 import app.misc.TaggedCallback;
 import app.network.BaseNetworkHandler;
 import app.network2.BackgroundThread;
@@ -13,6 +15,8 @@ import lanvimex.CommandCallback;
 import lanvimex.ImportFragment;
 import lanvimex.LanviMexFragment;
 import lanvimex.ReadableObjectAdapter;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Runnables the app posts to a handler; kind picks what runs on the target.
@@ -59,6 +63,12 @@ public final class d_2 implements Runnable {
                 return;
             case 22:
                 ((BackgroundThread) target).onPostExecute();
+                return;
+            case 25:
+                // The future was cancelled: so is the job of its coroutine's context, if it has one.
+                if (target != null) {
+                    ((Job) target).cancel((CancellationException) null);
+                }
                 return;
             default:
                 return;

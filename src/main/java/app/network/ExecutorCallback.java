@@ -1,14 +1,27 @@
 package app.network;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+import androidx.work.Tracer;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import session.AccountUtils;
 
+import app.work.state.a0_2;
+
 /**
- * Error callback of a JSON POST: a redirect repeats the POST at the new address.
+ * The five untyped slots serve two roles. In the second constructor, label goes into
+ * fallbackListener and block into argument.
  */
-public final class ExecutorCallback implements Response.ErrorListener {
+public final class ExecutorCallback implements Response.ErrorListener, CallbackToFutureAdapter.Resolver<Operation.State.SUCCESS> {
     public final Object manager;
     public final Object listener;
     public final Object argument;
@@ -21,6 +34,14 @@ public final class ExecutorCallback implements Response.ErrorListener {
         this.argument = object;
         this.kind = clazz;
         this.fallbackListener = baseNetworkHandler;
+    }
+
+    public ExecutorCallback(Executor executor, Tracer tracer, String label, Function0<Unit> block, MutableLiveData<Operation.State> liveData) {
+        this.manager = executor;
+        this.listener = tracer;
+        this.fallbackListener = label;
+        this.argument = block;
+        this.kind = liveData;
     }
 
     @Override
@@ -46,5 +67,20 @@ public final class ExecutorCallback implements Response.ErrorListener {
         } else {
             listener.onErrorResponse(error);
         }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object attachCompleter(CallbackToFutureAdapter.Completer<Operation.State.SUCCESS> continuation) {
+        Executor manager = (Executor) this.manager;
+        Tracer listener = (Tracer) this.listener;
+        String fallbackListener = (String) this.fallbackListener;
+        Function0<Unit> argument = (Function0<Unit>) this.argument;
+        MutableLiveData<Operation.State> kind = (MutableLiveData<Operation.State>) this.kind;
+
+        // attachCompleter returns as soon as the task is handed to the executor. It does not wait
+        // for the task to run.
+        manager.execute(new a0_2(listener, fallbackListener, argument, kind, continuation));
+        return Unit.INSTANCE;
     }
 }

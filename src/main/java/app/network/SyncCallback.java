@@ -1,14 +1,28 @@
 package app.network;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.DirectExecutor;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import session.AccountUtils;
 
 /**
- * Error callback of a string GET: a redirect repeats the GET at the new address.
+ * The three untyped slots serve two roles. The first constructor backs onErrorResponse(...) and
+ * the second backs attachCompleter(...), and calling the other role's method throws
+ * ClassCastException.
  */
-public final class SyncCallback implements Response.ErrorListener {
+public final class SyncCallback implements Response.ErrorListener, CallbackToFutureAdapter.Resolver<Object> {
     public final Object manager;
     public final Object listener;
     public final Object fallbackListener;
@@ -17,6 +31,12 @@ public final class SyncCallback implements Response.ErrorListener {
         this.manager = apiClient;
         this.listener = baseNetworkHandler;
         this.fallbackListener = networkHandler;
+    }
+
+    public SyncCallback(CoroutineContext context, CoroutineStart dispatcher, Function2 block) {
+        this.manager = context;
+        this.listener = dispatcher;
+        this.fallbackListener = (SuspendLambda) block;
     }
 
     @Override
@@ -41,5 +61,23 @@ public final class SyncCallback implements Response.ErrorListener {
         } else {
             listener.onErrorResponse(error);
         }
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer<Object> continuation) {
+        CoroutineContext manager = (CoroutineContext) this.manager;
+        CoroutineStart listener = (CoroutineStart) this.listener;
+        SuspendLambda fallbackListener = (SuspendLambda) this.fallbackListener;
+        Job jobKey = manager.get(Job.Key);
+
+        androidx.activity.d_2 onCompletion = new androidx.activity.d_2(25, jobKey);
+        DirectExecutor startState = DirectExecutor.INSTANCE;
+
+        // The cancellation listener is attached only while the completer still has its
+        // cancellation future.
+        continuation.addCancellationListener(onCompletion, startState);
+
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(manager), EmptyCoroutineContext.INSTANCE, listener,
+                new c1.u_2((Function2) fallbackListener, continuation, null));
     }
 }
