@@ -50,12 +50,11 @@ public class AppLauncher {
                     .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
             Robolectric.setupContentProvider(SharedProviderStandIn.class, SharedProviderStandIn.AUTHORITY);
             SignInStandIn.install(app, DATA);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            for (int i = 0; i < 60; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            // A launcher that hands on at once (to the trial onboarding) is followed to that screen.
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (activity.isFinishing() && next != null) {
+                activity = start(next);
             }
             View root = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
@@ -80,6 +79,16 @@ public class AppLauncher {
         } finally {
             server.stop();
         }
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 
     private static void print(View view) {

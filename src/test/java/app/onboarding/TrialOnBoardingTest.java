@@ -44,6 +44,39 @@ import session.SubscriptionType;
 @RunWith(RobolectricTestRunner.class)
 public class TrialOnBoardingTest extends ServerTestBase {
 
+    /** Here the onboarding is what is tested: no "do not show again" is stored beforehand. */
+    @Override
+    protected void skipTrialOnBoarding() {
+    }
+
+    @Test
+    public void atStartTheBaseVersionSeesTheOffersOnceUntilTheUserStopsThem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Signed in with the base version: the onboarding comes before the main screen, not as from the settings.
+        Intent opened = shadowOf(main).peekNextStartedActivity();
+        assertEquals(TrialOnBoardingActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(opened.hasExtra("key_from_settings"));
+        assertTrue(main.isFinishing());
+        TrialOnBoardingActivity onBoarding = (TrialOnBoardingActivity) follow(main);
+
+        // Leaving with "do not show again" ticked stores it and goes on to the main screen.
+        onBoarding.findViewById(R.id.fragment_trial_on_boarding__button_return).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), CheckBox.class).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(onBoarding::isFinishing);
+        assertTrue(app.getSharedPreferences("client_config", Context.MODE_PRIVATE).getBoolean("key_trial_on_boarding_canceled", false));
+        MainActivity mainScreen = (MainActivity) follow(onBoarding);
+        waitFor(() -> listDialog() != null);
+        assertNull(shadowOf(mainScreen).peekNextStartedActivity());
+
+        // The next start of the app goes straight to the main screen.
+        ((BaseApplication) app).trialOnBoardingShown = false;
+        MainActivity nextStart = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(nextStart).peekNextStartedActivity());
+        assertFalse(nextStart.isFinishing());
+    }
+
     @Test
     public void fromSettingsTheUserReadsTheComparisonAndTheServerRefusesTheTrial() throws Exception {
         TrialOnBoardingActivity onBoarding = openFromSettings();
@@ -92,6 +125,7 @@ public class TrialOnBoardingTest extends ServerTestBase {
 
     /** Main screen, department chosen, drawer's settings, then the settings' standard-version entry. */
     private TrialOnBoardingActivity openFromSettings() throws Exception {
+        super.skipTrialOnBoarding();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> listDialog() != null);
         listDialog().getListView().performItemClick(null, 0, 0);

@@ -35,6 +35,8 @@ public abstract class BaseApplication extends Application {
     public String appName;
     public SubscriptionType subscriptionType;
     public boolean loggedIn;
+    /** The trial onboarding was opened at start since the app started. */
+    public boolean trialOnBoardingShown;
 
     public abstract void setAppName();
 

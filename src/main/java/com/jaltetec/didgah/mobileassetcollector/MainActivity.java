@@ -44,6 +44,8 @@ import cache.CacheKeys;
 import cache.CacheValidationListener;
 
 import com.jaltetec.didgah.chipsview.LongClickHandler;
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.DidgahHelpActivity;
@@ -69,6 +71,7 @@ import resources.IdResources;
 import resources.StringResources;
 
 import session.AccountUtils;
+import session.SubscriptionType;
 
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -390,8 +393,28 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
   }
 
+  /**
+   * Once per start of the app, a user of the base version who has not chosen "do not show again"
+   * sees the trial onboarding first; leaving it starts this screen again.
+   */
+  private boolean openTrialOnBoarding() {
+    final BaseApplication application = (BaseApplication) this.getApplication();
+    if (application.trialOnBoardingShown
+      || AccountUtils.getSubscriptionType(application, application.getAppModule()) != SubscriptionType.BASE
+      || this.getSharedPreferences("client_config", 0).getBoolean("key_trial_on_boarding_canceled", false)) {
+      return false;
+    }
+    application.trialOnBoardingShown = true;
+    this.startActivity(new Intent(this, TrialOnBoardingActivity.class));
+    this.finish();
+    return true;
+  }
+
   @Override
   public final void onAccountReady() {
+    if (this.openTrialOnBoarding()) {
+      return;
+    }
     final String accountName = AccountUtils.getAccountName(this);
     final String userDisplayName;
     if (accountName == null) {

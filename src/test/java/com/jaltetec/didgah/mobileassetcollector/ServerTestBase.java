@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
@@ -55,6 +56,7 @@ public abstract class ServerTestBase {
         if (signIn()) {
             SignInStandIn.install(app, DATA);
         }
+        skipTrialOnBoarding();
     }
 
     @After
@@ -64,6 +66,12 @@ public abstract class ServerTestBase {
 
     protected boolean signIn() {
         return true;
+    }
+
+    /** Stores the trial onboarding's "do not show again", so that a start goes to the main screen. */
+    protected void skipTrialOnBoarding() {
+        app.getSharedPreferences("client_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("key_trial_on_boarding_canceled", true).commit();
     }
 
     /** The server stand-in's data; a test may hand it a changed copy. */
