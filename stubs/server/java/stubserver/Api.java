@@ -33,6 +33,8 @@ import static stubserver.Store.str;
 
 final class Api {
     private static final JsonPrimitive TRUE = new JsonPrimitive(true);
+    /** The reference software GUID of the server's asset-management errors. */
+    private static final String ASSET_SOFTWARE_GUID = "4de9e389-539d-4653-81d2-af2baf6a2a0e";
 
     private final AssetServer server;
     private final Store s;
@@ -118,11 +120,16 @@ final class Api {
         return projectAll(list.subList((int) from, (int) Math.min(list.size(), from + pageSize)), fields);
     }
 
-    /** departmentGuid from the query, or else the department chosen by SelectLogicalDatabase. */
+    /**
+     * departmentGuid from the query, or else the department the session chose by
+     * SelectLogicalDatabase. A session that chose none (as after a restart) gets error code 8 of
+     * the asset software, which tells the app to select its department again.
+     */
     private JsonObject department(Call c) {
+        String selected = s.selectedDepartments.get(c.session);
+        if (isNone(selected)) throw new Fail(400, 8, ASSET_SOFTWARE_GUID, "No logical database is selected in this session.");
         String guid = c.q("departmentGuid");
-        if (isNone(guid)) guid = s.selectedDepartment;
-        if (isNone(guid)) throw new Fail(400, "Query parameter 'departmentGuid' is required.");
+        if (isNone(guid)) guid = selected;
         JsonObject d = byGuid(s.departments, guid);
         if (d == null) throw notFound("department", guid);
         return d;
@@ -148,13 +155,15 @@ final class Api {
     // ---- configuration ----
 
     /**
-     * AccessModel[] for the selected department (or the first one before any selection). A POST
-     * body listing codes (numbers or {"AccessCode": n}) limits the answer to those codes. Without
-     * departments nothing is granted; an unavailable logical database fails (503).
+     * AccessModel[] for the session's selected department (or the first one before any
+     * selection). A POST body listing codes (numbers or {"AccessCode": n}) limits the answer to
+     * those codes. Without departments nothing is granted; an unavailable logical database fails
+     * (503).
      */
     private Object accessCodes(Call c) {
-        JsonObject d = isNone(s.selectedDepartment) ? (s.departments.isEmpty() ? null : s.departments.get(0))
-                : byGuid(s.departments, s.selectedDepartment);
+        String selected = s.selectedDepartments.get(c.session);
+        JsonObject d = isNone(selected) ? (s.departments.isEmpty() ? null : s.departments.get(0))
+                : byGuid(s.departments, selected);
         if (d != null) checkLogicalDatabase(d);
         Set<Integer> granted = new HashSet<>();
         if (d != null && d.has("AccessCodes")) for (JsonElement e : d.getAsJsonArray("AccessCodes")) granted.add(e.getAsInt());
@@ -190,7 +199,7 @@ final class Api {
         // The access check refuses (no error body) a department where the account holds no access code.
         if (!d.has("AccessCodes") || d.getAsJsonArray("AccessCodes").isEmpty()) throw new Fail(403, null);
         checkLogicalDatabase(d);
-        s.selectedDepartment = str(d, "Guid");
+        s.selectedDepartments.put(c.session, str(d, "Guid"));
         return TRUE;
     }
 

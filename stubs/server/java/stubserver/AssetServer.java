@@ -37,15 +37,21 @@ public final class AssetServer {
         private static final long serialVersionUID = 1L;
         final int status;
         final int code;
+        final String softwareGuid;
 
         Fail(int status, String message) {
             this(status, status, message);
         }
 
         Fail(int status, int code, String message) {
+            this(status, code, Store.EMPTY_GUID, message);
+        }
+
+        Fail(int status, int code, String softwareGuid, String message) {
             super(message);
             this.status = status;
             this.code = code;
+            this.softwareGuid = softwareGuid;
         }
     }
 
@@ -72,10 +78,13 @@ public final class AssetServer {
         final Headers headers;
         final byte[] body;
         final Map<String, String> query = new HashMap<>();
+        /** The signed-in session: the Cookie header that carries the token. */
+        final String session;
 
         Call(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             headers = ex.getRequestHeaders();
+            session = String.join("; ", headers.getOrDefault("Cookie", List.of()));
             body = ex.getRequestBody().readAllBytes();
             String raw = ex.getRequestURI().getRawQuery();
             if (raw != null) {
@@ -236,14 +245,14 @@ public final class AssetServer {
             }
         } catch (Fail f) {
             status = f.status;
-            sendError(ex, f.status, f.code, f.getMessage());
+            sendError(ex, f.status, f.code, f.softwareGuid, f.getMessage());
         } catch (JsonParseException | IllegalStateException | UnsupportedOperationException | ClassCastException
                  | NumberFormatException e) {
             status = 400;
-            sendError(ex, 400, 400, "Malformed request: " + e.getMessage());
+            sendError(ex, 400, 400, Store.EMPTY_GUID, "Malformed request: " + e.getMessage());
         } catch (RuntimeException | IOException e) {
             status = 500;
-            sendError(ex, 500, 500, "Server error: " + e);
+            sendError(ex, 500, 500, Store.EMPTY_GUID, "Server error: " + e);
         } finally {
             if (verbose) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
             ex.close();
@@ -251,11 +260,12 @@ public final class AssetServer {
     }
 
     /**
-     * Error body: {"message": text, "referenceCode": n, "referenceSoftwareGuid": all-zero GUID}.
-     * referenceCode is the HTTP status, except for the trial refusal (39). A refusal without a
+     * Error body: {"message": text, "referenceCode": n, "referenceSoftwareGuid": GUID}. referenceCode
+     * is the HTTP status and the GUID all-zero, except for the trial refusal (39) and a request
+     * without a selected logical database (8, with the asset software's GUID). A refusal without a
      * message (the access check's 403) answers a plain-text page instead, as a web server does.
      */
-    private void sendError(HttpExchange ex, int status, int code, String message) throws IOException {
+    private void sendError(HttpExchange ex, int status, int code, String softwareGuid, String message) throws IOException {
         if (message == null) {
             send(ex, status, "Access is denied.".getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8", null);
             return;
@@ -263,7 +273,7 @@ public final class AssetServer {
         JsonObject body = new JsonObject();
         body.addProperty("message", message);
         body.addProperty("referenceCode", code);
-        body.addProperty("referenceSoftwareGuid", Store.EMPTY_GUID);
+        body.addProperty("referenceSoftwareGuid", softwareGuid);
         send(ex, status, gson.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8", null);
     }
 

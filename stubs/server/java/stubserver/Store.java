@@ -48,7 +48,7 @@ final class Store {
     final List<JsonObject> vouchers = new ArrayList<>();
     final Map<String, byte[]> fileContents = new HashMap<>();   // by lower-case EncID
     final Map<String, Integer> fileTokens = new HashMap<>();    // issued upload tokens -> token id
-    String selectedDepartment;                                  // set by SelectLogicalDatabase
+    final Map<String, String> selectedDepartments = new HashMap<>();   // by session, set by SelectLogicalDatabase
 
     Store(Path dataFile) throws IOException {
         root = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();

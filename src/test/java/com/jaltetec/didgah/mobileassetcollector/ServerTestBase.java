@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.jaltetec.didgah.common.version.VersionHelper;
 
 import app.database.AppDatabase;
+import app.network.ApiClient;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -47,6 +48,8 @@ public abstract class ServerTestBase {
             AppDatabase.instance.close();
             AppDatabase.instance = null;
         }
+        // So is ApiClient's Application, whose AccountManager gives each request its token.
+        ApiClient.application = app;
         server = AssetServer.start(0, dataFile());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
