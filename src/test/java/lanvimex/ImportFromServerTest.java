@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.widget.TextView;
 
 import com.jaltetec.didgah.finishcircularprogressbar.FinishCircularProgressBar;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import session.AccountUtils;
+import stubserver.AssetServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportFromServerTest extends ServerTestBase {
@@ -61,6 +66,31 @@ public class ImportFromServerTest extends ServerTestBase {
         assertEquals("0 0 0 0 0 0 0 0 0 0 0 0", counts(TABLES));
         assertFalse(prefs().getBoolean("key_command_imported", false));
         assertTrue(activity.lanviMexFragment instanceof ImportFragment);
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerAcceptsIsIssuedAgainAndStartAndImportSucceed() throws Exception {
+        AccountManager accounts = AccountManager.get(app);
+        Account account = accounts.getAccountsByType(AccountUtils.accountType)[0];
+        accounts.setAuthToken(account, AccountUtils.tokenType, "expired-token");
+        MainActivity activity = startWithCommand("c0000000-0000-0000-0000-000000000001");
+        assertEquals("stub-auth-token-7f3c9a", accounts.peekAuthToken(account, AccountUtils.tokenType));
+
+        activity.findViewById(R.id.fragment_main__button_import_online).performClick();
+        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
+        assertEquals(18, count("assets"));
+    }
+
+    @Test
+    public void afterTheServerRestartsTheImportSelectsTheDepartmentAgain() throws Exception {
+        MainActivity activity = startWithCommand("c0000000-0000-0000-0000-000000000001");
+        int port = server.port();
+        server.stop();
+        server = AssetServer.start(port, DATA);
+
+        activity.findViewById(R.id.fragment_main__button_import_online).performClick();
+        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
+        assertEquals(18, count("assets"));
     }
 
     /** Starts the app, picks Central Administration (the command's department) and sets the command. */
