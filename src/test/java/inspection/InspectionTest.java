@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.jaltetec.didgah.barcodefragment.camera.StandInCamera;
 import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
@@ -46,6 +47,19 @@ public class InspectionTest extends ServerTestBase {
         assertEquals("Ali Rezaei", text(result, R.id.fragment_asset_result__chips_responsible));
         assertEquals("Administration", text(result, R.id.fragment_asset_result__text_view_cost_center));
         assertEquals("3750000", text(result, R.id.fragment_asset_result__edit_text_price));
+    }
+
+    @Test
+    public void aPlaqueShownToTheCameraOpensThatAsset() throws Exception {
+        InspectionActivity inspection = openInspection();
+        StandInCamera.showCode("999999");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.fragment_inspection__error_asset_not_found), ShadowToast.getTextOfLatestToast());
+
+        StandInCamera.showCode("100001");
+        AssetResultActivity result = resultOpened(inspection);
+        assertEquals("Office Chair", result.getSupportActionBar().getTitle().toString());
+        assertEquals("100001", result.getSupportActionBar().getSubtitle().toString());
     }
 
     @Test
@@ -116,6 +130,11 @@ public class InspectionTest extends ServerTestBase {
     /** Types the plaque on the scan screen's keyboard and opens the result screen it starts. */
     private AssetResultActivity lookUp(InspectionActivity inspection, String plaque) throws Exception {
         type(inspection, plaque);
+        return resultOpened(inspection);
+    }
+
+    /** The result screen the scan screen started, once it has loaded the asset. */
+    private AssetResultActivity resultOpened(InspectionActivity inspection) throws Exception {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = started(inspection, AssetResultActivity.class)) != null);
         AssetResultActivity result = Robolectric.buildActivity(AssetResultActivity.class, intent[0]).setup().get();

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.database.AppDatabase;
 
+import com.jaltetec.didgah.barcodefragment.camera.StandInCamera;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest extends ServerTestBase {
 
+    private static final int CAMERA = R.id.menu_fragment_asset_tracking_bottom_navigation__item_camera;
     private static final int LIST = R.id.menu_fragment_asset_tracking_bottom_navigation__item_list;
     private static final int READER = R.id.menu_fragment_asset_tracking_bottom_navigation__item_barcode_reader;
 
@@ -75,6 +77,20 @@ public class TrackingTest extends ServerTestBase {
         assertTrue(tracking.isFinishing());
         main.pause().resume();
         waitFor(() -> "1 of 3 locations checked".equals(locations.getText().toString()));
+    }
+
+    @Test
+    public void locationCodeShownToTheCameraPicksThatLocation() throws Exception {
+        startTracking(importCommand());
+        assertTrue(fragment.mBottomNavigation.getMenu().findItem(CAMERA).isChecked());
+
+        StandInCamera.showCode("L-999");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.fragment_asset_tracking__error_barcode_not_found), ShadowToast.getTextOfLatestToast());
+        StandInCamera.showCode("L-101");
+        waitFor(() -> fragment.mLocation != null);
+        assertEquals("Main Building - Floor 1", fragment.mLocation.getTitle());
+        assertEquals("Select responsible", tracking.getTitle().toString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * The host's part of starting the app, with Robolectric as Android: the server stand-in on
- * loopback, the sign-in stand-in's account and the shared provider, then the manifest's
+ * loopback, the sign-in stand-in's account, the shared provider and a camera, then the manifest's
  * application and launcher activity. It prints what the screen shows and saves a PNG of it
  * (target/screen.png; Robolectric's native graphics mode fails to load its fonts here, so the
  * picture is drawn in legacy mode). Run it with the README's start command; it is not one of the tests.
@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -49,6 +50,8 @@ public class AppLauncher {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
             Robolectric.setupContentProvider(SharedProviderStandIn.class, SharedProviderStandIn.AUTHORITY);
+            // The device has a camera; it lists none to open, so its frames come from StandInCamera.
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
             SignInStandIn.install(app, DATA);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -68,7 +68,8 @@ public class BarCodeScannerFragment extends Fragment implements Camera.PreviewCa
         if (scanning) return;
         scanning = true;
         try {
-            camera = Camera.open();
+            // A device that lists no camera (such as Robolectric's) opens none.
+            camera = Camera.getNumberOfCameras() > 0 ? Camera.open() : null;
         } catch (RuntimeException e) {
             camera = null;
         }

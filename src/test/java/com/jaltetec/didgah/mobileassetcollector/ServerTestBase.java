@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -52,6 +53,8 @@ public abstract class ServerTestBase {
                 .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();
         VersionHelper.init(app);
         Robolectric.setupContentProvider(SharedProviderStandIn.class, SharedProviderStandIn.AUTHORITY);
+        // The device has a camera; it lists none to open, so its frames come from StandInCamera.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         if (signIn()) {
             SignInStandIn.install(app, DATA);
         }
