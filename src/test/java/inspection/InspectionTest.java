@@ -1,6 +1,7 @@
 package inspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.jaltetec.didgah.mobileassetcollector.inspection.SelectInspectionIniti
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
 
+import app.network.FileTokenParam;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest extends ServerTestBase {
+    /** How many operation centres the centre picker offered. */
+    private int centresOffered;
 
     @Test
     public void aPlaqueLookedUpInTheChosenCentreShowsTheAssetFromTheServer() throws Exception {
@@ -52,9 +57,7 @@ public class InspectionTest extends ServerTestBase {
     public void aVoucherMovesTheAssetAndTheNextLookUpShowsWhereTo() throws Exception {
         InspectionActivity inspection = openInspection();
         AssetResultActivity result = lookUp(inspection, "100002");
-        shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_move_asset);
-        waitFor(() -> result.getSupportFragmentManager().findFragmentByTag("tag_moving_asset_fragment") != null
-                && ((PriroLiaFragment) result.getSupportFragmentManager().findFragmentByTag("tag_moving_asset_fragment")).bound);
+        openVoucher(result);
         assertEquals("Tehran Operation Centre", text(result, R.id.fragment_moving_asset__text_view_operation_center));
         assertEquals("Maryam Ahmadi", text(result, R.id.fragment_moving_asset__chips_responsible));
 
@@ -70,6 +73,15 @@ public class InspectionTest extends ServerTestBase {
         assertEquals("Server Room", text(again, R.id.fragment_asset_result__chips_location));
         assertEquals("Logistics Unit", text(again, R.id.fragment_asset_result__chips_responsible));
         assertEquals("Information Technology", text(again, R.id.fragment_asset_result__text_view_cost_center));
+    }
+
+    @Test
+    public void theServersVersionOffersOnlyAccessibleCentresAndGivesTheVoucherAnUploadToken() throws Exception {
+        InspectionActivity inspection = openInspection();
+        assertEquals(1, centresOffered);
+
+        PriroLiaFragment voucher = openVoucher(lookUp(inspection, "100001"));
+        assertNotNull(((FileTokenParam) voucher.attachmentHolder.target).token);
     }
 
     @Test
@@ -106,11 +118,21 @@ public class InspectionTest extends ServerTestBase {
         SelectTokenActivity picker = Robolectric.buildActivity(SelectTokenActivity.class, pickerIntent).setup().get();
         ListView centres = find(picker.findViewById(android.R.id.content), ListView.class);
         assertEquals("Tehran Operation Centre", ((LocationChip) centres.getAdapter().getItem(0)).title);
+        centresOffered = centres.getAdapter().getCount();
         centres.performItemClick(null, 0, 0);
         shadowOf(inspection).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         select.selectButton.performClick();
         waitFor(() -> inspection.getSupportFragmentManager().findFragmentById(R.id.activity_inspection__content) instanceof InspectionFragment);
         return inspection;
+    }
+
+    /** Opens the voucher (Move asset) from the result screen and waits for its form. */
+    private static PriroLiaFragment openVoucher(AssetResultActivity result) throws Exception {
+        shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_move_asset);
+        PriroLiaFragment[] voucher = new PriroLiaFragment[1];
+        waitFor(() -> (voucher[0] = (PriroLiaFragment) result.getSupportFragmentManager()
+                .findFragmentByTag("tag_moving_asset_fragment")) != null && voucher[0].bound);
+        return voucher[0];
     }
 
     /** Types the plaque on the scan screen's keyboard and opens the result screen it starts. */

@@ -216,6 +216,10 @@ public final class AssetServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
+        // Every answer names the fixed-assets version that this server runs (data.json).
+        if (Store.str(store.root, "fixedAssetsVersion") != null) {
+            ex.getResponseHeaders().set("Version", Store.str(store.root, "fixedAssetsVersion"));
+        }
         try {
             Route route = find(ex.getRequestURI().getPath());
             if (route == null) throw new Fail(404, "No such endpoint: " + ex.getRequestURI().getPath());

@@ -61,6 +61,8 @@ public final class ApiClient {
     public static volatile boolean accountInvalidated;
     /** The server's last "CacheTime" header. */
     public static volatile String cacheTime;
+    /** The server's module version from its last "Version" header. */
+    public static volatile String serverVersion;
     private static volatile String sessionInfo;
     private static ApiClient instance;
 
@@ -142,6 +144,9 @@ public final class ApiClient {
             return;
         }
         cacheTime = response.headers.get("CacheTime");
+        if (response.headers.get("Version") != null) {
+            serverVersion = response.headers.get("Version");
+        }
         if (Boolean.parseBoolean(response.headers.get("AccountInvalidated"))) {
             accountInvalidated = true;
         }

@@ -2,6 +2,7 @@ package com.jaltetec.didgah.common.configuration;
 
 import android.app.Application;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -171,6 +172,9 @@ public class Configuration {
         public void onSuccess(Object response) {
             if (kind == 0) {
                 configuration.accessCodes.put(requests[index].group, (AccessCode[]) response);
+                // The module's version, under the name BarcodeHelper.getVersion reads.
+                PreferenceManager.getDefaultSharedPreferences((Context) context).edit()
+                        .putString("key_server_version_" + requests[index].group.name(), ApiClient.serverVersion).commit();
                 new Request((Context) context, 0, requestCode, callback, requests, index + 1, configuration, null).load();
             } else if (kind == 1) {
                 callback.onUserTrialRegistered(requestCode, true);
