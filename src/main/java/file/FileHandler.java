@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.network.ApiClient;
 
+import com.google.gson.annotations.SerializedName;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.configuration.Configuration;
 import com.jaltetec.didgah.common.version.VersionHelper;
@@ -41,7 +42,8 @@ public abstract class FileHandler {
     public static final ArrayList<String> pdfConvertibleExtensions = new ArrayList<>(Arrays.asList("doc", "docx", "tif", "tiff"));
 
     public String guid;
-    // encrypted id the server downloads the file by
+    // encrypted id the server downloads the file by; sent under FileModel's name
+    @SerializedName("encID")
     public String fileId;
     public String fileName;
     public long fileSize;

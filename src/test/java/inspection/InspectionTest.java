@@ -9,17 +9,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
+import com.jaltetec.didgah.mobileassetcollector.PickedDocuments;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
 import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
@@ -28,6 +34,11 @@ import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
 
 import app.network.FileTokenParam;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +96,65 @@ public class InspectionTest extends ServerTestBase {
     }
 
     @Test
+    public void aVoucherWithAPhotoAPickedPdfAndARecordingLinksTheUploadedFilesAndMovesTheAsset() throws Exception {
+        InspectionActivity inspection = openInspection();
+        AssetResultActivity result = lookUp(inspection, "100002");
+        PriroLiaFragment voucher = openVoucher(result);
+
+        // The location field's picker lists the field's search results and searches them too.
+        TokenCompleteTextView location = result.findViewById(R.id.fragment_moving_asset__chips_location);
+        location.requestFocus();
+        location.getText().clear();
+        location.getText().append("Room");
+        waitFor(() -> location.getAdapter().getCount() > 1);
+        location.performClick();
+        Intent pickerIntent = shadowOf(result).getNextStartedActivityForResult().intent;
+        SelectTokenActivity picker = Robolectric.buildActivity(SelectTokenActivity.class, pickerIntent).setup().get();
+        find(picker.findViewById(android.R.id.content), SearchView.class).setQuery("Server", false);
+        ListView found = find(picker.findViewById(android.R.id.content), ListView.class);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        shadowOf(result).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Server Room", location.getTokens().get(0).toString());
+
+        // The camera writes the photo where the app asked; the picker and the recorder answer with theirs.
+        voucher.binding.addAttachmentButton.performClick();
+        voucher.fileUri = document("photo.jpg");
+        voucher.onActivityResult(500, Activity.RESULT_OK, null);
+        voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("manual.pdf")));
+        voucher.onActivityResult(503, Activity.RESULT_OK, new Intent().setData(document("voice.m4a"))
+                .putExtra("key_voice_recorded_file_size", 15L));
+        waitFor(() -> voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount() == 3);
+        shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_submit);
+        waitFor(result::isFinishing);
+        assertEquals(app.getString(R.string.fragment_moving_asset__changes_submited_message), ShadowToast.getTextOfLatestToast());
+
+        // The server holds the three files under their names, and the voucher names them.
+        JsonObject submitted = JsonParser.parseString(server.vouchers()).getAsJsonArray().get(0).getAsJsonObject();
+        Set<String> names = new HashSet<>();
+        Set<String> ids = new HashSet<>();
+        for (JsonElement attachment : submitted.getAsJsonArray("Attachment")) {
+            names.add(attachment.getAsJsonObject().get("fileName").getAsString());
+            ids.add(attachment.getAsJsonObject().get("encID").getAsString());
+        }
+        assertEquals(Set.of("photo.jpg", "manual.pdf", "voice.m4a"), names);
+        Set<String> info = new HashSet<>();
+        submitted.getAsJsonArray("UploadedFilesInfo").forEach(id -> info.add(id.getAsString()));
+        assertEquals(ids, info);
+        assertEquals("Server Room", text(lookUp(inspection, "100002"), R.id.fragment_asset_result__chips_location));
+    }
+
+    @Test
+    public void aPickedFileOfAForbiddenTypeIsRefused() throws Exception {
+        PriroLiaFragment voucher = openVoucher(lookUp(openInspection(), "100001"));
+        voucher.binding.addAttachmentButton.performClick();
+        voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("setup.exe")));
+
+        assertEquals(app.getString(R.string.dialog_add_file__error_invalid_file_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
+    }
+
+    @Test
     public void anUnknownPlaqueShowsNotFound() throws Exception {
         InspectionActivity inspection = openInspection();
         type(inspection, "999999");
@@ -133,6 +203,14 @@ public class InspectionTest extends ServerTestBase {
         waitFor(() -> (voucher[0] = (PriroLiaFragment) result.getSupportFragmentManager()
                 .findFragmentByTag("tag_moving_asset_fragment")) != null && voucher[0].bound);
         return voucher[0];
+    }
+
+    /** A document that another app hands over: its name, and its content is the name's bytes. */
+    private Uri document(String name) {
+        Uri uri = PickedDocuments.uri(name);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new ByteArrayInputStream(name.getBytes(StandardCharsets.UTF_8)));
+        return uri;
     }
 
     /** Types the plaque on the scan screen's keyboard and opens the result screen it starts. */

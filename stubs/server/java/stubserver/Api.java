@@ -50,6 +50,7 @@ final class Api {
         r.route("GET", "/Configuration/Configuration/GetSoftwareSetting", false, c -> s.root.get("softwareSettings"));
         r.route("GET", "/Configuration/Configuration/GetDepartmentsForTwoStepLogin", false, this::departments);
         r.route("GET,POST", "/Configuration/Configuration/SelectLogicalDatabase", false, this::selectLogicalDatabase);
+        r.route("GET", "/Configuration/Configuration/GetFileTypeValidationInfo", false, c -> fileTypes());
         r.route("POST", "/Configuration/Configuration/RegisterUserTrial", false, c -> {
             throw new Fail(403, 39, "The trial period has expired; this server registers no trials.");
         });
@@ -175,6 +176,16 @@ final class Api {
             out.add(m);
         }
         return out;
+    }
+
+    /** FileTypeValidationInfo: the extensions data.json allows (empty: any) and refuses. */
+    private JsonObject fileTypes() {
+        JsonObject m = new JsonObject();
+        for (String f : new String[]{"ValidFileTypes", "InvalidFileTypes"}) {
+            JsonObject rules = s.root.getAsJsonObject("fileTypeValidationInfo");
+            m.add(f, rules != null && rules.has(f) ? rules.get(f) : new JsonArray());
+        }
+        return m;
     }
 
     private Object departments(Call c) {

@@ -166,6 +166,13 @@ public final class AssetServer {
         return new AssetServer(port, dataFile);
     }
 
+    /** The vouchers submitted so far, as JSON, for a test to check what reached the server. */
+    public String vouchers() {
+        synchronized (store) {
+            return gson.toJson(store.vouchers);
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -19,8 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.VersionHelper;
 import com.jaltetec.didgah.didgahfile.model.FileModel;
@@ -352,7 +351,7 @@ public final class ApiClient {
         List<FileModel> uploaded = new ArrayList<>();
         long done = 0;
         for (Object file : files) {
-            String name = file instanceof File ? ((File) file).getName() : ((DocumentInfo) file).displayName;
+            String name = file instanceof File ? ((File) file).getName() : ((DocumentInfo) file).fileName;
             String type = file instanceof File ? null : ((DocumentInfo) file).mimeType;
             String boundary = UUID.randomUUID().toString();
             HttpURLConnection connection = open(url, getKey());
@@ -382,8 +381,7 @@ public final class ApiClient {
                     throw httpError(connection, status);
                 }
                 String answer = new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
-                FileModel[] models = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
-                        .fromJson(answer, FileModel[].class);
+                FileModel[] models = new Gson().fromJson(answer, FileModel[].class);
                 if (models != null) {
                     uploaded.addAll(Arrays.asList(models));
                 }

@@ -11,7 +11,10 @@ import app.permission.ProgressDialogFragment;
 import app.configuration.RequestTask;
 import app.prirolia.VoucherSubmitData;
 
+import com.jaltetec.didgah.didgahfile.model.FileModel;
+
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,6 +131,10 @@ public final class ProgressCallback extends y3_2 {
                     }
                     VoucherSubmitData voucherSubmitData = fragment.request;
                     voucherSubmitData.files = list2;
+                    voucherSubmitData.attachments = new ArrayList();
+                    for (Object uploaded : list2) {
+                        voucherSubmitData.attachments.add(((FileModel) uploaded).encID);
+                    }
                     Context requireContext = fragment.requireContext();
                     new RequestTask(voucherSubmitData, requireContext, ProgressMode.DISMISS_AUTOMATICALLY, fragment.resultCallback, requireContext).checkAccountAndReload();
                     return;

@@ -3,6 +3,7 @@ package app.prirolia;
 import app.configuration.RequestTask;
 import app.text.TextWatcherBase;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
@@ -19,6 +20,12 @@ public final class InputChangeWatcher extends TextWatcherBase {
     public InputChangeWatcher(PriroLiaFragment assetFragment, int mode) {
         this.mode = mode;
         fragment = assetFragment;
+    }
+
+    /** The voucher screen opens the token picker and takes its result (1000). */
+    @Override
+    public final Fragment getFragment() {
+        return fragment;
     }
 
     @Override

@@ -1,8 +1,11 @@
 package androidx.emoji2.text;
 
+import android.util.Pair;
+
 import java.util.ArrayList;
 
 import app.network.BackgroundTask;
+import app.network.FileTokenParam;
 import app.network.TaskParams;
 
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
@@ -29,7 +32,10 @@ public final class n implements Runnable {
         if (fragment.getActivity() == null) {
             return;
         }
-        new BackgroundTask(null, fragment.getActivity().getApplication(), null, files, fragment.permissionListener,
+        // The upload token of the voucher's initial data, if the server gave one.
+        Object token = fragment.attachmentHolder != null && fragment.attachmentHolder.target != null
+                ? ((FileTokenParam) fragment.attachmentHolder.target).token : null;
+        new BackgroundTask(null, fragment.getActivity().getApplication(), Pair.create(serverAddress, token), files, fragment.permissionListener,
                 new TaskParams(serverAddress, kind, false), kind).execute();
     }
 }

@@ -253,6 +253,8 @@ public class TokenCompleteTextView extends MultiAutoCompleteTextView implements 
         ChipsAdapter adapter = (ChipsAdapter) listAdapter;
         adapter.clear();
         if (items != null) adapter.addAll(items);
+        // The token picker opened from this field lists the same results.
+        adapter.filter.replaceItems(items != null ? items : new ArrayList());
         adapter.notifyDataSetChanged();
         if (hasFocus() && adapter.getCount() > 0) showDropDown();
     }

@@ -100,8 +100,9 @@ public class Configuration {
     }
 
     /**
-     * Asks each request's address for its module's access codes (one after another), then keeps
-     * the configuration in the shared provider and hands it to callback.
+     * Asks each request's address for its module's access codes (one after another) and the
+     * server for its file type rules, then keeps the configuration in the shared provider and
+     * hands it to callback.
      */
     public static void getConfiguration(int requestCode, FragmentActivity activity, Application application,
                                         ConfigurationCallback callback, AccessCode.AccessCodeRequest... requests) {
@@ -129,7 +130,8 @@ public class Configuration {
 
     /**
      * One configuration request: kind 0 fetches the access codes of requests[index] into
-     * configuration, 1 registers a trial, 2 sends the standard-version request.
+     * configuration, then 3 the file types the server accepts; 1 registers a trial, 2 sends the
+     * standard-version request.
      */
     private static final class Request extends BaseNetworkHandler {
         final int kind;
@@ -142,7 +144,7 @@ public class Configuration {
 
         Request(Context context, int kind, int requestCode, ConfigurationCallback callback,
                 AccessCode.AccessCodeRequest[] requests, int index, Configuration configuration, Object body) {
-            super(context, kind == 0 ? ProgressMode.DO_NOTHING : ProgressMode.DISMISS_AUTOMATICALLY, 0);
+            super(context, kind == 0 || kind == 3 ? ProgressMode.DO_NOTHING : ProgressMode.DISMISS_AUTOMATICALLY, 0);
             this.kind = kind;
             this.requestCode = requestCode;
             this.callback = callback;
@@ -157,11 +159,13 @@ public class Configuration {
             Context context = (Context) this.context;
             if (kind == 0) {
                 if (requests == null || index >= requests.length) {
-                    CacheProviderContract.saveConfiguration(context, configuration);
-                    callback.onConfigurationFetched(requestCode, configuration);
+                    new Request(context, 3, requestCode, callback, requests, index, configuration, null).load();
                     return;
                 }
                 ApiClient.getInstance(context).get(requests[index].url, AccessCode[].class, this, this);
+            } else if (kind == 3) {
+                ApiClient.getInstance(context).get(VersionHelper.serverAddress + "/Configuration/Configuration/GetFileTypeValidationInfo",
+                        FileTypeValidationInfo.class, this, this);
             } else {
                 String path = kind == 1 ? "/Configuration/Configuration/RegisterUserTrial" : "/Configuration/Configuration/SendStandardVersionRequest";
                 ApiClient.getInstance(context).post(VersionHelper.serverAddress + path, body, this, this);
@@ -176,6 +180,10 @@ public class Configuration {
                 PreferenceManager.getDefaultSharedPreferences((Context) context).edit()
                         .putString("key_server_version_" + requests[index].group.name(), ApiClient.serverVersion).commit();
                 new Request((Context) context, 0, requestCode, callback, requests, index + 1, configuration, null).load();
+            } else if (kind == 3) {
+                configuration.fileTypeValidationInfo = (FileTypeValidationInfo) response;
+                CacheProviderContract.saveConfiguration((Context) context, configuration);
+                callback.onConfigurationFetched(requestCode, configuration);
             } else if (kind == 1) {
                 callback.onUserTrialRegistered(requestCode, true);
             } else {

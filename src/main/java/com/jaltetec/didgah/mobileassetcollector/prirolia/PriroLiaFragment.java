@@ -61,6 +61,7 @@ import app.util.TextUtilsExt;
 import file.AudioItem;
 import file.FileHandler;
 
+import com.jaltetec.didgah.chipsview.ChipItem;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.common.onboarding.OnboardingClickListener;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
@@ -434,6 +435,15 @@ public class PriroLiaFragment extends PermissionFragment {
 		// a ClipData selection.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
+				case 1000:
+					// The token picker's choice replaces the token of the field it was opened from.
+					TokenCompleteTextView field = binding.getRoot().findViewById(data.getIntExtra("view_id", -1));
+					ArrayList picked = (ArrayList) data.getSerializableExtra("selected_tokens");
+					if (field != null && picked != null) {
+						field.clearTokens();
+						for (Object token : picked) field.addToken((ChipItem) token);
+					}
+					break;
 				case 503:
 				case 502:
 				case 501:
