@@ -175,6 +175,13 @@ public final class AssetServer {
         return new AssetServer(port, dataFile);
     }
 
+    /** The vouchers submitted so far, as JSON, for a test to check what reached the server. */
+    public String vouchers() {
+        synchronized (store) {
+            return gson.toJson(store.vouchers);
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -225,6 +232,10 @@ public final class AssetServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
+        // Every answer names the fixed-assets version that this server runs (data.json).
+        if (Store.str(store.root, "fixedAssetsVersion") != null) {
+            ex.getResponseHeaders().set("Version", Store.str(store.root, "fixedAssetsVersion"));
+        }
         try {
             Route route = find(ex.getRequestURI().getPath());
             if (route == null) throw new Fail(404, "No such endpoint: " + ex.getRequestURI().getPath());

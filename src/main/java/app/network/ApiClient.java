@@ -19,8 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.VersionHelper;
 import com.jaltetec.didgah.didgahfile.model.FileModel;
@@ -61,6 +60,8 @@ public final class ApiClient {
     public static volatile boolean accountInvalidated;
     /** The server's last "CacheTime" header. */
     public static volatile String cacheTime;
+    /** The server's module version from its last "Version" header. */
+    public static volatile String serverVersion;
     private static volatile String sessionInfo;
     private static ApiClient instance;
 
@@ -142,6 +143,9 @@ public final class ApiClient {
             return;
         }
         cacheTime = response.headers.get("CacheTime");
+        if (response.headers.get("Version") != null) {
+            serverVersion = response.headers.get("Version");
+        }
         if (Boolean.parseBoolean(response.headers.get("AccountInvalidated"))) {
             accountInvalidated = true;
         }
@@ -347,7 +351,7 @@ public final class ApiClient {
         List<FileModel> uploaded = new ArrayList<>();
         long done = 0;
         for (Object file : files) {
-            String name = file instanceof File ? ((File) file).getName() : ((DocumentInfo) file).displayName;
+            String name = file instanceof File ? ((File) file).getName() : ((DocumentInfo) file).fileName;
             String type = file instanceof File ? null : ((DocumentInfo) file).mimeType;
             String boundary = UUID.randomUUID().toString();
             HttpURLConnection connection = open(url, getKey());
@@ -377,8 +381,7 @@ public final class ApiClient {
                     throw httpError(connection, status);
                 }
                 String answer = new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
-                FileModel[] models = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
-                        .fromJson(answer, FileModel[].class);
+                FileModel[] models = new Gson().fromJson(answer, FileModel[].class);
                 if (models != null) {
                     uploaded.addAll(Arrays.asList(models));
                 }
