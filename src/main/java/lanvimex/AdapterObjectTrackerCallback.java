@@ -90,5 +90,7 @@ public final class AdapterObjectTrackerCallback extends d5_2
     public final void onExceptionOccurred(int id, OperationException exception)
     {
         AppLogger.getInstance().logException("ReadableObjectAdapter$AdapterObjectTrackerCallback.onExceptionOccurred():" + id, exception);
+        // The row shows the item's unchanged state again, not the box the user just ticked.
+        this.adapter.notifyItemChanged(this.position);
     }
 }

@@ -103,6 +103,17 @@ public class TrackingTest extends ServerTestBase {
     }
 
     @Test
+    public void tickingAnAssetsBoxRecordsNothingAndTheBoxTurnsBackInsteadOfCrashing() throws Exception {
+        startTrackingOnResponsiblesAssets();
+
+        CheckBox box = row("100005").findViewById(R.id.list_item_readable_object__check_box_status);
+        assertTrue(box.isEnabled());
+        box.performClick();
+        waitFor(() -> !((CheckBox) row("100005").findViewById(R.id.list_item_readable_object__check_box_status)).isChecked());
+        assertEquals(0, count("command_responsible_assets WHERE conflict_status_id IS NOT NULL"));
+    }
+
+    @Test
     public void locationBarcodeNeedsTheLocationPrefixAndIgnoresLeadingZeros() throws Exception {
         startTracking(importCommand());
 
@@ -121,13 +132,7 @@ public class TrackingTest extends ServerTestBase {
 
     @Test
     public void missingAssetIsAddedToTheResponsiblesList() throws Exception {
-        startTracking(importCommand());
-        type("L-101");
-        waitFor(() -> fragment.mLocation != null);
-        type("R-101");
-        waitFor(() -> fragment.mResponsible != null);
-        tab(LIST);
-        waitFor(() -> fragment.mAdapter.getItemCount() == 5);
+        startTrackingOnResponsiblesAssets();
 
         shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_add);
         Intent intent = shadowOf(tracking).getNextStartedActivity();
@@ -169,6 +174,17 @@ public class TrackingTest extends ServerTestBase {
         tracking = Robolectric.buildActivity(LanviMexActivity.class, intent).setup().get();
         fragment = tracking.trackingFragment;
         assertEquals("Select location", tracking.getTitle().toString());
+    }
+
+    /** Opens tracking on the list of responsible R-101's five assets, at location L-101, both typed. */
+    private void startTrackingOnResponsiblesAssets() throws Exception {
+        startTracking(importCommand());
+        type("L-101");
+        waitFor(() -> fragment.mLocation != null);
+        type("R-101");
+        waitFor(() -> fragment.mResponsible != null);
+        tab(LIST);
+        waitFor(() -> fragment.mAdapter.getItemCount() == 5);
     }
 
     /** Picks a bottom tab once the screen enables it again. */

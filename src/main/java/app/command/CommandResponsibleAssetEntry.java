@@ -220,8 +220,8 @@ public final class CommandResponsibleAssetEntry implements TrackedItem {
 
     @Override
     public void check(AppCompatActivity activity, AdapterObjectTrackerCallback callback) {
-        // Values are recorded through the asset result screen, not here.
-        throw new UnsupportedOperationException("This operation is not allowed");
+        // Values are recorded through the asset result screen; the task refuses setting them here.
+        new UpdateStatusTask(this, 0, activity, callback, activity, true, callback, 0, 2).start();
     }
 
     @Override
