@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.jaltetec.didgah.common.ui.UpNavigationActivity;
+import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDataStore;
 import androidx.preference.PreferenceFragmentCompat;
@@ -60,8 +61,9 @@ public abstract class SettingsActivity extends UpNavigationActivity implements S
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             getPreferenceManager().setSharedPreferencesName("client_persist_config");
             setPreferencesFromResource(R.xml.preferences_h8, rootKey);
-            // The command to count is read (SettingsHelper) from the default preferences.
-            Preference commandGuid = findPreference("key_command_guid");
+            // The command to count is read (SettingsHelper) from the default preferences. The
+            // preference read its text when loaded, before it had this store, so it is read again.
+            EditTextPreference commandGuid = findPreference("key_command_guid");
             if (commandGuid != null) commandGuid.setPreferenceDataStore(new PreferenceDataStore() {
                 @Override
                 public void putString(String key, String value) {
@@ -73,6 +75,7 @@ public abstract class SettingsActivity extends UpNavigationActivity implements S
                     return PreferenceManager.getDefaultSharedPreferences(requireContext()).getString(key, defValue);
                 }
             });
+            if (commandGuid != null) commandGuid.setText(commandGuid.getPreferenceDataStore().getString("key_command_guid", null));
             onClick("key_trial_on_boarding", 0);
             onClick(getString(R.string.preference__re_config_key), 1);
             onClick("key_share_log", 2);

@@ -137,6 +137,21 @@ public class SettingsAndHelpTest extends ServerTestBase {
     }
 
     @Test
+    public void reopenedSettingsShowTheStoredCommandGuidAndOkKeepsIt() throws Exception {
+        openSettings();
+        enter("key_command_guid", "c0000000-0000-0000-0000-000000000001");
+
+        openSettings();
+        assertEquals("c0000000-0000-0000-0000-000000000001", shownSummary("key_command_guid"));
+        click("key_command_guid");
+        AlertDialog dialog = preferenceDialog();
+        assertEquals("c0000000-0000-0000-0000-000000000001", ((EditText) dialog.findViewById(android.R.id.edit)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("c0000000-0000-0000-0000-000000000001", prefs().getString("key_command_guid", null));
+    }
+
+    @Test
     public void reConfigurationRestartsTheAppOnlyWhileNoCommandIsImported() throws Exception {
         openSettings();
         assertTrue(preference(app.getString(R.string.preference__re_config_key)).isEnabled());
