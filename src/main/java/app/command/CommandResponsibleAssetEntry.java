@@ -188,9 +188,10 @@ public final class CommandResponsibleAssetEntry implements TrackedItem {
         return other instanceof CommandResponsibleAssetEntry && ((CommandResponsibleAssetEntry) other).asset.localId == asset.localId;
     }
 
+    /** The text shown for the entry in the list of assets sharing a plaque. */
     @Override
     public String toString() {
-        return "CommandResponsibleAsset{id=" + databaseId + ", guid='" + guid + '\'' + ", asset=" + asset + ", conflictStatus=" + conflictStatus + '}';
+        return getCode() + " - " + getTitle();
     }
 
     @Override
