@@ -1,6 +1,7 @@
 package lanvimex;
 
 import app.logging.AppLogger;
+import app.error.ServerErrorDisplay;
 import app.network2.OperationException;
 
 import com.google.android.gms.internal.measurement.d5_2;
@@ -89,6 +90,9 @@ public final class AdapterObjectTrackerCallback extends d5_2
     @Override
     public final void onExceptionOccurred(int id, OperationException exception)
     {
-        AppLogger.getInstance().logException("ReadableObjectAdapter$AdapterObjectTrackerCallback.onExceptionOccurred():" + id, exception);
+        // Logged and shown to the user; the row shows the item's unchanged state again, not the
+        // box the user just ticked.
+        new ServerErrorDisplay().handleException(this.adapter.getActivityContext(), exception, "ReadableObjectAdapter$AdapterObjectTrackerCallback.onExceptionOccurred():" + id);
+        this.adapter.notifyItemChanged(this.position);
     }
 }

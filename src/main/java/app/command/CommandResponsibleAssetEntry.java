@@ -193,9 +193,10 @@ public final class CommandResponsibleAssetEntry implements TrackedItem {
         return Long.hashCode(asset.localId);
     }
 
+    /** The text shown for the entry in the list of assets sharing a plaque. */
     @Override
     public String toString() {
-        return "CommandResponsibleAsset{id=" + databaseId + ", guid='" + guid + '\'' + ", asset=" + asset + ", conflictStatus=" + conflictStatus + '}';
+        return getCode() + " - " + getTitle();
     }
 
     @Override
@@ -225,8 +226,8 @@ public final class CommandResponsibleAssetEntry implements TrackedItem {
 
     @Override
     public void check(AppCompatActivity activity, AdapterObjectTrackerCallback callback) {
-        // Values are recorded through the asset result screen, not here.
-        throw new UnsupportedOperationException("This operation is not allowed");
+        // Values are recorded through the asset result screen; the task refuses setting them here.
+        new UpdateStatusTask(this, 0, activity, callback, activity, true, callback, 0, 2).start();
     }
 
     @Override
