@@ -6,24 +6,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
-import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
-import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
-
-import lanvimex.LanviMexFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -43,10 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Editing a tracked asset's recorded values from a responsible's asset list. */
 @RunWith(RobolectricTestRunner.class)
-public class AssetResultTest extends ServerTestBase {
+public class AssetResultTest extends TrackingTestBase {
 
-    private LanviMexActivity tracking;
-    private LanviMexFragment fragment;
     private Intent opened;
 
     @Rule
@@ -135,51 +123,12 @@ public class AssetResultTest extends ServerTestBase {
 
     /** Imports the command, opens location L-101, responsible R-101 and the asset with this plaque from the list. */
     private AssetResultActivity openAsset(String plaque) throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> listDialog() != null);
-        listDialog().getListView().performItemClick(null, 0, 0);
-        waitFor(() -> prefs().getString("key_selected_department", "").contains("de000000-0000-0000-0000-000000000001"));
-        prefs().edit().putString("key_command_guid", "c0000000-0000-0000-0000-000000000001").commit();
-        activity.findViewById(R.id.fragment_main__button_import_online).performClick();
-        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        activity.findViewById(R.id.fragment_command__button_start_resume).performClick();
-        tracking = Robolectric.buildActivity(LanviMexActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        fragment = tracking.trackingFragment;
-        type("L-101");
-        waitFor(() -> fragment.mLocation != null);
-        type("R-101");
-        waitFor(() -> fragment.mResponsible != null);
-        int list = R.id.menu_fragment_asset_tracking_bottom_navigation__item_list;
-        waitFor(() -> fragment.mBottomNavigation.getMenu().findItem(list).isEnabled());
-        tracking.findViewById(list).performClick();
-        waitFor(() -> fragment.mAdapter.getItemCount() == 5);
+        startTrackingOnResponsiblesAssets();
         row(plaque).findViewById(R.id.list_item_readable_object__text_view_title).performClick();
         waitFor(() -> shadowOf(tracking).peekNextStartedActivity() != null);
         opened = shadowOf(tracking).getNextStartedActivity();
         AssetResultActivity result = Robolectric.buildActivity(AssetResultActivity.class, opened).setup().get();
         waitFor(() -> result.assetResultFragment.loaded);
         return result;
-    }
-
-    /** Types a code in the tracking screen's keyboard dialog and confirms it. */
-    private void type(String code) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog keyboard = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) keyboard.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(code);
-        keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** The tracking list's row showing this plaque number. */
-    private View row(String plaque) {
-        for (int i = 0; i < fragment.mRecyclerView.getChildCount(); i++) {
-            View row = fragment.mRecyclerView.getChildAt(i);
-            if (plaque.equals(((TextView) row.findViewById(R.id.list_item_readable_object__text_view_barcode)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + plaque);
     }
 }
