@@ -38,8 +38,11 @@ public class ChipsAdapter extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        ChipItem item = (ChipItem) getItem(position);
+        return show((TextView) super.getView(position, convertView, parent), (ChipItem) getItem(position));
+    }
+
+    /** A suggestion row: the token's title after its icon. */
+    static TextView show(TextView view, ChipItem item) {
         view.setText(item.getTitle());
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
         return view;

@@ -24,10 +24,6 @@ public class ChipsFilter2 extends ArrayAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        ChipItem item = (ChipItem) getItem(position);
-        view.setText(item.getTitle());
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
-        return view;
+        return ChipsAdapter.show((TextView) super.getView(position, convertView, parent), (ChipItem) getItem(position));
     }
 }
