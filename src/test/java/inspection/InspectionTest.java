@@ -9,7 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import com.google.gson.JsonParser;
 import com.jaltetec.didgah.barcodefragment.camera.StandInCamera;
 import com.jaltetec.didgah.chipsview.SelectTokenActivity;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
+import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.PickedDocuments;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -37,7 +42,10 @@ import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
 import app.network.FileTokenParam;
 
 import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -131,27 +139,34 @@ public class InspectionTest extends ServerTestBase {
         shadowOf(result).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Server Room", location.getTokens().get(0).toString());
 
-        // The camera writes the photo where the app asked; the picker and the recorder answer with theirs.
-        voucher.binding.addAttachmentButton.performClick();
-        voucher.fileUri = document("photo.jpg");
-        voucher.onActivityResult(500, Activity.RESULT_OK, null);
+        // The camera app writes a photo of 2 KB where the app asked; the recorder's microphone
+        // fills its file with 3 KB; the picker answers with a PDF.
+        addAttachment(result, R.string.bottom_sheet_dialog_add_item__take_photo_title);
+        takePhoto(result, 2048);
         voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("manual.pdf")));
-        voucher.onActivityResult(503, Activity.RESULT_OK, new Intent().setData(document("voice.m4a"))
-                .putExtra("key_voice_recorded_file_size", 15L));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        addAttachment(result, R.string.bottom_sheet_dialog_add_item__voice_recorder_title);
+        Intent recorderIntent = shadowOf(result).getNextStartedActivityForResult().intent;
+        VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class, recorderIntent).setup().get();
+        recorder.fragment.recordButton.performClick();
+        Files.write(recorder.fragment.recordedFile.toPath(), new byte[3072]);
+        recorder.fragment.recordButton.performClick();
+        shadowOf(result).receiveResult(recorderIntent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         waitFor(() -> voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount() == 3);
         shadowOf(result).clickMenuItem(R.id.menu_fragment_asset_result__item_submit);
         waitFor(result::isFinishing);
         assertEquals(app.getString(R.string.fragment_moving_asset__changes_submited_message), ShadowToast.getTextOfLatestToast());
 
-        // The server holds the three files under their names, and the voucher names them.
+        // The server holds the three files with their sizes, and the voucher names them.
         JsonObject submitted = JsonParser.parseString(server.vouchers()).getAsJsonArray().get(0).getAsJsonObject();
-        Set<String> names = new HashSet<>();
+        Set<String> files = new HashSet<>();
         Set<String> ids = new HashSet<>();
         for (JsonElement attachment : submitted.getAsJsonArray("Attachment")) {
-            names.add(attachment.getAsJsonObject().get("fileName").getAsString());
+            String name = attachment.getAsJsonObject().get("fileName").getAsString();
+            files.add(name.replaceAll("_.*\\.", "*.") + " " + attachment.getAsJsonObject().get("fileSize").getAsLong());
             ids.add(attachment.getAsJsonObject().get("encID").getAsString());
         }
-        assertEquals(Set.of("photo.jpg", "manual.pdf", "voice.m4a"), names);
+        assertEquals(Set.of("JPEG*.jpg 2048", "manual.pdf 10", "AUDIO*.aac 3072"), files);
         Set<String> info = new HashSet<>();
         submitted.getAsJsonArray("UploadedFilesInfo").forEach(id -> info.add(id.getAsString()));
         assertEquals(ids, info);
@@ -165,6 +180,17 @@ public class InspectionTest extends ServerTestBase {
         voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("setup.exe")));
 
         assertEquals(app.getString(R.string.dialog_add_file__error_invalid_file_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPhotoOverTheUploadTokensLimitIsRefused() throws Exception {
+        AssetResultActivity result = lookUp(openInspection(), "100001");
+        PriroLiaFragment voucher = openVoucher(result);
+        addAttachment(result, R.string.bottom_sheet_dialog_add_item__take_photo_title);
+        takePhoto(result, 10240 * 1024 + 1);
+
+        assertEquals(app.getString(R.string.fragment_draft_send__message_invalid_file_size), ShadowToast.getTextOfLatestToast());
         assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
     }
 
@@ -184,6 +210,12 @@ public class InspectionTest extends ServerTestBase {
      */
     private InspectionActivity openInspection() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The device's camera app, which takes photos for other apps.
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "test.camera";
+        cameraApp.activityInfo.name = "test.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> departmentDialog() != null);
         departmentDialog().getListView().performItemClick(null, 0, 0);
@@ -217,6 +249,27 @@ public class InspectionTest extends ServerTestBase {
         waitFor(() -> (voucher[0] = (PriroLiaFragment) result.getSupportFragmentManager()
                 .findFragmentByTag("tag_moving_asset_fragment")) != null && voucher[0].bound);
         return voucher[0];
+    }
+
+    /** Opens the voucher's add-attachment sheet and picks the item with that title. */
+    private void addAttachment(AssetResultActivity result, int title) throws Exception {
+        result.getSupportFragmentManager().executePendingTransactions();
+        ((PriroLiaFragment) result.getSupportFragmentManager().findFragmentByTag("tag_moving_asset_fragment")).binding.addAttachmentButton.performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        waitFor(() -> (sheet[0] = (DialogFragment) result.getSupportFragmentManager()
+                .findFragmentByTag("tag_add_attachment_bottom_sheet_dialog")) != null && sheet[0].getDialog() != null);
+        ArrayList<View> items = new ArrayList<>();
+        sheet[0].getDialog().getWindow().getDecorView().findViewsWithText(items, app.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+    }
+
+    /** The device's camera app: it writes a photo of that many bytes where the app asked, and answers. */
+    private void takePhoto(AssetResultActivity result, int bytes) throws Exception {
+        Intent capture = shadowOf(result).getNextStartedActivityForResult().intent;
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[bytes]);
+        }
+        shadowOf(result).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     /** A document that another app hands over: its name, and its content is the name's bytes. */
@@ -269,7 +322,7 @@ public class InspectionTest extends ServerTestBase {
     private static Intent started(Activity from, Class<?> type) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(type.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return intent;
             }
         }

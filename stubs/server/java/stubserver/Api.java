@@ -388,14 +388,11 @@ final class Api {
 
     /** VoucherSubmitInitialDataModel: a fresh upload token for the voucher's attachments. */
     private Object voucherInitialData(Call c) {
+        // Id, Title and Kind come from data.json; the token is fresh for each voucher.
         String token = UUID.randomUUID().toString();
-        int id = s.fileTokens.size() + 1;
-        s.fileTokens.put(token, id);
-        JsonObject fileToken = new JsonObject();
-        fileToken.addProperty("Id", id);
-        fileToken.addProperty("Title", "Voucher attachments");
+        JsonObject fileToken = s.root.getAsJsonObject("voucherFileToken").deepCopy();
         fileToken.addProperty("Token", token);
-        fileToken.addProperty("Kind", 1);
+        s.fileTokens.put(token, num(fileToken, "Id"));
         JsonObject m = new JsonObject();
         m.add("FileToken", fileToken);
         return m;

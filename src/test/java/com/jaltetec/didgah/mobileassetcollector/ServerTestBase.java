@@ -15,14 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.jaltetec.didgah.common.version.VersionHelper;
 
 import app.database.AppDatabase;
 import app.network.ApiClient;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,6 +55,10 @@ public abstract class ServerTestBase {
         }
         // So is ApiClient's Application, whose AccountManager gives each request its token.
         ApiClient.application = app;
+        // And FileProvider's roots, which lie in each test's own folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = AssetServer.start(0, dataFile());
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("key_server_address", "http://127.0.0.1:" + server.port()).commit();

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -23,7 +22,6 @@ import lanvimex.LanviMexFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Imports the command online and steps through it on the tracking screen, as the user does. */
 public abstract class TrackingTestBase extends ServerTestBase {
@@ -76,11 +74,13 @@ public abstract class TrackingTestBase extends ServerTestBase {
 
     /** Types a code in the keyboard dialog and confirms it. */
     protected void type(String code) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog keyboard = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) keyboard.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(code);
+        // Found by its tag: another dialog, such as the update check's, may show meanwhile.
+        DialogFragment[] shown = new DialogFragment[1];
+        waitFor(() -> (shown[0] = (DialogFragment) tracking.getSupportFragmentManager().findFragmentByTag("tag_keyboard_dialog")) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
+        AlertDialog keyboard = (AlertDialog) shown[0].getDialog();
+        find(keyboard.getWindow().getDecorView(), EditText.class).setText(code);
         keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
