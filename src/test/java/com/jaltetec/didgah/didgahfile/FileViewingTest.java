@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,10 +25,12 @@ import com.jaltetec.didgah.mobileassetcollector.ServerTestBase;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import download.DownloadCallback;
 import file.DocumentFileHandler;
@@ -42,32 +46,48 @@ import file.DocumentFileHandler;
 @RunWith(RobolectricTestRunner.class)
 public class FileViewingTest extends ServerTestBase {
 
-    /** The server also holds a photo of 40 x 30 pixels. */
+    /** The server also holds a photo of 40 x 30 pixels, a two-page PDF and a ".pdf" that is no PDF. */
     @Override
     protected Path dataFile() throws Exception {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        JsonObject photo = new JsonObject();
-        photo.addProperty("EncID", "enc-photo-1");
-        photo.addProperty("Guid", "f1000000-0000-0000-0000-000000000003");
-        photo.addProperty("FileName", "meter-photo.png");
-        photo.addProperty("ContentType", "image/png");
-        photo.addProperty("ContentBase64", Base64.getEncoder().encodeToString(png.toByteArray()));
         JsonObject data = JsonParser.parseString(Files.readString(DATA)).getAsJsonObject();
-        data.getAsJsonArray("files").add(photo);
+        JsonArray files = data.getAsJsonArray("files");
+        files.add(file("enc-photo-1", "meter-photo.png", "image/png", png.toByteArray()));
+        files.add(file("enc-plan-1", "floor-plan.pdf", "application/pdf", ("%PDF-1.4\n"
+                + "1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R]/Count 2/MediaBox[0 0 300 400]>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R>>endobj\n"
+                + "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 500 200]>>endobj\n"
+                + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1)));
+        files.add(file("enc-broken-1", "broken.pdf", "application/pdf", "not a PDF".getBytes(StandardCharsets.UTF_8)));
         Path copy = Files.createTempFile("data", ".json");
         Files.writeString(copy, data.toString());
         copy.toFile().deleteOnExit();
         return copy;
     }
 
+    private static JsonObject file(String encId, String name, String type, byte[] content) {
+        JsonObject file = new JsonObject();
+        file.addProperty("EncID", encId);
+        file.addProperty("Guid", UUID.nameUUIDFromBytes(encId.getBytes(StandardCharsets.UTF_8)).toString());
+        file.addProperty("FileName", name);
+        file.addProperty("ContentType", type);
+        file.addProperty("ContentBase64", Base64.getEncoder().encodeToString(content));
+        return file;
+    }
+
     @Test
-    public void aPdfFromTheServerDownloadsAndGoesToThePageRenderer() throws Exception {
-        PDFViewerActivity viewer = openManual();
-        PDFViewerFragment fragment = (PDFViewerFragment) viewer.getSupportFragmentManager().findFragmentByTag("tag_pdf_viewer_fragment;");
-        assertEquals("asset-manual.pdf", viewer.getTitle().toString());
-        waitForRenderer();
+    public void aPdfFromTheServerDownloadsAndShowsItsPage() throws Exception {
+        PDFViewerFragment fragment = pagesShown(open("enc-manual-1", "asset-manual.pdf"));
+        assertEquals("asset-manual.pdf", fragment.requireActivity().getTitle().toString());
+        assertEquals(1, fragment.pdfAdapter.getCount());
+        assertEquals(View.INVISIBLE, fragment.slider.getVisibility());
+        // The page is drawn at twice its MediaBox of 200 x 100 points.
+        Bitmap page = ((BitmapDrawable) ((ImageView) fragment.pdfViewPager.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(400, page.getWidth());
+        assertEquals(200, page.getHeight());
 
         // The file handed to the renderer is the server's, byte for byte; the copy kept is encrypted.
         assertArrayEquals(serverFile("enc-manual-1"), Files.readAllBytes(Path.of(fragment.fileUri.getPath())));
@@ -78,14 +98,32 @@ public class FileViewingTest extends ServerTestBase {
 
     @Test
     public void openedAgainThePdfComesFromItsEncryptedCopyWithoutTheServer() throws Exception {
-        openManual();
-        waitForRenderer();
+        pagesShown(open("enc-manual-1", "asset-manual.pdf"));
         server.stop();
 
-        PDFViewerActivity again = openManual();
-        waitForRenderer();
-        PDFViewerFragment fragment = (PDFViewerFragment) again.getSupportFragmentManager().findFragmentByTag("tag_pdf_viewer_fragment;");
-        assertArrayEquals(serverFile("enc-manual-1"), Files.readAllBytes(Path.of(fragment.fileUri.getPath())));
+        PDFViewerFragment again = pagesShown(open("enc-manual-1", "asset-manual.pdf"));
+        assertArrayEquals(serverFile("enc-manual-1"), Files.readAllBytes(Path.of(again.fileUri.getPath())));
+        assertEquals(1, again.pdfAdapter.getCount());
+    }
+
+    @Test
+    public void aPdfOfTwoPagesShowsTheSliderFromOneToTwo() throws Exception {
+        PDFViewerFragment fragment = pagesShown(open("enc-plan-1", "floor-plan.pdf"));
+        assertEquals(2, fragment.pdfAdapter.getCount());
+        assertEquals(View.VISIBLE, fragment.slider.getVisibility());
+        assertEquals(1f, fragment.slider.getValueFrom(), 0f);
+        assertEquals(2f, fragment.slider.getValueTo(), 0f);
+        assertEquals(1f, fragment.slider.getValue(), 0f);
+    }
+
+    @Test
+    public void aFileThatIsNoPdfLeavesTheViewerOpenWithoutPagesAndLogsTheError() throws Exception {
+        PDFViewerActivity viewer = open("enc-broken-1", "broken.pdf");
+        PDFViewerFragment fragment = pagesShown(viewer);
+        assertEquals(0, fragment.pdfAdapter.getCount());
+        assertFalse(viewer.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("AssetCollector").stream()
+                .anyMatch(entry -> entry.msg.startsWith("PDFPagerAdapter: java.io.IOException")));
     }
 
     @Test
@@ -114,29 +152,18 @@ public class FileViewingTest extends ServerTestBase {
     }
 
     /** The viewer's way in for a server file: it downloads the file itself (a "smart file"). */
-    private PDFViewerActivity openManual() {
+    private PDFViewerActivity open(String encId, String name) {
         return Robolectric.buildActivity(PDFViewerActivity.class, new Intent(app, PDFViewerActivity.class)
                 .putExtra("is_smart_file", true)
-                .putExtra("file_id", "enc-manual-1")
-                .putExtra("file_name", "asset-manual.pdf")).setup().get();
+                .putExtra("file_id", encId)
+                .putExtra("file_name", name)).setup().get();
     }
 
-    /**
-     * Runs the looper until the viewer opens the downloaded file with the platform's PdfRenderer.
-     * Under Robolectric that renderer has no pdfium library behind it and fails in its
-     * constructor: that failure marks the point the viewer reached.
-     */
-    private static void waitForRenderer() throws Exception {
-        try {
-            waitFor(() -> false);
-        } catch (Throwable failure) {
-            for (StackTraceElement frame : failure.getStackTrace()) {
-                if (frame.getClassName().equals("android.graphics.pdf.PdfRenderer") && frame.getMethodName().contains("init")) {
-                    return;
-                }
-            }
-            throw failure;
-        }
+    /** The viewer's fragment, once it has handed the downloaded file to its pager. */
+    private static PDFViewerFragment pagesShown(PDFViewerActivity viewer) throws Exception {
+        PDFViewerFragment fragment = (PDFViewerFragment) viewer.getSupportFragmentManager().findFragmentByTag("tag_pdf_viewer_fragment;");
+        waitFor(() -> fragment.pdfViewPager.getAdapter() != null);
+        return fragment;
     }
 
     private static byte[] serverFile(String encId) throws Exception {
