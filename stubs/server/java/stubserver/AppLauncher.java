@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class AppLauncher {
             shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
             SignInStandIn.install(app, DATA);
             Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            // A launcher that hands on at once (to the trial onboarding) is followed to that screen.
+            // A launcher that hands on at once (to the intro or the trial onboarding) is followed to that screen.
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (activity.isFinishing() && next != null) {
                 activity = start(next);
@@ -86,7 +87,12 @@ public class AppLauncher {
 
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        // An activity that finishes in onCreate goes no further, as on Android.
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        Activity activity = controller.get();
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -46,6 +46,7 @@ import cache.CacheValidationListener;
 
 import com.jaltetec.didgah.chipsview.LongClickHandler;
 import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
 import com.jaltetec.didgah.common.onboarding.trial.TrialOnBoardingActivity;
 import com.jaltetec.didgah.common.preferences.ClientCachedData;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -247,6 +248,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     // Checked before any UI setup so a close request finishes without building the drawer or
     // fragments.
     if (intent.getBooleanExtra("key_close_app", false)) {
+      this.finish();
+      return;
+    }
+
+    // The app's first start opens the intro, whose Continue starts this screen again.
+    if (!this.getSharedPreferences("client_config", 0).getBoolean("key_on_boarding_shown", false)) {
+      this.getSharedPreferences("client_config", 0).edit().putBoolean("key_on_boarding_shown", true).commit();
+      this.startActivity(new Intent(this, OnBoardingActivity.class));
       this.finish();
       return;
     }

@@ -69,6 +69,7 @@ public abstract class ServerTestBase {
         if (signIn()) {
             SignInStandIn.install(app, DATA);
         }
+        skipOnBoarding();
         skipTrialOnBoarding();
     }
 
@@ -79,6 +80,12 @@ public abstract class ServerTestBase {
 
     protected boolean signIn() {
         return true;
+    }
+
+    /** Stores that the intro of the app's first start has been shown, so that a start goes to the main screen. */
+    protected void skipOnBoarding() {
+        app.getSharedPreferences("client_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("key_on_boarding_shown", true).commit();
     }
 
     /** Stores the trial onboarding's "do not show again", so that a start goes to the main screen. */
