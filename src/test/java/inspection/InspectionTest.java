@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 
@@ -53,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,11 +137,11 @@ public class InspectionTest extends ServerTestBase {
 
         // The camera app writes a photo of 2 KB where the app asked; the recorder's microphone
         // fills its file with 3 KB; the picker answers with a PDF.
-        addAttachment(result, R.string.bottom_sheet_dialog_add_item__take_photo_title);
+        addAttachment(voucher, R.string.bottom_sheet_dialog_add_item__take_photo_title);
         takePhoto(result, 2048);
         voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("manual.pdf")));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        addAttachment(result, R.string.bottom_sheet_dialog_add_item__voice_recorder_title);
+        addAttachment(voucher, R.string.bottom_sheet_dialog_add_item__voice_recorder_title);
         Intent recorderIntent = shadowOf(result).getNextStartedActivityForResult().intent;
         VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class, recorderIntent).setup().get();
         recorder.fragment.recordButton.performClick();
@@ -187,7 +183,7 @@ public class InspectionTest extends ServerTestBase {
     public void aPhotoOverTheUploadTokensLimitIsRefused() throws Exception {
         AssetResultActivity result = lookUp(openInspection(), "100001");
         PriroLiaFragment voucher = openVoucher(result);
-        addAttachment(result, R.string.bottom_sheet_dialog_add_item__take_photo_title);
+        addAttachment(voucher, R.string.bottom_sheet_dialog_add_item__take_photo_title);
         takePhoto(result, 10240 * 1024 + 1);
 
         assertEquals(app.getString(R.string.fragment_draft_send__message_invalid_file_size), ShadowToast.getTextOfLatestToast());
@@ -197,7 +193,7 @@ public class InspectionTest extends ServerTestBase {
     @Test
     public void anUnknownPlaqueShowsNotFound() throws Exception {
         InspectionActivity inspection = openInspection();
-        type(inspection, "999999");
+        typeOnKeyboard(inspection, "999999");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(app.getString(R.string.fragment_inspection__error_asset_not_found), ShadowToast.getTextOfLatestToast());
@@ -217,8 +213,8 @@ public class InspectionTest extends ServerTestBase {
         cameraApp.activityInfo.name = "test.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> departmentDialog() != null);
-        departmentDialog().getListView().performItemClick(null, 0, 0);
+        waitFor(() -> listDialog() != null);
+        listDialog().getListView().performItemClick(null, 0, 0);
         waitFor(() -> main.inspectionStatus != null);
         ((NavigationView) main.findViewById(R.id.activity_main__nav_view)).getMenu()
                 .performIdentifierAction(R.id.menu_navigation_drawer__item_inspection, 0);
@@ -252,11 +248,10 @@ public class InspectionTest extends ServerTestBase {
     }
 
     /** Opens the voucher's add-attachment sheet and picks the item with that title. */
-    private void addAttachment(AssetResultActivity result, int title) throws Exception {
-        result.getSupportFragmentManager().executePendingTransactions();
-        ((PriroLiaFragment) result.getSupportFragmentManager().findFragmentByTag("tag_moving_asset_fragment")).binding.addAttachmentButton.performClick();
+    private void addAttachment(PriroLiaFragment voucher, int title) throws Exception {
+        voucher.binding.addAttachmentButton.performClick();
         DialogFragment[] sheet = new DialogFragment[1];
-        waitFor(() -> (sheet[0] = (DialogFragment) result.getSupportFragmentManager()
+        waitFor(() -> (sheet[0] = (DialogFragment) voucher.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag("tag_add_attachment_bottom_sheet_dialog")) != null && sheet[0].getDialog() != null);
         ArrayList<View> items = new ArrayList<>();
         sheet[0].getDialog().getWindow().getDecorView().findViewsWithText(items, app.getString(title), View.FIND_VIEWS_WITH_TEXT);
@@ -282,7 +277,7 @@ public class InspectionTest extends ServerTestBase {
 
     /** Types the plaque on the scan screen's keyboard and opens the result screen it starts. */
     private AssetResultActivity lookUp(InspectionActivity inspection, String plaque) throws Exception {
-        type(inspection, plaque);
+        typeOnKeyboard(inspection, plaque);
         return resultOpened(inspection);
     }
 
@@ -293,15 +288,6 @@ public class InspectionTest extends ServerTestBase {
         AssetResultActivity result = Robolectric.buildActivity(AssetResultActivity.class, intent[0]).setup().get();
         waitFor(() -> result.assetResultFragment.loaded);
         return result;
-    }
-
-    private void type(InspectionActivity inspection, String plaque) throws Exception {
-        shadowOf(inspection).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
-        waitFor(() -> inspection.getSupportFragmentManager().findFragmentByTag("tag_keyboard_dialog") != null);
-        AlertDialog keyboard = (AlertDialog) ((DialogFragment) inspection.getSupportFragmentManager()
-                .findFragmentByTag("tag_keyboard_dialog")).getDialog();
-        find(keyboard.getWindow().getDecorView(), EditText.class).setText(plaque);
-        keyboard.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Erases the field's token, types the query and takes the first suggestion of the server's search. */
@@ -324,17 +310,6 @@ public class InspectionTest extends ServerTestBase {
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return intent;
-            }
-        }
-        return null;
-    }
-
-    /** The department choice; an update dialog may be shown too. */
-    private static AlertDialog departmentDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
-                    && ((AlertDialog) d).getListView().getAdapter() != null) {
-                return (AlertDialog) d;
             }
         }
         return null;

@@ -19,6 +19,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,8 +254,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     // The app's first start opens the intro, whose Continue starts this screen again.
-    if (!this.getSharedPreferences("client_config", 0).getBoolean("key_on_boarding_shown", false)) {
-      this.getSharedPreferences("client_config", 0).edit().putBoolean("key_on_boarding_shown", true).commit();
+    final SharedPreferences clientConfig = this.getSharedPreferences("client_config", 0);
+    if (!clientConfig.getBoolean("key_on_boarding_shown", false)) {
+      clientConfig.edit().putBoolean("key_on_boarding_shown", true).commit();
       this.startActivity(new Intent(this, OnBoardingActivity.class));
       this.finish();
       return;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -117,7 +115,7 @@ public class DrawerAndBackTest extends ServerTestBase {
         start();
         activity.findViewById(R.id.fragment_main__button_import_online).performClick();
         waitFor(() -> {
-            settle();
+            settle(activity);
             return shown() instanceof CommandFragment;
         });
         controller.pause().stop().destroy();
@@ -137,7 +135,7 @@ public class DrawerAndBackTest extends ServerTestBase {
         start();
         openDrawer();
         pressBack();
-        settle();
+        settle(activity);
         assertFalse(drawer().isDrawerVisible(GravityCompat.START));
         assertFalse(activity.isFinishing());
 
@@ -180,12 +178,12 @@ public class DrawerAndBackTest extends ServerTestBase {
 
     /** Lets what moves settle, taps the toolbar's drawer button and lets the drawer slide open. */
     private void openDrawer() {
-        settle();
+        settle(activity);
         ArrayList<View> found = new ArrayList<>();
         activity.findViewById(R.id.toolbar).findViewsWithText(found,
                 app.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
-        settle();
+        settle(activity);
         assertTrue(drawer().isDrawerOpen(GravityCompat.START));
     }
 
@@ -211,26 +209,13 @@ public class DrawerAndBackTest extends ServerTestBase {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-        settle();
+        settle(activity);
     }
 
     private void pressBack() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs a second of frames: the clock advances and the screen is drawn, as on a device (the
-     * drawer slides only while drawn).
-     */
-    private void settle() {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(bitmap));
-        }
     }
 
     private DrawerLayout drawer() {

@@ -2,20 +2,26 @@ package com.jaltetec.didgah.mobileassetcollector;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 
 import com.jaltetec.didgah.common.version.VersionHelper;
 
@@ -162,6 +168,28 @@ public abstract class ServerTestBase {
             }
         }
         return null;
+    }
+
+    /** Runs a second of drawn frames (the drawer slides only while drawn). */
+    protected static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(new Canvas(bitmap));
+        }
+    }
+
+    /** Types a code in the screen's keyboard dialog and confirms it. */
+    protected static void typeOnKeyboard(AppCompatActivity screen, String code) throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
+        // Found by its tag: another dialog, such as the update check's, may show meanwhile.
+        DialogFragment[] shown = new DialogFragment[1];
+        waitFor(() -> (shown[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_keyboard_dialog")) != null
+                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
+        AlertDialog keyboard = (AlertDialog) shown[0].getDialog();
+        find(keyboard.getWindow().getDecorView(), EditText.class).setText(code);
+        keyboard.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /**

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -253,16 +251,6 @@ public class SettingsAndHelpTest extends ServerTestBase {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull(started);
         return started;
-    }
-
-    /** Runs a second of drawn frames (the drawer slides only while drawn). */
-    private static void settle(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(bitmap));
-        }
     }
 
     private void openSettings() {

@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
@@ -74,14 +69,7 @@ public abstract class TrackingTestBase extends ServerTestBase {
 
     /** Types a code in the keyboard dialog and confirms it. */
     protected void type(String code) throws Exception {
-        shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_keyboard);
-        // Found by its tag: another dialog, such as the update check's, may show meanwhile.
-        DialogFragment[] shown = new DialogFragment[1];
-        waitFor(() -> (shown[0] = (DialogFragment) tracking.getSupportFragmentManager().findFragmentByTag("tag_keyboard_dialog")) != null
-                && shown[0].getDialog() != null && shown[0].getDialog().isShowing());
-        AlertDialog keyboard = (AlertDialog) shown[0].getDialog();
-        find(keyboard.getWindow().getDecorView(), EditText.class).setText(code);
-        keyboard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        typeOnKeyboard(tracking, code);
     }
 
     /** The list row on the screen showing text as its title or code. */
