@@ -24,7 +24,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -65,13 +70,7 @@ public class ImportFromFileTest extends ServerTestBase {
     @Test
     public void chosenZipImportsBaseInformationAndCommandThenShowsTheDashboard() throws Exception {
         MainActivity activity = start();
-        File zip = new File(app.getCacheDir(), "command.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String[] entry : ENTRIES) {
-                out.putNextEntry(new ZipEntry(entry[0]));
-                out.write(get(entry[1]));
-            }
-        }
+        File zip = zip();
 
         pick(activity, zip);
         waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
@@ -82,6 +81,34 @@ public class ImportFromFileTest extends ServerTestBase {
         assertEquals("7 5 8 2 5 4 4 18 1 3 3 14", counts(TABLES));
         assertEquals(14, count("command_responsible_assets r JOIN assets a ON a._id = r.asset_id"
                 + " JOIN command_responsibles c ON c._id = r.command_responsible_id"));
+    }
+
+    @Test
+    public void aDisplayNameWithFoldersImportsFromItsCopyInTheFilesFolder() throws Exception {
+        MainActivity activity = start();
+
+        // A provider may name the document with the folders it lies in.
+        pick(activity, zip(), "Download/command.zip");
+        waitFor(() -> "Annual asset count - Central Administration".contentEquals(activity.getTitle()));
+
+        assertTrue(new File(app.getFilesDir(), "command.zip").isFile());
+    }
+
+    @Test
+    public void anAssetThatCannotBeStoredFailsTheImportAndTheDatabaseStaysUsable() throws Exception {
+        MainActivity activity = start();
+        File zip = zip();
+        // The first asset names no location: null, not the all-zero GUID.
+        try (FileSystem files = FileSystems.newFileSystem(zip.toPath())) {
+            Path assets = files.getPath("Asset.jsn");
+            Files.writeString(assets, Files.readString(assets).replaceFirst("\"LocationGuid\":\"[^\"]*\"", "\"LocationGuid\":null"));
+        }
+
+        pick(activity, zip);
+        waitFor(() -> errorMessage() != null);
+
+        // The asset batch is rolled back, and another thread reads the database again.
+        assertEquals(0, (int) Executors.newSingleThreadExecutor().submit(() -> count("assets")).get(5, TimeUnit.SECONDS));
     }
 
     @Test
@@ -115,12 +142,31 @@ public class ImportFromFileTest extends ServerTestBase {
         return activity;
     }
 
-    /** Taps "Import from file" and answers the document picker with the file, as Android would. */
+    /** A zip of every entry, as the server stand-in answers them. */
+    private File zip() throws Exception {
+        File zip = new File(app.getCacheDir(), "command.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String[] entry : ENTRIES) {
+                out.putNextEntry(new ZipEntry(entry[0]));
+                out.write(get(entry[1]));
+            }
+        }
+        return zip;
+    }
+
     private void pick(MainActivity activity, File file) {
+        pick(activity, file, file.getName());
+    }
+
+    /**
+     * Taps "Import from file" and answers the document picker with the file, as Android would; the
+     * documents provider reports it under that display name.
+     */
+    private void pick(MainActivity activity, File file, String name) {
         activity.findViewById(R.id.fragment_main__button_import_offline).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
-        Uri uri = PickedDocuments.uri(file.getPath());
+        Uri uri = PickedDocuments.uri(file.getParent()).buildUpon().appendPath(name).build();
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
             try {
                 return new FileInputStream(file);

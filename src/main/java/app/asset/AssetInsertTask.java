@@ -3,7 +3,6 @@ package app.asset;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.y_2;
@@ -94,13 +93,14 @@ public final class AssetInsertTask extends AsyncOperation {
                         } else {
                             try {
                                 localId = db.insertOrThrow("assets", null, asset.toContentValues(app, validate));
-                            } catch (SQLiteException e) {
+                            } catch (RuntimeException e) {
                                 // The transaction ends without being marked successful. That rolls
                                 // back this batch's earlier inserts before the exception
                                 // propagates.
                                 db.endTransaction();
                                 // Building the values again for the log normalizes plaqueNumber
-                                // again and may repeat the id lookups.
+                                // again and may repeat the id lookups; if building them failed, it
+                                // fails again here and that exception propagates.
                                 AppLogger.getInstance().log("AssetinsertToDatabase()", asset.toContentValues(app, validate).toString());
                                 throw e;
                             }

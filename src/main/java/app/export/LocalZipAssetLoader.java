@@ -301,9 +301,9 @@ public final class LocalZipAssetLoader extends g_2 {
     }
 
     /**
-     * Copies the document into getFilesDir() under the name getName() and opens the copy as zipFile. If
-     * the document stream cannot be opened or the copy is not a valid zip, an IOException is
-     * thrown. Both streams are closed in every case.
+     * Copies the document into getFilesDir() under the last part of getName() and opens the copy
+     * as zipFile. If the document stream cannot be opened or the copy is not a valid zip, an
+     * IOException is thrown. Both streams are closed in every case.
      */
     @Override
     public void e0(Context context) throws IOException {
@@ -319,8 +319,9 @@ public final class LocalZipAssetLoader extends g_2 {
         File file;
         try {
             // Old zip copies were deleted above, and FileOutputStream truncates any remaining file
-            // with this name.
-            file = new File(context.getFilesDir(), documentFile.getName());
+            // with this name. Only the last part of the reported name is used, so the copy stays in
+            // getFilesDir() whatever folders the name holds.
+            file = new File(context.getFilesDir(), new File(documentFile.getName()).getName());
             input = context.getContentResolver().openInputStream(documentFile.getUri());
             output = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
