@@ -25,12 +25,12 @@ public final class AppUpdateInfo implements Serializable {
     public final String description;
 
     /**
-     * Persian texts are used only when the default locale equals fa/IRN exactly; every other
+     * Persian texts are used only when the default locale equals fa/IR exactly; every other
      * locale gets the English texts.
      */
     public AppUpdateInfo(AppUpdateModel model, int baseVersionCode) {
 
-        if (Locale.getDefault().equals(new Locale("fa", "IRN"))) {
+        if (Locale.getDefault().equals(new Locale("fa", "IR"))) {
             this.title = model.TitleFA;
             this.description = model.DescriptionFA;
         } else {

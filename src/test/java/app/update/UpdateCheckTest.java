@@ -31,6 +31,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The update check at start, against the server stand-in's /versions (installed version: 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,14 @@ public class UpdateCheckTest extends ServerTestBase {
         assertEquals("https://downloads.example/asset-collector.apk", browse.getDataString());
         // 1.3.0 is marked forced: the app does not stay open on the old version.
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "fa-rIR")
+    public void onAPersianDeviceTheUpdateShowsTheServerPersianTexts() throws Exception {
+        AlertDialog dialog = updateDialog(start());
+        assertEquals("نسخه جدید موجود است", text(dialog, R.id.dialog_app_update__text_view_title));
+        assertEquals("آخرین نسخه برنامه را نصب کنید.", text(dialog, R.id.dialog_app_update__text_view_change_set));
     }
 
     @Test
