@@ -201,8 +201,13 @@ public final class ResponseHandler extends BaseNetworkHandler {
                 break;
             }
             default: {
-                // Only the first command is used; an empty array throws here.
+                // Only the first command is used; an empty array or no body is reported as a
+                // failure.
                 CommandModel[] commandModels = ((CommandModel[]) result);
+                if (commandModels == null || commandModels.length == 0) {
+                    onError(new IllegalStateException("The server returned no command."));
+                    break;
+                }
                 ((CommandCallbackProxy) host).onCommandLoaded(new Command2(commandModels[0]));
             }
         }

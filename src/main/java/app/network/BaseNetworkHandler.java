@@ -244,8 +244,8 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
     }
 
     /**
-     * Prefers this handler's own dialog and falls back to the tagged dialog only when context is an
-     * Activity.
+     * Prefers this handler's own dialog and falls back to the tagged dialog only when context is a
+     * FragmentActivity.
      */
     public final void hideProgress() {
         if (progressDialog != null) {
@@ -253,7 +253,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
                 progressDialog.dismiss();
             } catch (Exception ignored) {
             }
-        } else if (context instanceof Activity) {
+        } else if (context instanceof FragmentActivity) {
             dismissProgressDialog((FragmentActivity) context);
         }
     }

@@ -97,7 +97,7 @@ public final class ProgressCallback extends y3_2 {
                 int i = (int) (progress * 100.0f);
                 // Updates are skipped until the dialog exists. A negative value is still passed to
                 // setProgress.
-                if (progressDialog.dialog != null) {
+                if (progressDialog != null && progressDialog.dialog != null) {
                     if (i < 0) {
                         progressDialog.dialog.setIndeterminate(true);
                         progressDialog.dialog.setProgressPercentFormat(null);
