@@ -28,8 +28,8 @@ public final class LogFormatter extends Formatter {
     @Override // java.util.logging.Formatter
     public final String format(LogRecord record) {
         StringBuilder sb = new StringBuilder(1000);
-        // Every line uses the time given to the constructor, not the record's own time.
-        sb.append(this.dateFormat.format(this.timestamp));
+        // Every line uses the record's own time, not the time given to the constructor.
+        sb.append(this.dateFormat.format(new Date(record.getMillis())));
         sb.append(" - [");
         Level level = record.getLevel();
         // FINEST is written as VERBOSE and FINER as DIAGNOSTICS. CONFIG and custom levels are
