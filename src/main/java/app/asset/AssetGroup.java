@@ -32,6 +32,11 @@ public final class AssetGroup implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return Long.hashCode(rowId);
+    }
+
+    @Override
     public String toString() {
         return title;
     }

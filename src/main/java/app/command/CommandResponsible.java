@@ -111,6 +111,12 @@ public final class CommandResponsible implements TrackedItem, Serializable
     }
 
     @Override
+    public int hashCode()
+    {
+        return Long.hashCode(databaseId);
+    }
+
+    @Override
     public String getTitle()
     {
         return responsible.title;
