@@ -72,8 +72,11 @@ public final class BodyFileDecryptTask extends AsyncOperation {
                 // remains there.
                 File tempFile = fileHandler.getTempFile(this.application, true);
                 FileOutputStream stream = new FileOutputStream(tempFile);
-                stream.write(content);
-                stream.close();
+                try {
+                    stream.write(content);
+                } finally {
+                    stream.close();
+                }
                 file = tempFile;
             } catch (NoSuchPaddingException | NoSuchAlgorithmException | UnrecoverableKeyException | CertificateException
                      | NoSuchProviderException | KeyStoreException | InvalidAlgorithmParameterException

@@ -48,13 +48,12 @@ public final class CommandExportRunnable implements Runnable {
                             File backupDB = new File(sd, "data.db");
 
                             if (currentDB.exists()) {
-                                FileChannel src = new FileInputStream(currentDB).getChannel();
-                                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                                // Copies the whole file in one call, from position 0 up to the
-                                // source size.
-                                dst.transferFrom(src, 0, src.size());
-                                src.close();
-                                dst.close();
+                                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                                    // Copies the whole file in one call, from position 0 up to the
+                                    // source size.
+                                    dst.transferFrom(src, 0, src.size());
+                                }
                             } else
                                 AppLogger.getInstance().logWarning("CommandFragment.exportDatabaseFile()", "Database file doesn't exist.");
                         }

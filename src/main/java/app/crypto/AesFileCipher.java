@@ -34,10 +34,12 @@ public final class AesFileCipher extends g_2 {
 		// The encrypted file is longer than its content by the padding: keep only what is read.
 		byte[] data = new byte[(int) file.length()];
 		int length = 0;
-		for (int read; (read = inputStream.read()) != -1; length++)
-			data[length] = (byte) read;
-
-		inputStream.close();
+		try {
+			for (int read; (read = inputStream.read()) != -1; length++)
+				data[length] = (byte) read;
+		} finally {
+			inputStream.close();
+		}
 		return Arrays.copyOf(data, length);
 	}
 

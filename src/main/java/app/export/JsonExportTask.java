@@ -33,12 +33,15 @@ public final class JsonExportTask extends AsyncOperation {
     @Override
     public final void runInBackground() throws IOException {
         // writer.target must be a BufferedWriter or this cast fails. The wrapper is closed first,
-        // then the underlying writer.
+        // then the underlying writer, which is closed even when writing fails.
         com.google.gson.stream.JsonWriter out = new com.google.gson.stream.JsonWriter((BufferedWriter) writer.target);
-        // The type comes from the runtime class only, so the list's element type is erased.
-        new com.google.gson.Gson().toJson(items, TypeToken.get(items.getClass()).getType(), out);
-        out.close();
-        ((BufferedWriter) writer.target).close();
+        try {
+            // The type comes from the runtime class only, so the list's element type is erased.
+            new com.google.gson.Gson().toJson(items, TypeToken.get(items.getClass()).getType(), out);
+            out.close();
+        } finally {
+            ((BufferedWriter) writer.target).close();
+        }
     }
 
     @Override

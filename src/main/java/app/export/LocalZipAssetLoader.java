@@ -45,7 +45,7 @@ public final class LocalZipAssetLoader extends g_2 {
 
     public final DocumentFile documentFile;
     /**
-     * Null until e0 succeeds, and replaced on every successful e0.
+     * Null until e0 succeeds; a later e0 closes it before opening the new copy.
      */
     public ZipFile zipFile;
 
@@ -332,7 +332,9 @@ public final class LocalZipAssetLoader extends g_2 {
                 output.write(buffer, 0, length);
             }
             // FileOutputStream is unbuffered, so the copy is complete on disk even though output
-            // is closed only afterwards.
+            // is closed only afterwards. A zip opened by an earlier call is closed first.
+            if (zipFile != null)
+                zipFile.close();
             zipFile = new ZipFile(file);
         } finally {
             if (input != null)
