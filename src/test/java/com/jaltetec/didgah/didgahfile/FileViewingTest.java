@@ -149,6 +149,10 @@ public class FileViewingTest extends ServerTestBase {
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
         assertFalse(viewer.mProgressBar.isShown());
+
+        // Without a file the viewer finishes at once and closes without an image.
+        assertTrue(Robolectric.buildActivity(ImageViewerActivity.class, new Intent(app, ImageViewerActivity.class))
+                .create().destroy().get().isFinishing());
     }
 
     /** The viewer's way in for a server file: it downloads the file itself (a "smart file"). */

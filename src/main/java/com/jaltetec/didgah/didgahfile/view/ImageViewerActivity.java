@@ -111,7 +111,9 @@ public class ImageViewerActivity extends AppCompatActivity
     {
         super.onDestroy();
 
-        presenter.destroy();
+        // The presenter exists only once an image has loaded.
+        if (presenter != null)
+            presenter.destroy();
     }
 
     @Override
