@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
@@ -36,6 +37,7 @@ import com.jaltetec.didgah.mobileassetcollector.inspection.SelectInspectionIniti
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AssetResultActivity;
 
+import app.filelist.FileViewHolder;
 import app.network.FileTokenParam;
 
 import java.io.ByteArrayInputStream;
@@ -176,6 +178,21 @@ public class InspectionTest extends ServerTestBase {
         voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("setup.exe")));
 
         assertEquals(app.getString(R.string.dialog_add_file__error_invalid_file_type), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPickedFileTappedTwiceOnItsRemoveIconLeavesTheList() throws Exception {
+        PriroLiaFragment voucher = openVoucher(lookUp(openInspection(), "100001"));
+        voucher.binding.addAttachmentButton.performClick();
+        voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("manual.pdf")));
+        RecyclerView files = voucher.binding.attachmentRecyclerView;
+        waitFor(() -> files.findViewHolderForAdapterPosition(0) != null);
+
+        // The second tap comes while the row is on its way out.
+        View remove = ((FileViewHolder) files.findViewHolderForAdapterPosition(0)).downloadButton;
+        remove.performClick();
+        remove.performClick();
         assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
     }
 

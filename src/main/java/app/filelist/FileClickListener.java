@@ -119,7 +119,8 @@ public final class FileClickListener implements View.OnClickListener {
 
             default: {
                 FileListAdapter adapter3 = owner;
-                FileHandler file3 = (FileHandler) adapter3.files.get(holder.getAdapterPosition());
+                // A row already on its way out has no position (-1) and no file to look up.
+                FileHandler file3 = holder.getAdapterPosition() >= 0 ? (FileHandler) adapter3.files.get(holder.getAdapterPosition()) : null;
                 FragmentHolder host3 = adapter3.host;
                 host3.getClass();
                 int index = holder.getAdapterPosition();
