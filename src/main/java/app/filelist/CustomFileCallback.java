@@ -140,6 +140,8 @@ public final class CustomFileCallback extends DownloadCallback {
     @Override
     public final void updateProgress(float progress) {
         FragmentActivity activity = ((FragmentCallbackAdapter) adapter.host).fragment.getActivity();
+        // Once the user has left the screen there is no dialog to update.
+        if (activity == null) return;
         // Progress updates are posted to the main looper, so the dialog is changed only on the UI
         // thread.
         new Handler(activity.getMainLooper()).post(new ProgressUpdater(this, progress));
