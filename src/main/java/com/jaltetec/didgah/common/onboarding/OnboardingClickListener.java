@@ -320,7 +320,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     if (voiceRecorderFragment.getActivity() == null) {
                         return;
                     }
-                    // A new recorder is made for each recording and released and cleared on stop.
+                    // A new recorder is made for each recording and released and cleared on stop, or
+                    // when it fails to start.
                     voiceRecorderFragment.mediaRecorder = new MediaRecorder();
                     try {
                         voiceRecorderFragment.createRecordedFile();
@@ -346,10 +347,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                             voiceRecorderFragment.isRecording = true;
                             return;
                         } catch (Exception exception) {
+                            voiceRecorderFragment.mediaRecorder.release();
+                            voiceRecorderFragment.mediaRecorder = null;
                             Toast.makeText(voiceRecorderFragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, 0).show();
                             return;
                         }
                     } catch (IOException ioException) {
+                        voiceRecorderFragment.mediaRecorder.release();
+                        voiceRecorderFragment.mediaRecorder = null;
                         Toast.makeText(voiceRecorderFragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, 0).show();
                         return;
                     }
@@ -359,11 +364,21 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     return;
                 }
                 voiceRecorderFragment.chronometer.stop();
-                voiceRecorderFragment.mediaRecorder.stop();
+                boolean recorded = true;
+                try {
+                    voiceRecorderFragment.mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // Stopped before any audio was captured: the file holds no recording.
+                    recorded = false;
+                }
                 voiceRecorderFragment.mediaRecorder.release();
                 voiceRecorderFragment.mediaRecorder = null;
                 voiceRecorderFragment.recordButton.setImageResource(DrawableResources.ic_voice_record_start);
                 voiceRecorderFragment.isRecording = false;
+                // Nothing goes back then, and the next click records again.
+                if (!recorded) {
+                    return;
+                }
                 Intent resultIntent = new Intent();
                 Context recorderContext = voiceRecorderFragment.getActivity();
                 String packageName = voiceRecorderFragment.getActivity().getPackageName();
