@@ -383,9 +383,9 @@ public final class TaskRunnable implements Runnable {
                 final ReadableObjectAdapter readableObjectAdapter = (ReadableObjectAdapter) target;
                 final String filterText = (String) argument;
 
-                // TextUtils.isEmpty treats null as empty. An empty filter gives a fresh copy of
-                // all objects, or null when objects is null.
-                if (!TextUtils.isEmpty(filterText)) {
+                // TextUtils.isEmpty treats null as empty. An empty filter, or objects cleared
+                // meanwhile, gives a fresh copy of all objects, or null when objects is null.
+                if (!TextUtils.isEmpty(filterText) && readableObjectAdapter.objects != null) {
                     // Arabic kaf and yeh in the query are turned into their Persian forms. Titles
                     // and codes are only lowercased.
                     final String query = filterText.toLowerCase().replace("ك", "ک").replace("ي", "ی");
