@@ -48,9 +48,14 @@ public final class ChipsFilter extends Filter
                 adapter.constraint = constraint;
 
                 ArrayList values = new ArrayList(adapter.getCount());
-                for (int i = 0; i < adapter.getCount(); i++)
+                // The UI thread replaces the adapter's items under the same lock, so they are
+                // not cleared while this reads them.
+                synchronized (adapter)
                 {
-                    values.add((ChipItem)adapter.getItem(i));
+                    for (int i = 0; i < adapter.getCount(); i++)
+                    {
+                        values.add((ChipItem)adapter.getItem(i));
+                    }
                 }
                 filterResults.values = values;
                 filterResults.count = values.size();
@@ -106,17 +111,20 @@ public final class ChipsFilter extends Filter
     @Override
     public final void publishResults(CharSequence constraint, FilterResults filterResults)
     {
-        adapter.clear();
-        // The adapter is always cleared first. With zero results it is invalidated instead of
-        // notified of a change.
-        if (filterResults.count > 0)
+        synchronized (adapter)
         {
-            adapter.addAll((Collection)filterResults.values);
-            adapter.notifyDataSetChanged();
-        }
-        else
-        {
-            adapter.notifyDataSetInvalidated();
+            adapter.clear();
+            // The adapter is always cleared first. With zero results it is invalidated instead of
+            // notified of a change.
+            if (filterResults.count > 0)
+            {
+                adapter.addAll((Collection)filterResults.values);
+                adapter.notifyDataSetChanged();
+            }
+            else
+            {
+                adapter.notifyDataSetInvalidated();
+            }
         }
     }
 }

@@ -251,8 +251,11 @@ public class TokenCompleteTextView extends MultiAutoCompleteTextView implements 
             return;
         }
         ChipsAdapter adapter = (ChipsAdapter) listAdapter;
-        adapter.clear();
-        if (items != null) adapter.addAll(items);
+        // Under the lock that the filter's show-all reading takes on its worker thread.
+        synchronized (adapter) {
+            adapter.clear();
+            if (items != null) adapter.addAll(items);
+        }
         // The token picker opened from this field lists the same results.
         adapter.filter.replaceItems(items != null ? items : new ArrayList());
         adapter.notifyDataSetChanged();
