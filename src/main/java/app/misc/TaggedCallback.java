@@ -151,6 +151,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                     {
                         downloadStatus = cursor.getInt(columnIndex);
                     }
+                    cursor.close();
                 } else
                 {
                     cursor.close();
@@ -544,10 +545,10 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
     @Override
     public boolean m(String query) {
         ChipsFilter2 filter = ((ChipsViewHost) target).chipsFilter;
-        filter.lastQuery = query;
         
-        //guards everything inside the following if apart from recording the last query
+        //guards everything inside the following if, recording the last query included
         if (filter != null){
+            filter.lastQuery = query;
             new ChipsFilterTask(filter).filter(query);
         }
         return true;
