@@ -20,7 +20,7 @@ public abstract class OnboardingAssetLoader {
 
     /**
      * Parses a UTF-8 JSON asset into the page list, localized with a flag that is true only for
-     * the fa/IRN default locale. Returns null if the asset cannot be opened or read.
+     * the fa/IR default locale. Returns null if the asset cannot be opened or read.
      */
     public static ArrayList loadOnboardingPages(Activity activity, String assetFileName) {
         try {
@@ -31,7 +31,7 @@ public abstract class OnboardingAssetLoader {
             Object parsed = gson.fromJson(inputStreamReader, type);
             List onboardings = (List) parsed;
             inputStream.close();
-            return TextUtilsExt.exchangeAll(onboardings, activity, Locale.getDefault().equals(new Locale("fa", "IRN")));
+            return TextUtilsExt.exchangeAll(onboardings, activity, Locale.getDefault().equals(new Locale("fa", "IR")));
         } catch (IOException e) {
             return null;
         }
