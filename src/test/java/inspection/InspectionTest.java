@@ -182,17 +182,18 @@ public class InspectionTest extends ServerTestBase {
     }
 
     @Test
-    public void aPickedFileTappedTwiceOnItsRemoveIconLeavesTheList() throws Exception {
+    public void aPickedFileTappedAgainWhileItsRowIsRemovedLeavesTheList() throws Exception {
         PriroLiaFragment voucher = openVoucher(lookUp(openInspection(), "100001"));
         voucher.binding.addAttachmentButton.performClick();
         voucher.onActivityResult(502, Activity.RESULT_OK, new Intent().setData(document("manual.pdf")));
         RecyclerView files = voucher.binding.attachmentRecyclerView;
         waitFor(() -> files.findViewHolderForAdapterPosition(0) != null);
 
-        // The second tap comes while the row is on its way out.
-        View remove = ((FileViewHolder) files.findViewHolderForAdapterPosition(0)).downloadButton;
-        remove.performClick();
-        remove.performClick();
+        // The row and its remove icon are tapped again while the row is on its way out.
+        FileViewHolder row = (FileViewHolder) files.findViewHolderForAdapterPosition(0);
+        row.downloadButton.performClick();
+        row.itemView.performClick();
+        row.downloadButton.performClick();
         assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
     }
 

@@ -52,7 +52,8 @@ public final class FileClickListener implements View.OnClickListener {
                 if (fragment.getActivity() == null) return;
                 List files = adapter.files;
                 RecyclerView.ViewHolder holder = this.holder;
-                FileHandler file1 = (FileHandler) files.get(holder.getAdapterPosition());
+                // A row already on its way out has no position (-1): no file, and nothing opens.
+                FileHandler file1 = holder.getAdapterPosition() >= 0 ? (FileHandler) files.get(holder.getAdapterPosition()) : null;
 
                 boolean isAudioItem = file1 instanceof AudioItem;
                 // Only AudioItem and GenericFileHandler files go on to be opened. Any other type,
