@@ -311,6 +311,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
       if (this.inspectionFragment == null) {
         this.inspectionFragment = new InspectionFragment();
       }
+      // Likewise the asset tracking fragment, replaced while inspection was shown; a new one shows
+      // that page when it is picked again.
+      if (this.lanviMexFragment == null) {
+        this.lanviMexFragment = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_command_imported", false)
+          ? new CommandFragment() : new ImportFragment();
+      }
     }
 
     // The drawer header is taken as the first child of the navigation view's header container.
