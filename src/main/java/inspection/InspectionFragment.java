@@ -128,8 +128,9 @@ public class InspectionFragment extends Fragment implements BarcodeFragment.Barc
         // Any failure path below turns this off, including a null camera or an exception such as
         // the camera being busy or permission being denied.
         boolean supported = true;
+        Camera camera = null;
         try {
-            Camera camera = Camera.open();
+            camera = Camera.open();
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
                 if (parameters.getFlashMode() == null) {
@@ -150,6 +151,10 @@ public class InspectionFragment extends Fragment implements BarcodeFragment.Barc
             }
         } catch (Exception e) {
             supported = false;
+            // A camera opened before the failure is released as well.
+            if (camera != null) {
+                camera.release();
+            }
         }
 
         return supported;

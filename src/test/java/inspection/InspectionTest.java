@@ -3,6 +3,7 @@ package inspection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -104,6 +106,16 @@ public class InspectionTest extends ServerTestBase {
         assertEquals("Server Room", text(again, R.id.fragment_asset_result__chips_location));
         assertEquals("Logistics Unit", text(again, R.id.fragment_asset_result__chips_responsible));
         assertEquals("Information Technology", text(again, R.id.fragment_asset_result__text_view_cost_center));
+    }
+
+    @Test
+    public void aVoucherTurnedWithTheDeviceShowsItsFormAgain() throws Exception {
+        PriroLiaFragment voucher = openVoucher(lookUp(openInspection(), "100002"));
+        voucher.requireActivity().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Tehran Operation Centre", text(voucher.requireActivity(), R.id.fragment_moving_asset__text_view_operation_center));
+        assertEquals(View.VISIBLE, voucher.binding.contentScrollView.getVisibility());
     }
 
     @Test
@@ -206,6 +218,15 @@ public class InspectionTest extends ServerTestBase {
 
         assertEquals(app.getString(R.string.fragment_draft_send__message_invalid_file_size), ShadowToast.getTextOfLatestToast());
         assertEquals(0, voucher.binding.attachmentRecyclerView.getFileAdapter().getItemCount());
+    }
+
+    @Test
+    public void anInterruptedCameraRequestLeavesTheScanScreenAsItWas() throws Exception {
+        InspectionActivity inspection = openInspection();
+        // The system answers a request it could not finish with empty arrays.
+        inspection.onRequestPermissionsResult(InspectionActivity.REQUEST_CODE_CAMERA_PERMISSION, new String[0], new int[0]);
+
+        assertTrue(inspection.getSupportFragmentManager().findFragmentById(R.id.activity_inspection__content) instanceof InspectionFragment);
     }
 
     @Test

@@ -121,10 +121,11 @@ public class InspectionActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_CAMERA_PERMISSION:
                 // After a grant, requesting again takes the granted branch and opens
-                // InspectionFragment.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // InspectionFragment. An interrupted request gives empty arrays and counts as a
+                // denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermission();
-                } else if (!shouldShowRequestPermissionRationale(permissions[0]) && !cameraPermissionDenied) {
+                } else if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0]) && !cameraPermissionDenied) {
                     PermissionFragment.showPermissionDenied(this, TextUtilsExt.singletonList(permissions[0]), permissionSettingsCallback, null);
                 }
                 break;
