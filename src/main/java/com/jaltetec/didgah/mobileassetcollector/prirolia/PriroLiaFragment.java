@@ -133,7 +133,7 @@ public class PriroLiaFragment extends PermissionFragment {
 	public final void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The retained instance keeps asset, operationCenterDialog and bound across configuration
+		// The retained instance keeps asset and operationCenterDialog across configuration
 		// changes.
 		setRetainInstance(true);
 		setHasOptionsMenu(true);
@@ -148,6 +148,8 @@ public class PriroLiaFragment extends PermissionFragment {
 	@Override
 	public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		binding = (PriroLiaBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_moving_asset, container, false);
+		// The new views are not bound yet, even where the retained instance bound earlier ones.
+		bound = false;
 
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new k0_2(this, 2));
 		searchViews = new SearchViews(binding);
@@ -170,7 +172,7 @@ public class PriroLiaFragment extends PermissionFragment {
 		requireActivity().setTitle(R.string.fragment_moving_asset__title);
 		if (getActivity() != null) {
 			// Configuration is requested only while none is held. If one is already held, the form
-			// is bound here, but only if no earlier bind has run.
+			// is bound here, but only if no earlier bind has run on these views.
 			if (operationCenterDialog == null) {
 				if (getActivity() != null) {
 					AppConfiguration.fetchConfiguration(7, getActivity(), configurationCallback);
