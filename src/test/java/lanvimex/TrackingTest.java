@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -133,7 +134,10 @@ public class TrackingTest extends TrackingTestBase {
 
         shadowOf(tracking).clickMenuItem(R.id.menu_fragment_asset_tracking__item_add);
         Intent intent = shadowOf(tracking).getNextStartedActivity();
-        AddObjectActivity add = Robolectric.buildActivity(AddObjectActivity.class, intent).setup().get();
+        // The screen is killed in the background and restored from its saved state.
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(AddObjectActivity.class, intent).setup().saveInstanceState(state).pause().stop().destroy();
+        AddObjectActivity add = Robolectric.buildActivity(AddObjectActivity.class, intent).setup(state).get();
         // The department's assets that no responsible of the command holds.
         waitFor(() -> add.addObjectFragment.adapter.getItemCount() > 0);
         assertEquals("Add asset", add.getTitle().toString());

@@ -58,9 +58,9 @@ public class AddObjectFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Views and arguments are only read on a fresh start. After recreation the retained fields
-        // are still set.
-        if (savedInstanceState == null) {
+        // Views and arguments are read once per instance: on a fresh start, or when the system
+        // restores the fragment after killing the process. A retained instance still holds them.
+        if (searchEditText == null) {
             searchEditText = view.findViewById(R.id.fragment_add_object__edit_text_search);
             objectsRecyclerView = view.findViewById(R.id.fragment_add_object__recycler_view_objects);
             progressBar = view.findViewById(R.id.fragment_add_object__progress_bar);

@@ -247,8 +247,8 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // On recreation the retained instance already holds its views and arguments, so they are
-        // read only on first creation.
-        if (savedInstanceState == null) {
+        // read only once per instance (a new one also when restored after the process was killed).
+        if (this.contentView == null) {
             this.contentView = view.findViewById(R.id.fragment_asset_result__view_content);
             conflictStatusIcon = this.contentView.findViewById(R.id.fragment_asset_result__image_view_conflict_status);
             conflictStatusLabel = this.contentView.findViewById(R.id.fragment_asset_result__text_view_conflict_status_label);
@@ -396,13 +396,13 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Returns the list position of the command's group, else the asset's group, else 0. A rowId of
-     * 0 or less counts as unset. The result is -1 if the group is not in assetGroups.
+     * 0 or less counts as unset. A group that is not in assetGroups also gives 0.
      */
     public final int getAssetGroupIndex() {
         if (this.command.assetGroup != null && this.command.assetGroup.rowId > 0)
-            return this.assetGroups.indexOf(this.command.assetGroup);
+            return Math.max(0, this.assetGroups.indexOf(this.command.assetGroup));
         else if (this.command.asset.assetGroup != null && this.command.asset.assetGroup.rowId > 0)
-            return this.assetGroups.indexOf(this.command.asset.assetGroup);
+            return Math.max(0, this.assetGroups.indexOf(this.command.asset.assetGroup));
         else
             return 0;
     }
@@ -412,9 +412,9 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
      */
     public final int getCostCenterIndex() {
         if (this.command.costCenter != null && this.command.costCenter.rowId > 0)
-            return this.costCenters.indexOf(this.command.costCenter);
+            return Math.max(0, this.costCenters.indexOf(this.command.costCenter));
         else if (this.command.asset.costCenter != null && this.command.asset.costCenter.rowId > 0)
-            return this.costCenters.indexOf(this.command.asset.costCenter);
+            return Math.max(0, this.costCenters.indexOf(this.command.asset.costCenter));
         else
             return 0;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Editing a tracked asset's recorded values from a responsible's asset list. */
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AssetResultTest extends TrackingTestBase {
 
     private Intent opened;
+    private ActivityController<AssetResultActivity> resultController;
 
     @Rule
     public final TestName test = new TestName();
@@ -97,6 +100,18 @@ public class AssetResultTest extends TrackingTestBase {
     }
 
     @Test
+    public void screenRestoredAfterTheProcessWasKilledShowsTheAssetAgain() throws Exception {
+        openAsset("100005");
+        Bundle state = new Bundle();
+        resultController.saveInstanceState(state).pause().stop().destroy();
+        AssetResultActivity restored = Robolectric.buildActivity(AssetResultActivity.class, opened).setup(state).get();
+        waitFor(() -> restored.assetResultFragment.loaded);
+
+        assertEquals("Monitor", restored.getTitle().toString());
+        assertEquals("Computers", restored.assetResultFragment.assetGroupText.getText().toString());
+    }
+
+    @Test
     public void noFixedAssetsAccessLeavesTheRecordedValuesReadOnly() throws Exception {
         AssetResultActivity result = openAsset("100005");
         AssetResultFragment screen = result.assetResultFragment;
@@ -127,7 +142,8 @@ public class AssetResultTest extends TrackingTestBase {
         row(plaque).findViewById(R.id.list_item_readable_object__text_view_title).performClick();
         waitFor(() -> shadowOf(tracking).peekNextStartedActivity() != null);
         opened = shadowOf(tracking).getNextStartedActivity();
-        AssetResultActivity result = Robolectric.buildActivity(AssetResultActivity.class, opened).setup().get();
+        resultController = Robolectric.buildActivity(AssetResultActivity.class, opened).setup();
+        AssetResultActivity result = resultController.get();
         waitFor(() -> result.assetResultFragment.loaded);
         return result;
     }
