@@ -201,7 +201,9 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                         } else {
                             ((List)mObjectList.items).add(mSelectedAsset);
                             targetIndex = ((List)mObjectList.items).size() - 1;
-                            adapter.notifyItemRangeInserted(targetIndex, 1);
+                            // The adapter's lists are built again from that list, so its rows and
+                            // the tab counts take the new entry.
+                            adapter.setItems((List)mObjectList.items, mScanMode == TrackingMode.LIST);
                         }
 
                         updateTabTitles();
