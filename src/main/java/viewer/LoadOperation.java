@@ -114,11 +114,17 @@ public final class LoadOperation extends AsyncOperation {
             default: {
                 Application application = (Application)this.argument;
                 CommandResponsibleAssetEntry command = (CommandResponsibleAssetEntry)this.target;
-                long locationId = command.location.rowId;
+                Location location = command.location;
+                long locationId;
+                // A missing location, responsible, asset group or cost center is passed as id 0.
+                if(location == null) {
+                    locationId = 0L;
+                }
+                else {
+                    locationId = location.rowId;
+                }
                 Responsible responsible = command.responsible;
                 long responsibleId;
-                // A missing responsible, asset group or cost center is passed as id 0. location is
-                // not checked.
                 if(responsible == null) {
                     responsibleId = 0L;
                 }
