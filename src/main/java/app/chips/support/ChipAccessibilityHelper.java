@@ -138,7 +138,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
         // setCloseIconState reports a change.
         if (drawable.closeIcon != null
                 ? drawable.setCloseIconState(focused
-                        ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}
+                        ? new int[]{android.R.attr.state_focused, android.R.attr.state_enabled}
                         : ChipContentDrawable.DEFAULT_STATE)
                 : false) {
             chip.refreshDrawableState();
