@@ -116,6 +116,8 @@ public class InspectionTest extends ServerTestBase {
 
         assertEquals("Tehran Operation Centre", text(voucher.requireActivity(), R.id.fragment_moving_asset__text_view_operation_center));
         assertEquals(View.VISIBLE, voucher.binding.contentScrollView.getVisibility());
+        assertEquals("Maryam Ahmadi ", voucher.binding.chipsLocation.getText().toString());
+        assertEquals(1, voucher.binding.chipsLocation.getTokens().size());
     }
 
     @Test

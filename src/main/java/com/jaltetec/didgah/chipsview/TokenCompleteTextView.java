@@ -3,6 +3,8 @@ package com.jaltetec.didgah.chipsview;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpanWatcher;
@@ -130,6 +132,26 @@ public class TokenCompleteTextView extends MultiAutoCompleteTextView implements 
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         watchSpans();
+    }
+
+    /** The tokens are kept with the text, whose restored copy holds their titles but no chips. */
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("key_super_state", super.onSaveInstanceState());
+        state.putSerializable("key_tokens", new ArrayList<>(tokens));
+        return state;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("key_super_state"));
+        tokens.clear();
+        setText(prefix);
+        for (Object token : (ArrayList<?>) bundle.getSerializable("key_tokens")) {
+            addToken((ChipItem) token);
+        }
     }
 
     /** Start of the typed query: after the last token, never inside the prefix. */
