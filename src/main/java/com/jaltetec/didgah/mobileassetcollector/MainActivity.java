@@ -312,10 +312,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         this.inspectionFragment = new InspectionFragment();
       }
       // Likewise the asset tracking fragment, replaced while inspection was shown; a new one shows
-      // that page when it is picked again.
+      // that page when it is picked again, and until then the drawer marks inspection as shown.
       if (this.lanviMexFragment == null) {
         this.lanviMexFragment = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("key_command_imported", false)
           ? new CommandFragment() : new ImportFragment();
+        this.currentPage = 1;
+        navigationView.getMenu().findItem(R.id.menu_navigation_drawer__item_inspection).setChecked(true);
       }
     }
 

@@ -106,7 +106,7 @@ public class DrawerAndBackTest extends ServerTestBase {
         // Recreated (as on rotation) while inspection shows, the screen still returns to asset tracking.
         activity = controller.recreate().get();
         waitFor(() -> item(R.id.menu_navigation_drawer__item_inspection).isVisible());
-        select(R.string.menu_navigation_drawer__item_inspection_title);
+        assertTrue(item(R.id.menu_navigation_drawer__item_inspection).isChecked());
         select(R.string.menu_navigation_drawer__item_asset_tracking_title);
         assertTrue(shown() instanceof ImportFragment);
         assertFalse(activity.isFinishing());
