@@ -114,15 +114,8 @@ public final class LoadOperation extends AsyncOperation {
             default: {
                 Application application = (Application)this.argument;
                 CommandResponsibleAssetEntry command = (CommandResponsibleAssetEntry)this.target;
-                Location location = command.location;
-                long locationId;
                 // A missing location, responsible, asset group or cost center is passed as id 0.
-                if(location == null) {
-                    locationId = 0L;
-                }
-                else {
-                    locationId = location.rowId;
-                }
+                long locationId = command.location != null ? command.location.rowId : 0L;
                 Responsible responsible = command.responsible;
                 long responsibleId;
                 if(responsible == null) {
