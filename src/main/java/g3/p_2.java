@@ -1,5 +1,0 @@
-package g3;
-
-/** Declaration only (WorkManager internals): a work spec. */
-public class p_2 {
-}
