@@ -1,5 +1,5 @@
 package j6;
 
 /** Declaration only (WorkManager internals): base of an operation state. */
-public abstract class h_2 {
+public abstract class OperationState {
 }

@@ -1,18 +1,18 @@
 package y2;
 
-public final class z_2 extends j6.h_2 {
+public final class ProgressState extends j6.OperationState {
 
     // 0: in progress, anything else: success
-    public final int h;
+    public final int type;
 
-    public z_2(int type) {
+    public ProgressState(int type) {
         super();
-        this.h = type;
+        this.type = type;
     }
 
     @Override
     public final String toString() {
-        switch (h) {
+        switch (type) {
             case 0:
                 return "IN_PROGRESS";
             default:

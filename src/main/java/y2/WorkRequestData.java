@@ -8,18 +8,18 @@ import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class x_2 {
+public final class WorkRequestData {
 
-    public final UUID a;
-    public final WorkSpec b;
-    public final Set c;
+    public final UUID id;
+    public final WorkSpec workSpec;
+    public final Set tags;
 
-    public x_2(UUID id, WorkSpec workSpec, LinkedHashSet tags) {
+    public WorkRequestData(UUID id, WorkSpec workSpec, LinkedHashSet tags) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(workSpec, "workSpec");
         Intrinsics.checkNotNullParameter(tags, "tags");
-        this.a = id;
-        this.b = workSpec;
-        this.c = tags;
+        this.id = id;
+        this.workSpec = workSpec;
+        this.tags = tags;
     }
 }
