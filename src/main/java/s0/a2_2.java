@@ -1,5 +1,7 @@
 package s0;
 
+import androidx.core.graphics.Insets;
+
 /** Declaration only: a library-internal type as the copied library code in app/ uses it. */
 public class a2_2 extends viewcompat.WindowInsetsCompat {
     public Impl a;
@@ -21,12 +23,12 @@ public class a2_2 extends viewcompat.WindowInsetsCompat {
     }
 
     public static class Impl {
-        public j0.c_2 j() {
-            return j0.c_2.e;
+        public Insets j() {
+            return Insets.NONE;
         }
 
-        public j0.c_2 f(int typeMask) {
-            return j0.c_2.e;
+        public Insets f(int typeMask) {
+            return Insets.NONE;
         }
 
         public a2_2 c() {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.widget.OverScroller;
 
+import androidx.core.graphics.Insets;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
@@ -356,18 +357,18 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     public s0.a2_2 h(View parent, s0.a2_2 insets, com.google.android.material.internal.k0_2 params) {
         int tapTargetHeight2;
         int tapTargetHeight;
-        j0.c_2 insetTypes = insets.a.f(7);
-        j0.c_2 insetTypes2 = insets.a.f(128);
+        Insets insetTypes = insets.a.f(7);
+        Insets insetTypes2 = insets.a.f(128);
         NavigationRailView navigationRailView = (NavigationRailView) this.target;
         // Each nullable Boolean overrides the view's fitsSystemWindows, and null falls back to it.
         // This first flag grows the top padding (b), not the right.
         boolean paddingRight = navigationRailView.y != null ? navigationRailView.y.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingRight) {
-            params.b += insetTypes.b;
+            params.b += insetTypes.top;
         }
         boolean paddingBottom = navigationRailView.z != null ? navigationRailView.z.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingBottom) {
-            params.d += insetTypes.d;
+            params.d += insetTypes.bottom;
         }
         boolean paddingStart = navigationRailView.A != null ? navigationRailView.A.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingStart) {
@@ -375,12 +376,12 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
             // start 8 with insets 24 and 32 becomes 40.
             if (com.google.android.material.internal.h0_2.j(parent)) {
                 tapTargetHeight2 = params.a;
-                tapTargetHeight = insetTypes.c;
-                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.c);
+                tapTargetHeight = insetTypes.right;
+                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.right);
             } else {
                 tapTargetHeight2 = params.a;
-                tapTargetHeight = insetTypes.a;
-                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.a);
+                tapTargetHeight = insetTypes.left;
+                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.left);
             }
         }
         // The end padding (c) is passed through unchanged.

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.m3_2;
 import androidx.appcompat.widget.p_2;
 import androidx.appcompat.widget.w0_2;
 import androidx.appcompat.widget.x2_2;
+import androidx.core.graphics.Insets;
 import app.misc.internal.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.l0_2;
@@ -510,8 +511,8 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 }
                 scrimLayout.p.set(windowInsets.b(), windowInsets.d(), windowInsets.c(), windowInsets.a());
                 scrimLayout.e(windowInsets);
-                // Drawing stays off when the insets equal j0.c_2.e or field o is null.
-                scrimLayout.setWillNotDraw(windowInsets.a.j().equals(j0.c_2.e) || scrimLayout.o == null);
+                // Drawing stays off when the insets equal Insets.NONE or field o is null.
+                scrimLayout.setWillNotDraw(windowInsets.a.j().equals(Insets.NONE) || scrimLayout.o == null);
                 scrimLayout.postInvalidateOnAnimation();
                 return windowInsets.a.c();
             case 23:
