@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Pager of the rendered pages of a PDF (see ea.a_2).
+ * Pager of the rendered pages of a PDF (see ea.PDFPagerAdapter).
  */
 public class PDFViewPager extends ViewPager {
 

@@ -35,8 +35,8 @@ import com.jaltetec.didgah.common.version.VersionHelper;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.slider.Slider;
 
-import ea.a_2;
-import ea.c_2;
+import ea.BitmapContainer;
+import ea.PDFPagerAdapter;
 
 import es.voghdev.pdfviewpager.library.PDFViewPager;
 
@@ -75,7 +75,7 @@ public class PDFViewerFragment extends BaseFragment
     }
 
     public PDFViewPager pdfViewPager;
-    public a_2 pdfAdapter;
+    public PDFPagerAdapter pdfAdapter;
     public CircularProgressIndicator progressBar;
     public WatermarkView watermarkView;
     public Slider slider;
@@ -163,15 +163,15 @@ public class PDFViewerFragment extends BaseFragment
     {
         super.onDestroy();
 
-        a_2 pdfAdapter = this.pdfAdapter;
+        PDFPagerAdapter pdfAdapter = this.pdfAdapter;
         if (pdfAdapter != null)
         {
             // Recycle the cached page bitmaps and close the renderer
-            c_2 bitmapContainer = pdfAdapter.e;
+            BitmapContainer bitmapContainer = pdfAdapter.bitmapContainer;
             if (bitmapContainer != null)
             {
-                Bitmap[] bitmaps = bitmapContainer.a;
-                for (int i = 0; i < bitmapContainer.b; i++)
+                Bitmap[] bitmaps = bitmapContainer.bitmaps;
+                for (int i = 0; i < bitmapContainer.count; i++)
                 {
                     Bitmap bitmap = bitmaps[i];
                     if (bitmap != null)
@@ -182,7 +182,7 @@ public class PDFViewerFragment extends BaseFragment
                     }
                 }
             }
-            PdfRenderer renderer = pdfAdapter.d;
+            PdfRenderer renderer = pdfAdapter.renderer;
             if (renderer != null)
             {
                 renderer.close();
@@ -306,14 +306,14 @@ public class PDFViewerFragment extends BaseFragment
         FragmentActivity activity = getActivity();
         String path = uri.getPath();
         // Set up the pager adapter for the PDF file at the given path
-        a_2 adapter = new a_2();
-        adapter.i = new q8.d_2(6);
-        adapter.b = path;
-        adapter.c = activity;
-        adapter.g = 2.0F;
-        adapter.h = 1;
-        adapter.i();
-        adapter.j = new ia.a_2();
+        PDFPagerAdapter adapter = new PDFPagerAdapter();
+        adapter.errorHandler = new q8.PdfErrorHandler(6);
+        adapter.pdfPath = path;
+        adapter.context = activity;
+        adapter.renderQuality = 2.0F;
+        adapter.offScreenSize = 1;
+        adapter.init();
+        adapter.scale = new ia.PdfScale();
         pdfAdapter = adapter;
         // When b() is above 1, the slider spans 1 to b() and shows the pager's zero-based index
         // plus one. Example: the first item shows 1.

@@ -4,28 +4,28 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 /**
- * The page bitmaps a PDF pager keeps: one slot per page that can be alive at once (a), b slots.
+ * The page bitmaps a PDF pager keeps: count slots, one per page that can be alive at once.
  */
-public final class c_2 {
-    public final Bitmap[] a;
-    public final int b;
+public final class BitmapContainer {
+    public final Bitmap[] bitmaps;
+    public final int count;
 
-    public c_2(int count) {
-        this.a = new Bitmap[count];
-        this.b = count;
+    public BitmapContainer(int count) {
+        this.bitmaps = new Bitmap[count];
+        this.count = count;
     }
 
     /**
      * A white bitmap of the given size for the page, in the slot that page uses.
      */
     public Bitmap get(int page, int width, int height) {
-        int slot = page % b;
-        Bitmap bitmap = a[slot];
+        int slot = page % count;
+        Bitmap bitmap = bitmaps[slot];
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() != width || bitmap.getHeight() != height) {
             if (bitmap != null)
                 bitmap.recycle();
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            a[slot] = bitmap;
+            bitmaps[slot] = bitmap;
         }
         bitmap.eraseColor(Color.WHITE);
         return bitmap;

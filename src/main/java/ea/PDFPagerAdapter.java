@@ -16,47 +16,47 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Pages of the PDF file at path b, each rendered by PdfRenderer into a bitmap g times the page
- * size and shown zoomable in an image view.
+ * Pages of the PDF file at pdfPath, each rendered by PdfRenderer into a bitmap renderQuality
+ * times the page size and shown zoomable in an image view.
  */
-public final class a_2 extends PagerAdapter {
-    public String b;
-    public Context c;
-    public PdfRenderer d;
-    public c_2 e;
-    public float g;
-    public int h;
-    public q8.d_2 i;
-    public ia.a_2 j;
+public final class PDFPagerAdapter extends PagerAdapter {
+    public String pdfPath;
+    public Context context;
+    public PdfRenderer renderer;
+    public BitmapContainer bitmapContainer;
+    public float renderQuality;
+    public int offScreenSize;
+    public q8.PdfErrorHandler errorHandler;
+    public ia.PdfScale scale;
 
     /**
      * Opens the file; the pager then shows no pages if it cannot be read.
      */
-    public final void i() {
+    public final void init() {
         try {
-            d = new PdfRenderer(ParcelFileDescriptor.open(new File(b), ParcelFileDescriptor.MODE_READ_ONLY));
-            e = new c_2(h * 2 + 1);
+            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY));
+            bitmapContainer = new BitmapContainer(offScreenSize * 2 + 1);
         } catch (IOException | SecurityException exception) {
-            i.onPdfError(exception);
+            errorHandler.onPdfError(exception);
         }
     }
 
     @Override
     public int getCount() {
-        return d == null ? 0 : d.getPageCount();
+        return renderer == null ? 0 : renderer.getPageCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = new ImageView(c);
-        PdfRenderer.Page page = d.openPage(position);
-        Bitmap bitmap = e.get(position, (int) (page.getWidth() * g), (int) (page.getHeight() * g));
+        ImageView imageView = new ImageView(context);
+        PdfRenderer.Page page = renderer.openPage(position);
+        Bitmap bitmap = bitmapContainer.get(position, (int) (page.getWidth() * renderQuality), (int) (page.getHeight() * renderQuality));
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         page.close();
         imageView.setImageBitmap(bitmap);
-        if (j != null) {
-            imageView.setScaleX(j.a);
-            imageView.setScaleY(j.a);
+        if (scale != null) {
+            imageView.setScaleX(scale.scale);
+            imageView.setScaleY(scale.scale);
         }
         new ImagePresenter(imageView);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

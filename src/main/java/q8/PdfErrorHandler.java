@@ -5,10 +5,10 @@ import app.logging.AppLogger;
 /**
  * Handles a PDF that cannot be opened or rendered: the failure is logged.
  */
-public final class d_2 {
+public final class PdfErrorHandler {
     public final int kind;
 
-    public d_2(int kind) {
+    public PdfErrorHandler(int kind) {
         this.kind = kind;
     }
 
