@@ -78,6 +78,6 @@ public final class SyncCallback implements Response.ErrorListener, CallbackToFut
         continuation.addCancellationListener(onCompletion, startState);
 
         return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(manager), EmptyCoroutineContext.INSTANCE, listener,
-                new c1.u_2((Function2) fallbackListener, continuation, null));
+                new c1.FutureCoroutine((Function2) fallbackListener, continuation, null));
     }
 }

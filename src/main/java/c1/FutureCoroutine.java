@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
  * The coroutine of a future launched in a scope: runs block and completes the future with its
  * result. A cancellation cancels the future; any other Throwable fails it.
  */
-public final class u_2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class FutureCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Function2<CoroutineScope, Continuation<Object>, Object> block;
     public final CallbackToFutureAdapter.Completer<Object> completer;
     private CoroutineScope scope;
     // 0: block not started yet, 1: block suspended and now resumed with its result
     private int label;
 
-    public u_2(Function2<CoroutineScope, Continuation<Object>, Object> block, CallbackToFutureAdapter.Completer<Object> completer,
+    public FutureCoroutine(Function2<CoroutineScope, Continuation<Object>, Object> block, CallbackToFutureAdapter.Completer<Object> completer,
             Continuation<Object> completion) {
         super(2, completion);
         this.block = block;
@@ -62,8 +62,8 @@ public final class u_2 extends SuspendLambda implements Function2<CoroutineScope
     }
 
     @SuppressWarnings("unchecked")
-    private u_2 start(Object scope, Continuation<?> completion) {
-        u_2 coroutine = new u_2(block, completer, (Continuation<Object>) completion);
+    private FutureCoroutine start(Object scope, Continuation<?> completion) {
+        FutureCoroutine coroutine = new FutureCoroutine(block, completer, (Continuation<Object>) completion);
         coroutine.scope = (CoroutineScope) scope;
         return coroutine;
     }
