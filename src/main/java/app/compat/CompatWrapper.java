@@ -17,6 +17,7 @@ import android.view.WindowInsetsController;
 import android.widget.OverScroller;
 
 import androidx.core.graphics.Insets;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,6 +36,7 @@ import lanvimex.ImportFragment;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.command.model.CommandResponsibleAssetModel;
+import com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener;
 import app.compat.internal.SwipeDismissBehavior;
 import app.compat.internal.BottomSheetBehavior;
 import app.compat.internal.NavigationRailView;
@@ -69,11 +71,11 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     public final int kind;
     public Object target;
 
-    public t0.i_2 t(int id) {
+    public AccessibilityNodeInfoCompat t(int id) {
         return null;
     }
 
-    public t0.i_2 u(int id) {
+    public AccessibilityNodeInfoCompat u(int id) {
         return null;
     }
 
@@ -114,9 +116,9 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
             WeakHashMap viewMap = s0.v0_2.a;
             v.offsetLeftAndRight(offset);
             v.setAlpha(0.0f);
-            x7.e_2 dismissListener = swipeDismissBehavior.p;
+            OnDismissListener dismissListener = swipeDismissBehavior.p;
             if (dismissListener != null) {
-                dismissListener.a(v);
+                dismissListener.onDismiss(v);
             }
             return true;
         }
@@ -234,7 +236,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
         l1_2 sessionManager = (l1_2) tracker.o;
         y0_2 currentState = sessionManager.s;
         l1_2.j(currentState);
-        g6.a_2 clock = sessionManager.y;
+        g6.Clock clock = sessionManager.y;
         clock.getClass();
         // Nothing happens unless u accepts the current time. z is set before the foreground check,
         // so a background process still leaves a session pending.

@@ -2,7 +2,7 @@ package app.compat;
 
 /** Declaration only: a library-internal type as the copied library code in app/ uses it. */
 public class l1_2 {
-    public g6.a_2 y;
+    public g6.Clock y;
     public p0_2 t;
     public y0_2 s;
     public m2_2 A;

@@ -2,10 +2,12 @@ package app.compat.internal;
 
 import android.view.View;
 
+import com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener;
+
 /** Declaration only: the members of Material's SwipeDismissBehavior that its copied code uses. */
 public class SwipeDismissBehavior {
     public int s;
-    public x7.e_2 p;
+    public OnDismissListener p;
 
     public boolean w(View view) {
         return false;
