@@ -30,8 +30,6 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import b2.e_2;
 
-import b9.m_2;
-
 import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
 import com.jaltetec.didgah.chipsview.ChipsFilter2;
 import com.jaltetec.didgah.chipsview.ChipsFilterTask;
@@ -48,6 +46,7 @@ import app.misc.internal.ScrimInsetsFrameLayout;
 import g.g_2;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import lanvimex.ActionClickListener;
 import lanvimex.LanviMexFragment;
@@ -95,7 +94,7 @@ import app.res.StringResources;
  * expects, so a kind and target that do not match fail with ClassCastException when the method is
  * called.
  */
-public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_2, s0.i_2, e_2, SessionListener, m_2, x2_2, s_2, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
+public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_2, s0.i_2, e_2, SessionListener, ObjectConstructor, x2_2, s_2, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
 {
 
     /**
@@ -626,7 +625,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
     }
 
     @Override
-    public Object s() {
+    public Object construct() {
         switch (this.kind){
             default:
                 // Target must be a parameterized type whose first argument is a concrete class.
