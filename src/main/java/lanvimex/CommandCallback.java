@@ -82,7 +82,7 @@ public final class CommandCallback extends DownloadCallback {
                 imf.importing = false;
 
                 if (imf.callback != null) {
-                    MainActivity activity = (MainActivity) imf.callback;
+                    MainActivity activity = imf.callback;
                     Fragment lanviMexFragment = new CommandFragment();
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("key_wait_for_init", false);
@@ -173,7 +173,7 @@ public final class CommandCallback extends DownloadCallback {
 
                     cf.loadCommand();
                 } else {
-                    MainActivity activity = (MainActivity) cf.listener;
+                    MainActivity activity = cf.listener;
                     Fragment importFragment = new ImportFragment();
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("key_wait_for_init", false);
@@ -193,7 +193,7 @@ public final class CommandCallback extends DownloadCallback {
             case 1:
                 ImportFragment imf = (ImportFragment) fragment;
                 // Bars are looked up by data type. A type with no bar is skipped.
-                FinishCircularProgressBar progressBar = (FinishCircularProgressBar) imf.progressBars.get(dataType);
+                FinishCircularProgressBar progressBar = imf.progressBars.get(dataType);
                 if (progressBar != null)
                     progressBar.setProgress(progress);
                 // Each finished type (progress of 1 or more) advances scrollOffset by one. Landing

@@ -57,7 +57,7 @@ public final class CommandDialogClickListener implements DialogInterface.OnClick
 
                     // Assumes the fragment's listener is a MainActivity. Any other type throws
                     // ClassCastException.
-                    MainActivity activity = (MainActivity) commandFragment.listener;
+                    MainActivity activity = commandFragment.listener;
                     Fragment importFragment = new ImportFragment();
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("key_wait_for_init", false);

@@ -272,7 +272,7 @@ public final class ReadableObjectAdapter extends RecyclerView.Adapter
         if (j < 0 || j >= this.allItems.size())
             return;
         // Copies the entry from objects back into the matching slot of allItems.
-        this.allItems.set(j, (TrackedItem) this.objects.get(i));
+        this.allItems.set(j, this.objects.get(i));
     }
 
     public final void deleteItem(int pos)

@@ -74,16 +74,16 @@ public final class PDFDownloadAction implements DownloadRequestListener {
                     String cookie = ApiClient.getCookie();
                     DownloadRequest downloadRequest = new DownloadRequest(url, fileName, cookie);
                     DownloadManager downloadManager = (DownloadManager)context.getSystemService("download");
-                    Uri uri = Uri.parse(((String)downloadRequest.url));
+                    Uri uri = Uri.parse(downloadRequest.url);
                     DownloadManager.Request request = new DownloadManager.Request(uri);
-                    request.addRequestHeader("Cookie", ((String)downloadRequest.cookie));
+                    request.addRequestHeader("Cookie", downloadRequest.cookie);
                     request.addRequestHeader("User-Agent", ApiClient.userAgent);
                     request.addRequestHeader("Accept", "*/*");
-                    request.setTitle(((String)downloadRequest.title));
+                    request.setTitle(downloadRequest.title);
                     request.setNotificationVisibility(downloadRequest.notificationVisibility);
                     // The file is saved in the public Downloads directory, named with the request
                     // title.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ((String)downloadRequest.title));
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadRequest.title);
                     downloadManager.enqueue(request);
                     // The receiver and taggedCallback reference each other. Every call registers a
                     // new receiver for the completion broadcast.

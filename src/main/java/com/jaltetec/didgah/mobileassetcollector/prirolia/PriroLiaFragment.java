@@ -203,7 +203,7 @@ public class PriroLiaFragment extends PermissionFragment {
 				String json = defaultSharedPreferences.getString(key, null);
 				if (json != null) {
 					try {
-						chip = (LocationChip) new JsonConverter().fromJson(LocationChip.class, json);
+						chip = new JsonConverter().fromJson(LocationChip.class, json);
 					} catch (JsonParseException ignored) {
 						// an unreadable stored value leaves no operation center selected
 					}
