@@ -44,7 +44,7 @@ public abstract class ActionType<T extends TrackedItem> implements Serializable
 
     public abstract void runInBackground(
             Application app,
-            ObjectTrackerCallback2 callback,
+            LanviMexTrackerCallback callback,
             AppLogger logger,
             CommandResponsible responsible);
 
@@ -52,7 +52,7 @@ public abstract class ActionType<T extends TrackedItem> implements Serializable
 
     public abstract void fillItems(AppLogger logger, List<T> items);
 
-    public abstract void exportTo(Application app, ObjectTrackerCallback2 callback, String path);
+    public abstract void exportTo(Application app, LanviMexTrackerCallback callback, String path);
 
     public abstract ActionType getAlternateType();
 

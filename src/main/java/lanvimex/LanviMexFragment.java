@@ -112,7 +112,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
      */
     public final Stack mModeStack = new Stack<>();
 
-    public final ObjectTrackerCallback2 mTrackerCallback = new ObjectTrackerCallback2(this);
+    public final LanviMexTrackerCallback mTrackerCallback = new LanviMexTrackerCallback(this);
     public final ReadableObjectAdapter mAdapter = new ReadableObjectAdapter(this);
 
     public boolean mIsViewInitialized;

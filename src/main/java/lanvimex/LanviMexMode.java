@@ -76,13 +76,13 @@ public final class LanviMexMode extends ActionType {
   @Override
   public final void runInBackground(
       Application application,
-      ObjectTrackerCallback2 objectTrackerCallback2,
+      LanviMexTrackerCallback trackerCallback,
       AppLogger appLogger,
       CommandResponsible commandResponsible) {
     List list = (List) appLogger.items;
     // A cached list is handed back with the current count, so the count check in G accepts it.
     if (list != null) {
-      objectTrackerCallback2.G(
+      trackerCallback.G(
           LanviMexFragment.sSelectionCount, list);
       return;
     }
@@ -93,11 +93,11 @@ public final class LanviMexMode extends ActionType {
     new QueryTask(
             i,
             application,
-            objectTrackerCallback2,
+            trackerCallback,
             i,
             application,
             commandResponsible,
-            objectTrackerCallback2,
+            trackerCallback,
             3)
         .start();
   }
@@ -143,7 +143,7 @@ public final class LanviMexMode extends ActionType {
 
   @Override
   public final void exportTo(
-      Application application, ObjectTrackerCallback2 objectTrackerCallback2, String str) {
+      Application application, LanviMexTrackerCallback trackerCallback, String str) {
     // Same stale-reply guard as the query path. K drops any reply whose number is not the latest
     // sChangeCount.
     int i = LanviMexFragment.sChangeCount + 1;
@@ -151,11 +151,11 @@ public final class LanviMexMode extends ActionType {
     new QueryTask(
             i,
             application,
-            objectTrackerCallback2,
+            trackerCallback,
             i,
             application,
             str,
-            objectTrackerCallback2,
+            trackerCallback,
             2)
         .start();
   }

@@ -51,7 +51,7 @@ public final class LocationInputHandler extends ActionType<CommandLocation> {
     }
 
     @Override
-    public void runInBackground(Application application, ObjectTrackerCallback2 callback, AppLogger appLogger, CommandResponsible commandResponsible) {
+    public void runInBackground(Application application, LanviMexTrackerCallback callback, AppLogger appLogger, CommandResponsible commandResponsible) {
         // A cached list is returned with the current sSelectionCount. Only when nothing is cached
         // is the counter incremented and a full load started, so each load carries a new number.
         List<CommandLocation> locations = (List<CommandLocation>) appLogger.locations;
@@ -92,7 +92,7 @@ public final class LocationInputHandler extends ActionType<CommandLocation> {
     }
 
     @Override
-    public void exportTo(Application application, ObjectTrackerCallback2 callback, String guid) {
+    public void exportTo(Application application, LanviMexTrackerCallback callback, String guid) {
         // Every query gets a fresh sChangeCount value, which is passed to the task twice.
         int changeCount = ++LanviMexFragment.sChangeCount;
         new QueryTask(changeCount, application, callback, application, guid, callback, changeCount, 0).start();

@@ -87,7 +87,7 @@ public final class ResponsibleTracking extends ActionType
     }
 
     @Override
-    public final void exportTo(Application application, ObjectTrackerCallback2 callback, String code)
+    public final void exportTo(Application application, LanviMexTrackerCallback callback, String code)
     {
         // Each export increments the shared change counter and passes the new value to the task,
         // so every request carries a distinct, increasing id.
@@ -122,7 +122,7 @@ public final class ResponsibleTracking extends ActionType
     }
 
     @Override
-    public final void runInBackground(Application application, ObjectTrackerCallback2 callback, AppLogger holder, CommandResponsible command)
+    public final void runInBackground(Application application, LanviMexTrackerCallback callback, AppLogger holder, CommandResponsible command)
     {
         List item = (List) holder.responsible;
         // A cached list goes straight to the callback with the current selection count. Only

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.database.AppDatabase;
 import app.network2.BackgroundThread;
 
-import lanvimex.ObjectTrackerCallback2;
+import lanvimex.LanviMexTrackerCallback;
 
 import com.google.android.gms.internal.measurement.d5_2;
 
@@ -23,7 +23,7 @@ public final class LoadAllTask extends BackgroundThread {
     public ArrayList items;
     public final int requestCode;
 
-    public LoadAllTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final Application application, final d5_2 callback, final int requestCode, final int kind) {
+    public LoadAllTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final Application application, final d5_2 callback, final int requestCode, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.application = application;

@@ -16,11 +16,11 @@ import com.google.android.gms.internal.measurement.d5_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ObjectTrackerCallback2 extends d5_2 {
+public final class LanviMexTrackerCallback extends d5_2 {
 
   public final LanviMexFragment fragment;
 
-  public ObjectTrackerCallback2(LanviMexFragment lanviMexFragmentVar) {
+  public LanviMexTrackerCallback(LanviMexFragment lanviMexFragmentVar) {
     this.fragment = lanviMexFragmentVar;
   }
 
