@@ -20,7 +20,7 @@ import java.io.OutputStream;
  */
 public final class AttachmentDownloadTask extends AsyncOperation {
 
-    public final FileHandler handler2;
+    public final FileHandler fileHandler;
     public final Application application;
 
     public final String url;
@@ -36,7 +36,7 @@ public final class AttachmentDownloadTask extends AsyncOperation {
     public AttachmentDownloadTask(FileHandler handler, BaseApplication application, DownloadCallback progressCallback,
                                   Application applicationContext, String url, DownloadCallback callback) {
         super(application, progressCallback, 0);
-        this.handler2 = handler;
+        this.fileHandler = handler;
         this.application = applicationContext;
         this.url = url;
         this.callback = callback;
@@ -53,7 +53,7 @@ public final class AttachmentDownloadTask extends AsyncOperation {
         String key = ApiClient.getKey();
         ApiClient.init(this.application);
         ProgressCallback progressCallback = new ProgressCallback(3, this);
-        OutputStream[] outputStreams = this.handler2.openOutputStreams(this.application, this.file);
+        OutputStream[] outputStreams = this.fileHandler.openOutputStreams(this.application, this.file);
         ApiClient.download(this.url, key, progressCallback, outputStreams);
     }
 
@@ -65,7 +65,7 @@ public final class AttachmentDownloadTask extends AsyncOperation {
         else {
             // Preparing again after a failed download resets the handler's files before the error
             // is reported.
-            handler2.prepare(this.application);
+            fileHandler.prepare(this.application);
             callback.onExceptionOccurred(0, new OperationException("File not downloaded", -1));
         }
     }

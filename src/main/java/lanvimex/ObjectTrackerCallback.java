@@ -22,22 +22,22 @@ public final class ObjectTrackerCallback extends d5_2
 {
     public ObjectTrackerCallback(AddObjectFragment fragment)
     {
-        fragment0 = fragment;
+        this.fragment = fragment;
     }
 
-    public final AddObjectFragment fragment0;
+    public final AddObjectFragment fragment;
 
     @Override
     public final void G(int changeId, List objects)
     {
         // Passing true makes setItems also update the empty view.
-        this.fragment0.adapter.setItems(objects, true);
+        this.fragment.adapter.setItems(objects, true);
     }
 
     @Override
     public final void J(TrackedItem object)
     {
-        AddObjectFragment fragment = fragment0;
+        AddObjectFragment fragment = this.fragment;
         // The fragment may be detached when the result arrives; nothing is shown then.
         if (fragment.getActivity() == null)
             return;
@@ -52,7 +52,7 @@ public final class ObjectTrackerCallback extends d5_2
     public final void onExceptionOccurred(int id, OperationException exception)
     {
         AppLogger.getInstance().logException("AddObjectFragment$ObjectTrackerCallback.onExceptionOccurred():" + id, exception);
-        Fragment fragment = this.fragment0;
+        Fragment fragment = this.fragment;
         if (fragment.getActivity() == null)
             return;
         // Ids 0–2 show the read-failed message and ids 3–5 the add-failed message. Any other id is
