@@ -80,7 +80,7 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                     // getExternalFilesDir returns null when shared storage is unavailable. In that
                     // case the user gets a long toast instead of a zip.
                     if (externalFilesDir == null) {
-                        Toast.makeText(activity, StringResources.activity_settings__message_no_log_file, 1).show();
+                        Toast.makeText(activity, StringResources.activity_settings__message_no_log_file, Toast.LENGTH_LONG).show();
                     } else {
                         // Locale.US keeps the digits ASCII on any device locale. A tag "t" gives
                         // Logs_t_yyyyMMdd_HH:mm.zip, and an empty tag drops both the tag and its
@@ -100,7 +100,7 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                     // With no app able to handle VIEW, the exception is logged instead of crashing
                     // the settings screen.
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW",
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://www.vendor-site.example/mobile-apps-privacy-policy/")));
                     } catch (Exception e) {
                         AppLogger.getInstance().logException("showPrivacyPolicy()", e);

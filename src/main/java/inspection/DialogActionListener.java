@@ -3,6 +3,7 @@ package inspection;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.k0_2;
@@ -49,7 +50,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 // Opens this app's system details page. The target must be an InspectionActivity.
                 InspectionActivity activity = (InspectionActivity) this.target;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                 activity.startActivityForResult(intent, 0);
                 return;

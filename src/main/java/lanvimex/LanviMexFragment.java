@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -653,9 +654,8 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
         if (getActivity() != null) {
             // The toast is shown only in camera mode, where the list is hidden.
             if (mScanMode == TrackingMode.CAMERA) {
-                Toast toast = Toast.makeText(getActivity(), getString(R.string.fragment_asset_tracking__item_selected_message, trackable.getTitle()), 0);
-                // 17 is Gravity.CENTER, and the 0 passed to makeText is Toast.LENGTH_SHORT.
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(getActivity(), getString(R.string.fragment_asset_tracking__item_selected_message, trackable.getTitle()), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }

@@ -1,6 +1,7 @@
 package lanvimex;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -129,7 +130,7 @@ public final class LanviMexMode extends ActionType {
     if (fragmentActivity != null) {
       // The stored value must be an integer string that is a valid ordinal of TrackingMode.
       // Otherwise parseInt or the array index throws.
-      SharedPreferences preferences = TextUtils.isEmpty("client_persist_config") ? PreferenceManager.getDefaultSharedPreferences(fragmentActivity) : fragmentActivity.getSharedPreferences("client_persist_config", 0);
+      SharedPreferences preferences = TextUtils.isEmpty("client_persist_config") ? PreferenceManager.getDefaultSharedPreferences(fragmentActivity) : fragmentActivity.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE);
       string = preferences.getString("key_asset_input_method", string);
     }
     // With no activity, or no stored value, this gives CAMERA.

@@ -1,5 +1,6 @@
 package lanvimex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -43,8 +44,8 @@ public final class ObjectTrackerCallback extends d5_2
             return;
         Toast.makeText(fragment.getActivity(), fragment.objectTracker.getColorResId(), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent().putExtra("key_added_object", object);
-        // -1 is Activity.RESULT_OK. The added object is returned under "key_added_object".
-        fragment.getActivity().setResult(-1, intent);
+        // The added object is returned under "key_added_object".
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }
 

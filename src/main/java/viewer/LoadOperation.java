@@ -3,6 +3,7 @@ package viewer;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import app.asset.Asset;
 import app.asset.AssetGroup;
@@ -157,13 +158,13 @@ public final class LoadOperation extends AsyncOperation {
                 // Progress is hidden whether or not decoding succeeded.
                 activity.mProgressBar.hide();
                 // After an out-of-memory failure, the text view is shown instead of the image and
-                // watermark. Visibility 0 is View.VISIBLE.
+                // watermark.
                 if(activity.isOutOfMemory) {
-                    activity.textView.setVisibility(0);
+                    activity.textView.setVisibility(View.VISIBLE);
                     return;
                 }
-                activity.imageView.setVisibility(0);
-                ((WatermarkView)this.view).setVisibility(0);
+                activity.imageView.setVisibility(View.VISIBLE);
+                ((WatermarkView)this.view).setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {

@@ -73,7 +73,7 @@ public final class PDFDownloadAction implements DownloadRequestListener {
                     ApiClient.initialize(fragment.getActivity());
                     String cookie = ApiClient.getCookie();
                     DownloadRequest downloadRequest = new DownloadRequest(url, fileName, cookie);
-                    DownloadManager downloadManager = (DownloadManager)context.getSystemService("download");
+                    DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri uri = Uri.parse(downloadRequest.url);
                     DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.addRequestHeader("Cookie", downloadRequest.cookie);
@@ -90,10 +90,8 @@ public final class PDFDownloadAction implements DownloadRequestListener {
                     f0_2 receiver = new f0_2(taggedCallback, downloadRequest);
 
                     taggedCallback.target = receiver;
-                    String action = "android.intent.action.DOWNLOAD_COMPLETE";
-                    IntentFilter intentFilter = new IntentFilter(action);
-                    int n = 2;
-                    ReceiverHelper.registerReceiver(context, receiver, intentFilter, n);
+                    IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                    ReceiverHelper.registerReceiver(context, receiver, intentFilter, Context.RECEIVER_EXPORTED);
                 }
             }
         }

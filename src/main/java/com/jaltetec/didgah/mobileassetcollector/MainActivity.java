@@ -18,6 +18,7 @@ import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     // The app's first start opens the intro, whose Continue starts this screen again.
-    final SharedPreferences clientConfig = this.getSharedPreferences("client_config", 0);
+    final SharedPreferences clientConfig = this.getSharedPreferences("client_config", Context.MODE_PRIVATE);
     if (!clientConfig.getBoolean("key_on_boarding_shown", false)) {
       clientConfig.edit().putBoolean("key_on_boarding_shown", true).commit();
       this.startActivity(new Intent(this, OnBoardingActivity.class));
