@@ -65,8 +65,7 @@ public final class LoadOperation extends AsyncOperation {
 
     @Override
     public final void runInBackground() throws Exception {
-        int mode = this.mode;
-        switch(mode) {
+        switch(this.mode) {
             case 0: {
                 ImageViewerActivity activity = (ImageViewerActivity)this.target;
                 String path = (String)this.argument;
@@ -99,8 +98,7 @@ public final class LoadOperation extends AsyncOperation {
                 }
                 catch(OutOfMemoryError outOfMemoryError) {
                     activity.isOutOfMemory = true;
-                    String s = "tag_image_viewer_activity";
-                    AppLogger.getInstance().logException(s, outOfMemoryError);
+                    AppLogger.getInstance().logException("tag_image_viewer_activity", outOfMemoryError);
                     throw new Exception(outOfMemoryError);
                 }
             }
@@ -148,8 +146,7 @@ public final class LoadOperation extends AsyncOperation {
 
     @Override
     public final void onPostExecute() {
-        int mode = this.mode;
-        switch(mode) {
+        switch(this.mode) {
             case 0: {
                 ImageViewerActivity activity = (ImageViewerActivity)this.target;
                 Bitmap bitmap = (Bitmap)this.result;

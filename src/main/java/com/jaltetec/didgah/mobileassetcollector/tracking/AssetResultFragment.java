@@ -329,7 +329,6 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
                 TextUtilsExt.hideKeyboard(this.getActivity());
 
                 CalendarHelper calendarHelper;
-                int theme = 1;
 
                 Calendar cal = Calendar.getInstance(TimeZone.getDefault());
                 int year;
@@ -366,7 +365,7 @@ public class AssetResultFragment extends BaseFragment implements View.OnClickLis
                 datePicker.setTargetFragment(this, 0);
                 datePicker.calendarClassName = calendarHelper.getClass().getName();
                 datePicker.calendarHelper = calendarHelper;
-                datePicker.theme = theme;
+                datePicker.theme = 1;
                 // Only year, month and day are replaced, so the time of day stays at the current
                 // time.
                 Calendar cl = Calendar.getInstance();
