@@ -1,10 +1,10 @@
 package viewcompat;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
 /** Declaration only: the window-insets implementation of a library copy. */
 public interface InsetsSource {
-    InsetValues getInsets(int typeMask);
+    Insets getInsets(int typeMask);
 
     boolean isConsumed();
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.b2_2;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.graphics.Insets;
 import app.misc.internal.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +21,6 @@ import androidx.media.h_2;
 import lanvimex.LanviMexFragment;
 import app.network2.ExceptionListener;
 import app.network2.OperationException;
-import checks.Checks;
 import command.ViewCommand;
 import app.concurrent.TaskExecutor;
 import connection.HelperConnection;
@@ -33,7 +33,6 @@ import driver.DatabaseConnection;
 import driver.DatabaseDriver;
 import flow.ValueFlow;
 import functions.Transform;
-import graphics.InsetValues;
 import helper.OpenHelper;
 import inspection.InspectionFragment;
 import app.logging.AppLogger;
@@ -65,6 +64,8 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback adapter; {@code kind} selects which behaviour applies to {@code target}.
@@ -151,7 +152,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         if (topFlag != null && bottomFlag != null && !topFlag && !bottomFlag) {
             return windowInsetsCompat;
         }
-        final InsetValues insets = windowInsetsCompat.impl.getInsets(143);
+        final Insets insets = windowInsetsCompat.impl.getInsets(143);
         final int bottom = insets.bottom;
         final int top = insets.top;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -206,7 +207,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
             if (!floatingToolbarLayout.o && !floatingToolbarLayout.q && !floatingToolbarLayout.p && !floatingToolbarLayout.r) {
                 return windowInsetsCompat;
             }
-            InsetValues insets = windowInsetsCompat.impl.getInsets(143);
+            Insets insets = windowInsetsCompat.impl.getInsets(143);
             floatingToolbarLayout.t = insets.bottom;
             floatingToolbarLayout.u = insets.top;
             floatingToolbarLayout.w = insets.right;
@@ -507,7 +508,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
      */
     @Override
     public final DatabaseConnection openDatabase(String str) {
-        Checks.checkParameter(str, "fileName");
+        Intrinsics.checkNotNullParameter(str, "fileName");
         return new HelperConnection(((OpenHelper) this.target).getWritableDatabase());
     }
 
@@ -548,7 +549,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
 
     public ListenerAdapter(OpenHelper openHelper) {
         this.kind = 8;
-        Checks.checkParameter(openHelper, "openHelper");
+        Intrinsics.checkNotNullParameter(openHelper, "openHelper");
         this.target = openHelper;
     }
 
