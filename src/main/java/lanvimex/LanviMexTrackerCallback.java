@@ -20,8 +20,8 @@ public final class LanviMexTrackerCallback extends d5_2 {
 
   public final LanviMexFragment fragment;
 
-  public LanviMexTrackerCallback(LanviMexFragment lanviMexFragmentVar) {
-    this.fragment = lanviMexFragmentVar;
+  public LanviMexTrackerCallback(LanviMexFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class LanviMexTrackerCallback extends d5_2 {
         Toast toast = Toast.makeText(
                 lanviMexFragment.getActivity(),
                 R.string.fragment_asset_tracking__error_barcode_not_found,
-                0);
+                Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         return;
@@ -71,16 +71,16 @@ public final class LanviMexTrackerCallback extends d5_2 {
       }
       if (lanviMexFragment.getActivity() != null) {
         androidx.appcompat.app.AlertDialog.Builder
-            builderVar =
+            builder =
             new androidx.appcompat.app.AlertDialog.Builder(
                 lanviMexFragment.getActivity());
-        builderVar.setAdapter(
+        builder.setAdapter(
             new ArrayAdapter<>(
                 lanviMexFragment.getActivity(),
                 android.R.layout.simple_list_item_1,
                 arrayList),
             new DialogClickListener(5, lanviMexFragment, arrayList));
-        builderVar.show();
+        builder.show();
       }
     }
   }

@@ -10,10 +10,10 @@ public final class SearchMenuListener implements MenuItem.OnActionExpandListener
   public final SearchView searchView;
 
   public SearchMenuListener(
-      LanviMexFragment lanviMexFragmentVar,
-      SearchView searchViewVar) {
-    this.fragment = lanviMexFragmentVar;
-    this.searchView = searchViewVar;
+      LanviMexFragment fragment,
+      SearchView searchView) {
+    this.fragment = fragment;
+    this.searchView = searchView;
   }
 
   @Override
@@ -35,11 +35,10 @@ public final class SearchMenuListener implements MenuItem.OnActionExpandListener
   @Override
   public final boolean onMenuItemActionExpand(MenuItem menuItem) {
     LanviMexFragment lanviMexFragment = this.fragment;
-    SearchView searchViewVar = this.searchView;
-    if (!(searchViewVar == null || lanviMexFragment.mController == null)) {
+    if (!(searchView == null || lanviMexFragment.mController == null)) {
       // The hint comes from the controller's string resource. It is skipped when there is no
       // controller yet.
-      searchViewVar.setQueryHint(lanviMexFragment.getString(lanviMexFragment.mController.getSortOrder()));
+      searchView.setQueryHint(lanviMexFragment.getString(lanviMexFragment.mController.getSortOrder()));
     }
     // The add item stays hidden while search is expanded.
     lanviMexFragment.mAddMenuItem.setVisible(false);
