@@ -11,9 +11,9 @@ import android.os.Build;
  */
 public final class ReceiverHelper {
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             context.registerReceiver(receiver, filter, flags);
-        else if (Build.VERSION.SDK_INT >= 26)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             context.registerReceiver(receiver, filter, flags & Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
         else
             context.registerReceiver(receiver, filter);
