@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.common.BaseApplication;
@@ -155,7 +155,7 @@ public final class AssetInsertTask extends AsyncOperation {
                 // Reports 1f for the asset step before the command-location load starts.
                 fragment.reportProgress(0, ExportDataType.Asset, 1f);
 
-                y_2 wrapper = fragment.delegate;
+                ImportCoordinator wrapper = fragment.delegate;
 
                 // The wrapper's fields are untyped. These casts must match what was stored in
                 // them.

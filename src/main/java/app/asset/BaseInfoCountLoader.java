@@ -2,7 +2,7 @@ package app.asset;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import app.configuration.DepartmentItem;
 import app.error.AssetErrorHandler;
@@ -16,11 +16,11 @@ import com.jaltetec.didgah.mobileassetcollector.baseinformation.model.BaseInform
 
 public final class BaseInfoCountLoader extends AssetErrorHandler {
 
-    public final y_2 callbacks;
+    public final ImportCoordinator callbacks;
     public final Application application;
 
 
-    public BaseInfoCountLoader(Application application, y_2 callbacks, Application app) {
+    public BaseInfoCountLoader(Application application, ImportCoordinator callbacks, Application app) {
         super(application);
         this.callbacks = callbacks;
         this.application = app;

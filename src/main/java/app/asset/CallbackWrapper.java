@@ -3,7 +3,7 @@ package app.asset;
 import android.app.Application;
 import android.support.v4.media.session.g_2;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import app.configuration.BarcodeSettings;
 import app.export.ExportDataType;
@@ -16,13 +16,13 @@ import download.DownloadCallback;
  */
 public final class CallbackWrapper extends DownloadCallback {
 
-    public final y_2 delegate;
+    public final ImportCoordinator delegate;
     public final Application application;
     public final g_2 session;
     public final LoaderState state;
     public final BarcodeSettings params;
 
-    public CallbackWrapper(y_2 delegate, Application application, g_2 session, LoaderState state, BarcodeSettings params) {
+    public CallbackWrapper(ImportCoordinator delegate, Application application, g_2 session, LoaderState state, BarcodeSettings params) {
 
         this.delegate = delegate;
         this.application = application;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.media.session.g_2;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import download.DownloadCallback;
 import app.database.AppDatabase;
@@ -100,7 +100,7 @@ public final class CommandBatchTask extends AsyncOperation
         CommandCallbackProxy callbackProxy;
         Application app;
         CommandLoadCallback loadCallback;
-        y_2 count;
+        ImportCoordinator count;
         g_2 loader;
         CommandCounts counts;
         Command2 command;

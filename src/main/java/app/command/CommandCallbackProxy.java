@@ -2,7 +2,7 @@ package app.command;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import app.configuration.ImportTask;
 import download.DownloadCallback;
@@ -20,17 +20,17 @@ public final class CommandCallbackProxy extends DownloadCallback {
 
     // 0: wraps errors and imports loaded commands, 1: forwards progress and running state
     public final int mode;
-    public final y_2 callback;
+    public final ImportCoordinator callback;
     public final Application application;
 
-    public CommandCallbackProxy(Application application, y_2 callback) {
+    public CommandCallbackProxy(Application application, ImportCoordinator callback) {
         super(0);
         this.mode = 0;
         this.application = application;
         this.callback = callback;
     }
 
-    public CommandCallbackProxy(y_2 callback, Application application) {
+    public CommandCallbackProxy(ImportCoordinator callback, Application application) {
         super(0);
         this.mode = 1;
         this.callback = callback;

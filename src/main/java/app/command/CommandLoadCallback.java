@@ -2,7 +2,7 @@ package app.command;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import download.DownloadCallback;
 import app.export.ExportDataType;
@@ -20,9 +20,9 @@ public final class CommandLoadCallback extends DownloadCallback {
     public final Application application;
     public final Command2 command;
     public final int kind;
-    public final y_2 listener;
+    public final ImportCoordinator listener;
 
-    public CommandLoadCallback(final y_2 listener, final Application application, final Command2 command, final int kind) {
+    public CommandLoadCallback(final ImportCoordinator listener, final Application application, final Command2 command, final int kind) {
         super(0);
         this.kind = kind;
         this.listener = listener;

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.media.session.g_2;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import app.asset.Asset;
 import app.asset.AssetGroup;
@@ -694,7 +694,7 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 5: {
-                y_2 listener = (y_2) this.target;
+                ImportCoordinator listener = (ImportCoordinator) this.target;
                 listener.h((LoaderState) this.result);
                 break;
             }
@@ -799,7 +799,7 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 17: {
-                y_2 listener = (y_2) this.target;
+                ImportCoordinator listener = (ImportCoordinator) this.target;
                 listener.j((CommandCounts) this.result);
                 break;
             }
@@ -824,7 +824,7 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 21: {
-                y_2 importer = ((CommandCallbackProxy) this.target).callback;
+                ImportCoordinator importer = ((CommandCallbackProxy) this.target).callback;
                 importer.x(0, ExportDataType.CommandResponsibleAsset, 1.0F);
 
                 // With no context the imported flag is not stored, but start() still runs.
@@ -850,7 +850,7 @@ public final class ImportTask extends AsyncOperation {
                 g_2 session = (g_2) this.target;
                 Application application = (Application) this.result;
                 CommandCallback callback = (CommandCallback) this.input;
-                session.I(application, new y_2(session, callback, application));
+                session.I(application, new ImportCoordinator(session, callback, application));
             }
 
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 import androidx.fragment.app.Fragment;
 
 import app.network2.OperationException;
@@ -214,7 +214,7 @@ public final class RequestTask extends BaseNetworkHandler {
                 break;
             }
             default: {
-                ((y_2) owner).j(
+                ((ImportCoordinator) owner).j(
                         new CommandCounts((CommandInformationCountModel) result)
                 );
                 break;
@@ -253,7 +253,7 @@ public final class RequestTask extends BaseNetworkHandler {
                 break;
             }
             default: {
-                ((y_2) owner).onExceptionOccurred(0, new OperationException(exception));
+                ((ImportCoordinator) owner).onExceptionOccurred(0, new OperationException(exception));
             }
         }
     }

@@ -8,7 +8,7 @@ import app.configuration.RequestTask;
 import android.app.Application;
 import android.support.v4.media.session.g_2;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public final class LocalDataLoader extends g_2 {
     }
 
     @Override
-    public void I(Application application, final y_2 listener) {
+    public void I(Application application, final ImportCoordinator listener) {
         // Unlike the zip loader, this needs no prior e0 call and does not catch exceptions itself.
         new BaseInfoCountLoader(application, listener, application).execute();
     }
@@ -80,7 +80,7 @@ public final class LocalDataLoader extends g_2 {
     }
 
     @Override
-    public void L(Application application, final y_2 listener, String commandGuid) {
+    public void L(Application application, final ImportCoordinator listener, String commandGuid) {
         // Here commandGuid is passed on to RequestTask, while the zip loader ignores it.
         new RequestTask(application, listener, commandGuid, application, 5).execute();
     }

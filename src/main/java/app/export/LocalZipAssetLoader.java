@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.media.session.g_2;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
@@ -117,7 +117,7 @@ public final class LocalZipAssetLoader extends g_2 {
     }
 
     @Override
-    public void I(Application application, final y_2 listener) {
+    public void I(Application application, final ImportCoordinator listener) {
         BufferedReader reader;
         try {
             reader = openEntryReader("BasicInformationCount.jsn");
@@ -151,7 +151,7 @@ public final class LocalZipAssetLoader extends g_2 {
     }
 
     @Override
-    public void L(Application application, y_2 listener, String commandGuid) {
+    public void L(Application application, ImportCoordinator listener, String commandGuid) {
         BufferedReader reader;
         try {
             reader = openEntryReader("CommandCount.jsn");

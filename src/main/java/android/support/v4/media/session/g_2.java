@@ -3,7 +3,7 @@ package android.support.v4.media.session;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,8 +40,8 @@ public abstract class g_2 implements ExceptionListener {
     public void e0(Context context) throws IOException {
     }
 
-    /** Base-information counts, delivered to y_2.h. */
-    public void I(Application application, y_2 listener) {
+    /** Base-information counts, delivered to ImportCoordinator.h. */
+    public void I(Application application, ImportCoordinator listener) {
         throw new UnsupportedOperationException();
     }
 
@@ -81,8 +81,8 @@ public abstract class g_2 implements ExceptionListener {
         throw new UnsupportedOperationException();
     }
 
-    /** Command counts, delivered to y_2.j. */
-    public void L(Application application, y_2 listener, String commandGuid) {
+    /** Command counts, delivered to ImportCoordinator.j. */
+    public void L(Application application, ImportCoordinator listener, String commandGuid) {
         throw new UnsupportedOperationException();
     }
 

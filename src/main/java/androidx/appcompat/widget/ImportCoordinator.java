@@ -22,7 +22,7 @@ import app.settings.SettingsHelper;
  * Each step reports progress per data type to the UI callback and starts nothing once it reports
  * the import cancelled.
  */
-public final class y_2 implements ExceptionListener {
+public final class ImportCoordinator implements ExceptionListener {
 
     /** The command counts. */
     public Object p;
@@ -36,7 +36,7 @@ public final class y_2 implements ExceptionListener {
     public final Object t;
     public LoaderState state;
 
-    public y_2(g_2 loader, CommandCallback callback, Application application) {
+    public ImportCoordinator(g_2 loader, CommandCallback callback, Application application) {
         this.t = loader;
         this.r = callback;
         this.s = application;
