@@ -1,7 +1,7 @@
 package file;
 
 import android.app.Application;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import app.logging.AppLogger;
 import app.crypto.AesFileCipher;
@@ -58,7 +58,7 @@ public final class BodyFileDecryptTask extends AsyncOperation {
                 // The cipher follows the ordinal of CipherType.AES: 0 selects AesFileCipher, 1
                 // RsaFileCipher, and any other value throws.
                 int ordinal = CipherType.AES.ordinal();
-                g_2 fileCipher;
+                DataSource fileCipher;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         throw new IncompatibleClassChangeError();

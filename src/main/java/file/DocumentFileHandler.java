@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -69,7 +69,7 @@ public class DocumentFileHandler extends FileHandler {
         // The cipher is chosen from the ordinal of CipherType.AES, the same way as in
         // BodyFileDecryptTask, so both sides use the same cipher type.
         int ordinal = CipherType.AES.ordinal();
-        g_2 fileCipher;
+        DataSource fileCipher;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 throw new IncompatibleClassChangeError();

@@ -160,7 +160,7 @@ public final class AssetInsertTask extends AsyncOperation {
                 // The wrapper's fields are untyped. These casts must match what was stored in
                 // them.
                 Application       app       = (Application) wrapper.s;
-                android.support.v4.media.session.g_2 mediaSession = (android.support.v4.media.session.g_2) wrapper.t;
+                android.support.v4.media.session.DataSource mediaSession = (android.support.v4.media.session.DataSource) wrapper.t;
                 CommandCounts     model     = (CommandCounts) wrapper.p;
                 Command2  selectedCommand  = (Command2) wrapper.q;
 

@@ -1,7 +1,7 @@
 package app.asset;
 
 import android.app.Application;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import androidx.appcompat.widget.ImportCoordinator;
 
@@ -18,11 +18,11 @@ public final class CallbackWrapper extends DownloadCallback {
 
     public final ImportCoordinator delegate;
     public final Application application;
-    public final g_2 session;
+    public final DataSource session;
     public final LoaderState state;
     public final BarcodeSettings params;
 
-    public CallbackWrapper(ImportCoordinator delegate, Application application, g_2 session, LoaderState state, BarcodeSettings params) {
+    public CallbackWrapper(ImportCoordinator delegate, Application application, DataSource session, LoaderState state, BarcodeSettings params) {
 
         this.delegate = delegate;
         this.application = application;

@@ -3,7 +3,7 @@ package app.asset;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import com.jaltetec.didgah.common.BaseApplication;
 
@@ -114,7 +114,7 @@ public final class InsertTask extends AsyncOperation {
                 wrapper.reportProgress(0, ExportDataType.Location, 1.0F);
 
                 final Application app = wrapper.application;
-                final g_2 session = wrapper.session;
+                final DataSource session = wrapper.session;
                 final LoaderState state = wrapper.state;
                 boolean includeAll = wrapper.params.considerZeros;
 
@@ -130,7 +130,7 @@ public final class InsertTask extends AsyncOperation {
                 delegate.reportProgress(0, ExportDataType.Responsible, 1.0F);
 
                 Application application = delegate.application;
-                g_2 session2 = delegate.session;
+                DataSource session2 = delegate.session;
                 LoaderState state2 = delegate.state;
                 boolean includeAll2 = delegate.params.considerZeros;
 

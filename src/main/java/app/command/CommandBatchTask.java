@@ -2,7 +2,7 @@ package app.command;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import androidx.appcompat.widget.ImportCoordinator;
 
@@ -101,7 +101,7 @@ public final class CommandBatchTask extends AsyncOperation
         Application app;
         CommandLoadCallback loadCallback;
         ImportCoordinator count;
-        g_2 loader;
+        DataSource loader;
         CommandCounts counts;
         Command2 command;
         switch (kind) {
@@ -115,7 +115,7 @@ public final class CommandBatchTask extends AsyncOperation
                 // -1.0F.
                 count.x(0, ExportDataType.CommandLocation, 1.0F);
                 app = (Application) count.s;
-                loader = (g_2) count.t;
+                loader = (DataSource) count.t;
                 counts = (CommandCounts) count.p;
                 command = (Command2) count.q;
                 HashMap cache = CommandResponsible.cache;
@@ -129,7 +129,7 @@ public final class CommandBatchTask extends AsyncOperation
                 count = ((CommandLoadCallback) listener).listener;
                 count.x(0, ExportDataType.CommandResponsible, 1.0F);
                 app = (Application) count.s;
-                loader = (g_2) count.t;
+                loader = (DataSource) count.t;
                 counts = (CommandCounts) count.p;
                 command = (Command2) count.q;
                 count.x(0, ExportDataType.CommandResponsibleAsset, -1.0F);

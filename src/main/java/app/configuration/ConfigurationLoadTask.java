@@ -40,7 +40,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
     /**
      * requestCode is stored in currentVersionCode; onError passes it back as the request code.
      */
-    public ConfigurationLoadTask(Application application, Application context, DepartmentItem chipItem, android.support.v4.media.session.g_2 listener, int requestCode) {
+    public ConfigurationLoadTask(Application application, Application context, DepartmentItem chipItem, android.support.v4.media.session.DataSource listener, int requestCode) {
         super(application);
         this.kind0 = 0;
         this.context = context;
@@ -62,7 +62,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
                 if (context != null) {
                     (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences((String) null, 0)).edit().putString("key_selected_department", chipItem != null ? new JsonConverter().toJson(chipItem) : null).commit();
                 }
-                ((android.support.v4.media.session.g_2) this.request).d0();
+                ((android.support.v4.media.session.DataSource) this.request).d0();
                 // Runs after the preference write, or without it when context is null.
                 return;
             default:
@@ -149,7 +149,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
         int requestCode = this.currentVersionCode;
         switch (this.kind0) {
             case 0:
-                ((android.support.v4.media.session.g_2) this.request).onExceptionOccurred(requestCode, new OperationException(error));
+                ((android.support.v4.media.session.DataSource) this.request).onExceptionOccurred(requestCode, new OperationException(error));
                 return;
             default:
                 Application application = this.context;

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteException;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.ImportCoordinator;
@@ -626,7 +626,7 @@ public final class ImportTask extends AsyncOperation {
                 Responsible.sparseCache.clear();
                 CommandResponsible.cache.clear();
                 CommandResponsible.idCache.clear();
-                g_2 session = (g_2) this.target;
+                DataSource session = (DataSource) this.target;
                 session.e0(application);
 
                 break;
@@ -656,7 +656,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.AssetGuardian, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 HashMap cache = CostCenter.cache;
                 importer.reportProgress(0, ExportDataType.CostCenter, -1.0F);
@@ -684,7 +684,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.AssetGroup, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 HashMap cache = SelectionModel.cache;
                 importer.reportProgress(0, ExportDataType.Item, -1.0F);
@@ -712,7 +712,7 @@ public final class ImportTask extends AsyncOperation {
                 // controller callback returns false. Otherwise the import stops after this step.
                 if (!((CommandCallback) importer.delegate.r).isRunning(0)) {
                     Application application = importer.application;
-                    g_2 dataSource = importer.session;
+                    DataSource dataSource = importer.session;
                     LoaderState loaderState = importer.state;
                     HashMap cache = AssetGroup.cache;
                     importer.reportProgress(0, ExportDataType.AssetGroup, -1.0F);
@@ -732,7 +732,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.CostCenter, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 // Location loading takes the prefix and the considerZeros flag from
                 // importer.params, so those settings must already be loaded.
@@ -756,7 +756,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.Item, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 HashMap ids = AssetGuardian.idsByGuid;
                 importer.reportProgress(0, ExportDataType.AssetGuardian, -1.0F);
@@ -847,7 +847,7 @@ public final class ImportTask extends AsyncOperation {
             }
 
             default: {
-                g_2 session = (g_2) this.target;
+                DataSource session = (DataSource) this.target;
                 Application application = (Application) this.result;
                 CommandCallback callback = (CommandCallback) this.input;
                 session.I(application, new ImportCoordinator(session, callback, application));

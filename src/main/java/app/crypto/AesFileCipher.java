@@ -1,7 +1,7 @@
 package app.crypto;
 
 import android.content.Context;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import session.AccountUtils;
 
-public final class AesFileCipher extends g_2 {
+public final class AesFileCipher extends DataSource {
 
 	@Override
 	public final byte[] u(Context context, File file) throws IOException, InvalidKeyException,

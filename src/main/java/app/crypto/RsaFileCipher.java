@@ -1,7 +1,7 @@
 package app.crypto;
 
 import android.content.Context;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import java.io.File;
 import java.util.Calendar;
@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 
 import javax.crypto.CipherOutputStream;
 
-public final class RsaFileCipher extends g_2 {
+public final class RsaFileCipher extends DataSource {
 
 	static {
 		Date start = new GregorianCalendar(2015, Calendar.JANUARY, 1).getTime();

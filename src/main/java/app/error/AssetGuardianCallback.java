@@ -7,7 +7,7 @@ import app.permission.DismissListener;
 import app.permission.ErrorDialogFragment;
 import lanvimex.ImportFragment;
 
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,7 +17,7 @@ import com.jaltetec.didgah.mobileassetcollector.MainActivity;
  * Routes both callbacks by mode: 0 treats target as an AssetErrorHandler, any other value as a
  * MainActivity. A target of the wrong type fails the cast.
  */
-public final class AssetGuardianCallback extends g_2
+public final class AssetGuardianCallback extends DataSource
 {
     public final int mode;
     public final Object target;

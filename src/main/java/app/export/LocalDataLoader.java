@@ -6,7 +6,7 @@ import app.configuration.ResponseHandler;
 import app.configuration.RequestTask;
 
 import android.app.Application;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import androidx.appcompat.widget.ImportCoordinator;
 
@@ -25,10 +25,10 @@ import app.command.PagedLoadTask;
 import app.service.CommandCounts;
 
 /**
- * Overrides the same g_2 methods as LocalZipAssetLoader but starts loader tasks instead of reading
- * zip entries. Both share the g_2 type, so either can be used where a g_2 is expected.
+ * Overrides the same DataSource methods as LocalZipAssetLoader but starts loader tasks instead of reading
+ * zip entries. Both share the DataSource type, so either can be used where a DataSource is expected.
  */
-public final class LocalDataLoader extends g_2 {
+public final class LocalDataLoader extends DataSource {
 
     @Override
     public void F(Application application, AssetItemsLoader listener, LoaderState state) {

@@ -6,7 +6,7 @@ import app.configuration.ImportTask;
 import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import androidx.appcompat.widget.ImportCoordinator;
 import androidx.documentfile.provider.DocumentFile;
@@ -41,7 +41,7 @@ import app.service.CommandCounts;
  * until then zipFile is null and every load fails. Failures are reported through
  * onExceptionOccurred with id 0, not thrown.
  */
-public final class LocalZipAssetLoader extends g_2 {
+public final class LocalZipAssetLoader extends DataSource {
 
     public final DocumentFile documentFile;
     /**

@@ -1,7 +1,7 @@
 package androidx.appcompat.widget;
 
 import android.app.Application;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import app.asset.CallbackWrapper;
 import app.asset.LoaderState;
@@ -32,11 +32,11 @@ public final class ImportCoordinator implements ExceptionListener {
     public final Object r;
     /** The Application. */
     public final Object s;
-    /** The data source, a g_2. */
+    /** The data source, a DataSource. */
     public final Object t;
     public LoaderState state;
 
-    public ImportCoordinator(g_2 loader, CommandCallback callback, Application application) {
+    public ImportCoordinator(DataSource loader, CommandCallback callback, Application application) {
         this.t = loader;
         this.r = callback;
         this.s = application;
@@ -48,7 +48,7 @@ public final class ImportCoordinator implements ExceptionListener {
             return;
         this.state = state;
         Application application = (Application) s;
-        ((g_2) t).K(application, new CommandCallbackProxy(application, this));
+        ((DataSource) t).K(application, new CommandCallbackProxy(application, this));
     }
 
     /** The command was stored: load its counts. */
@@ -56,7 +56,7 @@ public final class ImportCoordinator implements ExceptionListener {
         this.q = command;
         if (f(0))
             return;
-        ((g_2) t).L((Application) s, this, command.guid);
+        ((DataSource) t).L((Application) s, this, command.guid);
     }
 
     /** The command counts arrived: start the base information with the conflict statuses. */
@@ -65,7 +65,7 @@ public final class ImportCoordinator implements ExceptionListener {
         if (f(0))
             return;
         Application application = (Application) s;
-        g_2 loader = (g_2) t;
+        DataSource loader = (DataSource) t;
         CallbackWrapper importer = new CallbackWrapper(this, application, loader, state, SettingsHelper.getBarcodeSettings(application));
         loader.P(application, new AssetItemsLoader(importer, application, 2));
     }

@@ -34,7 +34,7 @@ import app.service.CommandCounts;
  * Shared base of the import data sources (server or zip), the file ciphers and the
  * success/failure listeners. Each subclass overrides the members of its own role.
  */
-public abstract class g_2 implements ExceptionListener {
+public abstract class DataSource implements ExceptionListener {
 
     /** Prepares the data source before the first load; the server needs nothing. */
     public void e0(Context context) throws IOException {
