@@ -4,7 +4,7 @@ import app.logging.AppLogger;
 import app.error.ServerErrorDisplay;
 import app.network2.OperationException;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Callback bound to one adapter row. position is captured at creation, so it indexes the list of
  * the filter mode active then.
  */
-public final class AdapterObjectTrackerCallback extends d5_2
+public final class AdapterObjectTrackerCallback extends TrackerCallback
 {
     public AdapterObjectTrackerCallback(ReadableObjectAdapter adapter, int position)
     {

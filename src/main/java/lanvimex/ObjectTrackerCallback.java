@@ -10,7 +10,7 @@ import app.network2.OperationException;
 
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AddObjectFragment;
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Callback for AddObjectFragment. It loads read items into the adapter, returns an added object to
  * the calling activity and shows error toasts.
  */
-public final class ObjectTrackerCallback extends d5_2
+public final class ObjectTrackerCallback extends TrackerCallback
 {
     public ObjectTrackerCallback(AddObjectFragment fragment)
     {

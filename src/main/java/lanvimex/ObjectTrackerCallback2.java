@@ -11,12 +11,12 @@ import app.network2.OperationException;
 import app.onboarding.DialogClickListener;
 
 import com.jaltetec.didgah.mobileassetcollector.R;
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ObjectTrackerCallback2 extends d5_2 {
+public final class ObjectTrackerCallback2 extends TrackerCallback {
 
   public final LanviMexFragment fragment;
 

@@ -18,7 +18,7 @@ import app.network2.OperationException;
 
 import lanvimex.ObjectTrackerCallback;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,10 +39,10 @@ public final class CommandSqlTask extends BackgroundThread
      * which onPostExecute then reads.
      */
     public Serializable payload;
-    public final d5_2 listener;
+    public final TrackerCallback listener;
     public final Context dbContext;
 
-    public CommandSqlTask(CommandLocation location, Context context, ObjectTrackerCallback callback, Context dbContext, d5_2 listener)
+    public CommandSqlTask(CommandLocation location, Context context, ObjectTrackerCallback callback, Context dbContext, TrackerCallback listener)
     {
         // The first argument matches the error code this kind passes to onExceptionOccurred: 3
         // here, 4 for responsibles and 5 for asset entries. The asset list uses 2.
@@ -54,7 +54,7 @@ public final class CommandSqlTask extends BackgroundThread
         this.listener = listener;
     }
 
-    public CommandSqlTask(CommandResponsible responsible, Context context, ObjectTrackerCallback callback, Context dbContext, d5_2 listener)
+    public CommandSqlTask(CommandResponsible responsible, Context context, ObjectTrackerCallback callback, Context dbContext, TrackerCallback listener)
     {
         super(4, context, callback);
         kind = 1;
@@ -64,7 +64,7 @@ public final class CommandSqlTask extends BackgroundThread
         this.listener = listener;
     }
 
-    public CommandSqlTask(Application context, ObjectTrackerCallback callback, Application dbContext, d5_2 listener)
+    public CommandSqlTask(Application context, ObjectTrackerCallback callback, Application dbContext, TrackerCallback listener)
     {
         super(2, context, callback);
         kind = 2;
@@ -73,7 +73,7 @@ public final class CommandSqlTask extends BackgroundThread
         this.listener = listener;
     }
 
-    public CommandSqlTask(CommandResponsibleAssetEntry entry, Context context, ObjectTrackerCallback callback, Context dbContext, d5_2 listener)
+    public CommandSqlTask(CommandResponsibleAssetEntry entry, Context context, ObjectTrackerCallback callback, Context dbContext, TrackerCallback listener)
     {
         super(5, context, callback);
         kind = 3;

@@ -8,7 +8,7 @@ import app.network2.BackgroundThread;
 
 import lanvimex.ObjectTrackerCallback2;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.ArrayList;
 
@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public final class LoadAllTask extends BackgroundThread {
     public final Application application;
-    public final d5_2 callback;
+    public final TrackerCallback callback;
     public final int kind;
     public ArrayList items;
     public final int requestCode;
 
-    public LoadAllTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final Application application, final d5_2 callback, final int requestCode, final int kind) {
+    public LoadAllTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final Application application, final TrackerCallback callback, final int requestCode, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.application = application;
@@ -35,7 +35,7 @@ public final class LoadAllTask extends BackgroundThread {
     public final void onPostExecute() {
         switch (kind) {
             default:
-                d5_2 callback = this.callback;
+                TrackerCallback callback = this.callback;
                 int i = requestCode;
                 ArrayList arrayList = items;
                 callback.G(i, arrayList);

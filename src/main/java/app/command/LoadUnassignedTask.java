@@ -10,7 +10,7 @@ import app.network2.BackgroundThread;
 
 import lanvimex.ObjectTrackerCallback;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.ArrayList;
 
@@ -21,11 +21,11 @@ import java.util.ArrayList;
 public final class LoadUnassignedTask extends BackgroundThread {
 
     public final Application application;
-    public final d5_2 callback;
+    public final TrackerCallback callback;
     public final int kind;
     public ArrayList items;
 
-    public LoadUnassignedTask(final Application context, final ObjectTrackerCallback listener, final Application application, final d5_2 callback, final int kind) {
+    public LoadUnassignedTask(final Application context, final ObjectTrackerCallback listener, final Application application, final TrackerCallback callback, final int kind) {
         // The request id passed up is 1 only for kind 1 and 0 otherwise.
         super(kind == 1 ? 1 : 0, context, listener);
         this.kind = kind;

@@ -9,7 +9,7 @@ import app.network2.BackgroundThread;
 import lanvimex.LanviMexFragment;
 import lanvimex.ObjectTrackerCallback2;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * in_command_department = 1.
  */
 public final class QueryTask extends BackgroundThread {
-    public final d5_2 callback;
+    public final TrackerCallback callback;
     public final Application application;
     public final int kind;
     public final Serializable key;
     public Serializable result;
     public final int requestCode;
 
-    public QueryTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final int requestCode, final Application application, final Serializable key, final d5_2 callback, final int kind) {
+    public QueryTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final int requestCode, final Application application, final Serializable key, final TrackerCallback callback, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.requestCode = requestCode;
@@ -40,7 +40,7 @@ public final class QueryTask extends BackgroundThread {
     /**
      * The String key of this constructor is the code or the plaque number for kinds 0 to 2.
      */
-    public QueryTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final Application application, final String code, final d5_2 callback, final int requestCode, final int kind) {
+    public QueryTask(final int requestId, final Application context, final ObjectTrackerCallback2 listener, final Application application, final String code, final TrackerCallback callback, final int requestCode, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.application = application;

@@ -11,7 +11,7 @@ import lanvimex.TrackedItem;
  * Base of the tracker callbacks: the background tasks report loaded lists (G), an added object
  * (J), barcode hits (K), a row marked done, undone or removed, and failures.
  */
-public abstract class d5_2 implements app.network2.ExceptionListener {
+public abstract class TrackerCallback implements app.network2.ExceptionListener {
 
     public void G(int requestCode, List items) {
     }
