@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.j_2;
+import androidx.datastore.preferences.protobuf.BaseRequest;
 
 import com.jaltetec.didgah.common.async.AsyncOperationException;
 
@@ -52,7 +52,7 @@ public abstract class AssetErrorHandler extends BaseNetworkHandler {
                 super.onErrorResponse(networkResponse);
                 return;
             }
-            if (this.autoLogin && j_2.g(networkResponse)) {
+            if (this.autoLogin && BaseRequest.isAccountInvalidated(networkResponse)) {
                 this.hideProgress();
                 this.removeAccount(1);
                 return;

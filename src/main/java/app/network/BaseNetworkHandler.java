@@ -34,7 +34,7 @@ import app.util.TextUtilsExt;
  * onResponse(...) or onErrorResponse(...) runs, and both paths check session and cache state before reaching onSuccess or
  * handleFailure.
  */
-public abstract class BaseNetworkHandler extends androidx.datastore.preferences.protobuf.j_2
+public abstract class BaseNetworkHandler extends androidx.datastore.preferences.protobuf.BaseRequest
         implements Response.Listener {
 
     /**
@@ -130,19 +130,19 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
 
     public abstract void onSuccess(Object response);
 
-    /** Sends the request (the send hook i()). */
+    /** Sends the request (the send hook send()). */
     public abstract void load();
 
-    /** Reports a failed request (the error hook j(e)). */
+    /** Reports a failed request (the error hook reportError(e)). */
     public abstract void onError(Exception error);
 
     @Override
-    public final void i() {
+    public final void send() {
         load();
     }
 
     @Override
-    public final void j(Exception error) {
+    public final void reportError(Exception error) {
         onError(error);
     }
 
@@ -172,7 +172,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
             return;
         }
 
-        if (this.autoLogin && androidx.datastore.preferences.protobuf.j_2.g(error)) {
+        if (this.autoLogin && androidx.datastore.preferences.protobuf.BaseRequest.isAccountInvalidated(error)) {
             this.hideProgress();
             this.removeAccount(1);
             return;
@@ -183,7 +183,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
         if (cacheEnabled && error != null && error.networkResponse != null && error.networkResponse.headers != null && error.networkResponse.headers.get("ClearCache") != null && ((String) error.networkResponse.headers.get("ClearCache")).contains("true")) {
             this.hideProgress();
 
-            Application application = d();
+            Application application = application();
             if (application == null) {
                 return;
             }
@@ -199,13 +199,13 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
         boolean shouldLogout = error != null
                 && error.networkResponse != null
                 && error.networkResponse.headers != null
-                && this.f((String) error.networkResponse.headers.get("CacheTime"));
+                && this.isCacheNewerThanLogin(error.networkResponse.headers.get("CacheTime"));
 
         if (shouldLogout) {
             this.hideProgress();
             this.forceLogout();
         } else if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 408) {
-            this.i();
+            this.send();
         } else if (retryOnUnauthorized && error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
             final String accountName = AccountUtils.getAccountName(context);
             if (accountName != null) {
@@ -240,7 +240,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
             VersionHelper.init((Application) context.getApplicationContext());
         }
 
-        this.i();
+        this.send();
     }
 
     /**
@@ -290,7 +290,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
     public final void forceLogout() {
         final Context context = (Context) this.context;
 
-        final Application application = d();
+        final Application application = application();
         if (application != null) {
             ((BaseApplication) application).clearData(true, true);
             AccountUtils.notifyAccountEvent(application, "force_logout", ((BaseApplication) application).getAccountInfo());
@@ -308,7 +308,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
 
     /**
      * Runs before onSuccess. An invalidated account with autoLogin removes the account, and
-     * f(cacheTime) forces a logout. onSuccess runs only when neither applies.
+     * isCacheNewerThanLogin(cacheTime) forces a logout. onSuccess runs only when neither applies.
      */
     public final void handleSuccess(Object response) {
         if (autoLogin && ApiClient.accountInvalidated) {
@@ -316,7 +316,7 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
             return;
         }
 
-        if (this.f(ApiClient.cacheTime)) {
+        if (this.isCacheNewerThanLogin(ApiClient.cacheTime)) {
             forceLogout();
             return;
         }
@@ -325,13 +325,13 @@ public abstract class BaseNetworkHandler extends androidx.datastore.preferences.
     }
 
     public final void handleFailure(Exception error) {
-        // Whether the dialog closes on error depends on the mode. The error reaches j() either
+        // Whether the dialog closes on error depends on the mode. The error reaches reportError() either
         // way.
         if (progressMode.shouldHideProgressOnError()) {
             hideProgress();
         }
 
-        j(error);
+        reportError(error);
     }
 
     /**

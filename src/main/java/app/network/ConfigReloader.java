@@ -32,7 +32,7 @@ public final class ConfigReloader extends ConfigurationCallbackWrapper {
             requests[i] = new AccessCode.AccessCodeRequest(groups[i], VersionHelper.baseWebUrl + "/Configuration/Configuration/AccessCodes");
         }
         Configuration.getConfiguration(0, context instanceof FragmentActivity ? (FragmentActivity) context : null,
-                handler.d(), this, requests);
+                handler.application(), this, requests);
     }
 
     @Override

@@ -11,21 +11,21 @@ import com.android.volley.VolleyError;
 import session.AccountUtils;
 
 /**
- * Base of the app's network requests: the request id, the context it runs in, the send hook i()
- * and the error hook j(e).
+ * Base of the app's network requests: the request id, the context it runs in, the send hook send()
+ * and the error hook reportError(e).
  */
-public abstract class j_2 implements Response.ErrorListener {
+public abstract class BaseRequest implements Response.ErrorListener {
     public int requestId;
     public Object context;
 
     /** Sends the request. */
-    public abstract void i();
+    public abstract void send();
 
     /** Reports a failed request. */
-    public abstract void j(Exception e);
+    public abstract void reportError(Exception e);
 
     /** The application of context, or null without one. */
-    public final Application d() {
+    public final Application application() {
         if (context instanceof Application) {
             return (Application) context;
         }
@@ -39,7 +39,7 @@ public abstract class j_2 implements Response.ErrorListener {
      * True when the server marked the signed-in account as no longer valid, so it must be
      * removed and the user must sign in again.
      */
-    public static boolean g(VolleyError error) {
+    public static boolean isAccountInvalidated(VolleyError error) {
         return error != null && error.networkResponse != null && error.networkResponse.headers != null
                 && Boolean.parseBoolean(error.networkResponse.headers.get("AccountInvalidated"));
     }
@@ -48,7 +48,7 @@ public abstract class j_2 implements Response.ErrorListener {
      * True when the server's cache time (epoch milliseconds) is later than this account's login
      * time, so the session's cached data is older than the server's and the user must log in again.
      */
-    public final boolean f(String cacheTime) {
+    public final boolean isCacheNewerThanLogin(String cacheTime) {
         String loginTime = AccountUtils.getLoginTime((Context) context);
         if (TextUtils.isEmpty(cacheTime) || TextUtils.isEmpty(loginTime)) {
             return false;
