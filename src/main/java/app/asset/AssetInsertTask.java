@@ -159,13 +159,13 @@ public final class AssetInsertTask extends AsyncOperation {
 
                 // The wrapper's fields are untyped. These casts must match what was stored in
                 // them.
-                Application       app       = (Application) wrapper.s;
-                android.support.v4.media.session.DataSource mediaSession = (android.support.v4.media.session.DataSource) wrapper.t;
-                CommandCounts     model     = (CommandCounts) wrapper.p;
-                Command2  selectedCommand  = (Command2) wrapper.q;
+                Application       app       = wrapper.application;
+                android.support.v4.media.session.DataSource mediaSession = wrapper.dataSource;
+                CommandCounts     model     = wrapper.counts;
+                Command2  selectedCommand  = wrapper.command;
 
                 // -1f is reported for CommandLocation before its load begins.
-                wrapper.x(0, ExportDataType.CommandLocation, -1f);
+                wrapper.onProgress(0, ExportDataType.CommandLocation, -1f);
                 mediaSession.M(app, new CommandLoadCallback(wrapper, app, selectedCommand, 0), model, selectedCommand);
 
                 break;

@@ -53,6 +53,6 @@ public final class BaseInfoCountLoader extends AssetErrorHandler {
         // A successful response must be a BaseInformationCountModel. It is wrapped in a
         // LoaderState for the callbacks.
         final LoaderState state = new LoaderState((BaseInformationCountModel) data);
-        callbacks.h(state);
+        callbacks.onBaseCountsLoaded(state);
     }
 }

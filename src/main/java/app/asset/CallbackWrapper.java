@@ -36,7 +36,7 @@ public final class CallbackWrapper extends DownloadCallback {
      * True when the import was cancelled.
      */
     public boolean isEnabled(int op) {
-        return delegate.f(op);
+        return delegate.isCancelled(op);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class CallbackWrapper extends DownloadCallback {
     }
 
     public void reportProgress(int op, ExportDataType dataType, float progress) {
-        delegate.x(op, dataType, progress);
+        delegate.onProgress(op, dataType, progress);
     }
 }

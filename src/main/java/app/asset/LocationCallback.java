@@ -50,9 +50,9 @@ public final class LocationCallback extends DownloadCallback {
     public boolean isEnabled(int op) {
         switch (mode) {
             default:
-                return delegate.delegate.f(op);
+                return delegate.delegate.isCancelled(op);
             case 0:
-                return delegate.delegate.f(op);
+                return delegate.delegate.isCancelled(op);
         }
 
     }

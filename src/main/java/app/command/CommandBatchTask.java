@@ -113,13 +113,13 @@ public final class CommandBatchTask extends AsyncOperation
                 count = ((CommandLoadCallback) listener).listener;
                 // Called with 1.0F for the finished type before the next type is passed with
                 // -1.0F.
-                count.x(0, ExportDataType.CommandLocation, 1.0F);
-                app = (Application) count.s;
-                loader = (DataSource) count.t;
-                counts = (CommandCounts) count.p;
-                command = (Command2) count.q;
+                count.onProgress(0, ExportDataType.CommandLocation, 1.0F);
+                app = count.application;
+                loader = count.dataSource;
+                counts = count.counts;
+                command = count.command;
                 HashMap cache = CommandResponsible.cache;
-                count.x(0, ExportDataType.CommandResponsible, -1.0F);
+                count.onProgress(0, ExportDataType.CommandResponsible, -1.0F);
                 loadCallback = new CommandLoadCallback(count, app, command, 1);
                 loader.O(app, loadCallback, counts, command);
                 break;
@@ -127,12 +127,12 @@ public final class CommandBatchTask extends AsyncOperation
             default:
             {
                 count = ((CommandLoadCallback) listener).listener;
-                count.x(0, ExportDataType.CommandResponsible, 1.0F);
-                app = (Application) count.s;
-                loader = (DataSource) count.t;
-                counts = (CommandCounts) count.p;
-                command = (Command2) count.q;
-                count.x(0, ExportDataType.CommandResponsibleAsset, -1.0F);
+                count.onProgress(0, ExportDataType.CommandResponsible, 1.0F);
+                app = count.application;
+                loader = count.dataSource;
+                counts = count.counts;
+                command = count.command;
+                count.onProgress(0, ExportDataType.CommandResponsibleAsset, -1.0F);
                 callbackProxy = new CommandCallbackProxy(count, app);
                 loader.N(app, callbackProxy, counts, command);
             }

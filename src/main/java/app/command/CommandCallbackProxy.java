@@ -40,7 +40,7 @@ public final class CommandCallbackProxy extends DownloadCallback {
     @Override
     public boolean isRunning(int type) {
         if (mode == 1)
-            return ((CommandCallback) callback.r).isRunning(type);
+            return callback.callback.isRunning(type);
         return super.isRunning(type);
     }
 
@@ -69,14 +69,14 @@ public final class CommandCallbackProxy extends DownloadCallback {
     }
 
     public void startTasks(List tasks) {
-        if (!((CommandCallback) callback.r).isRunning(0))
+        if (!callback.callback.isRunning(0))
             new ImportTask((BaseApplication) application, this, tasks, application, this, 21).execute();
     }
 
     @Override
     public void onProgress(int type, ExportDataType dataType, float value) {
         if (mode == 1)
-            callback.x(type, dataType, value);
+            callback.onProgress(type, dataType, value);
     }
 
 }

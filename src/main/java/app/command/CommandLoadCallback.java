@@ -35,14 +35,14 @@ public final class CommandLoadCallback extends DownloadCallback {
      * CommandBatchTask argument selects locations (0) or responsibles (1).
      */
     public void onLocationsLoaded(final List models) {
-        if (((CommandCallback) listener.r).isRunning(0))
+        if (listener.callback.isRunning(0))
             return;
 
         new CommandBatchTask((BaseApplication) application, this, models, application, command.id, this, 0).execute();
     }
 
     public void onResponsiblesLoaded(final List models) {
-        if (((CommandCallback) listener.r).isRunning(0))
+        if (listener.callback.isRunning(0))
             return;
 
         new CommandBatchTask((BaseApplication) application, this, models, application, command.id, this, 1).execute();
@@ -52,9 +52,9 @@ public final class CommandLoadCallback extends DownloadCallback {
     public boolean isRunning(final int requestId) {
         switch (kind) {
             default:
-                return ((CommandCallback) listener.r).isRunning(requestId);
+                return listener.callback.isRunning(requestId);
             case 0:
-                return ((CommandCallback) listener.r).isRunning(requestId);
+                return listener.callback.isRunning(requestId);
         }
     }
 
@@ -75,10 +75,10 @@ public final class CommandLoadCallback extends DownloadCallback {
         switch (kind) {
             default:
                 // Progress goes to listener.x, and the type tells which list it belongs to.
-                listener.x(requestId, type, progress);
+                listener.onProgress(requestId, type, progress);
                 return;
             case 0:
-                listener.x(requestId, type, progress);
+                listener.onProgress(requestId, type, progress);
                 return;
         }
     }

@@ -38,11 +38,11 @@ public final class AssetItemsLoader extends DownloadCallback {
     public boolean isEnabled(int assetGroup) {
         switch (this.kind0) {
             case 0:
-                return this.parent.delegate.f(assetGroup);
+                return this.parent.delegate.isCancelled(assetGroup);
             case 3:
-                return this.parent.delegate.f(assetGroup);
+                return this.parent.delegate.isCancelled(assetGroup);
             default:
-                return this.parent.delegate.f(assetGroup);
+                return this.parent.delegate.isCancelled(assetGroup);
         }
     }
 

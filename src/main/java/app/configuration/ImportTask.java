@@ -695,7 +695,7 @@ public final class ImportTask extends AsyncOperation {
 
             case 5: {
                 ImportCoordinator listener = (ImportCoordinator) this.target;
-                listener.h((LoaderState) this.result);
+                listener.onBaseCountsLoaded((LoaderState) this.result);
                 break;
             }
 
@@ -710,7 +710,7 @@ public final class ImportTask extends AsyncOperation {
                 importer.reportProgress(0, ExportDataType.ConflictStatus, 1.0F);
                 // The chain continues past conflict statuses only when isRunning(0) on the
                 // controller callback returns false. Otherwise the import stops after this step.
-                if (!((CommandCallback) importer.delegate.r).isRunning(0)) {
+                if (!importer.delegate.callback.isRunning(0)) {
                     Application application = importer.application;
                     DataSource dataSource = importer.session;
                     LoaderState loaderState = importer.state;
@@ -794,13 +794,13 @@ public final class ImportTask extends AsyncOperation {
                 Command2 command = (Command2) this.target;
                 // The command passed on here already carries the id set by the insert in
                 // runInBackground.
-                callback.callback.s(command);
+                callback.callback.onCommandLoaded(command);
                 break;
             }
 
             case 17: {
                 ImportCoordinator listener = (ImportCoordinator) this.target;
-                listener.j((CommandCounts) this.result);
+                listener.onCommandCountsLoaded((CommandCounts) this.result);
                 break;
             }
 
@@ -825,17 +825,17 @@ public final class ImportTask extends AsyncOperation {
 
             case 21: {
                 ImportCoordinator importer = ((CommandCallbackProxy) this.target).callback;
-                importer.x(0, ExportDataType.CommandResponsibleAsset, 1.0F);
+                importer.onProgress(0, ExportDataType.CommandResponsibleAsset, 1.0F);
 
                 // With no context the imported flag is not stored, but start() still runs.
-                Context context = (Application) importer.s;
+                Context context = importer.application;
                 if (context != null) {
                     (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
                             : context.getSharedPreferences((String) null, 0)).edit()
                             .putBoolean("key_command_imported", true).commit();
                 }
 
-                ((CommandCallback) importer.r).start();
+                importer.callback.start();
 
                 break;
             }

@@ -214,7 +214,7 @@ public final class RequestTask extends BaseNetworkHandler {
                 break;
             }
             default: {
-                ((ImportCoordinator) owner).j(
+                ((ImportCoordinator) owner).onCommandCountsLoaded(
                         new CommandCounts((CommandInformationCountModel) result)
                 );
                 break;

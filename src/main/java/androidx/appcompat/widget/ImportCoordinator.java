@@ -25,62 +25,58 @@ import app.settings.SettingsHelper;
 public final class ImportCoordinator implements ExceptionListener {
 
     /** The command counts. */
-    public Object p;
+    public CommandCounts counts;
     /** The imported command. */
-    public Object q;
-    /** The UI callback, a CommandCallback. */
-    public final Object r;
-    /** The Application. */
-    public final Object s;
-    /** The data source, a DataSource. */
-    public final Object t;
+    public Command2 command;
+    /** The UI callback. */
+    public final CommandCallback callback;
+    public final Application application;
+    /** The data source. */
+    public final DataSource dataSource;
     public LoaderState state;
 
     public ImportCoordinator(DataSource loader, CommandCallback callback, Application application) {
-        this.t = loader;
-        this.r = callback;
-        this.s = application;
+        this.dataSource = loader;
+        this.callback = callback;
+        this.application = application;
     }
 
     /** The base-information counts arrived: load the command next. */
-    public final void h(LoaderState state) {
-        if (f(0))
+    public final void onBaseCountsLoaded(LoaderState state) {
+        if (isCancelled(0))
             return;
         this.state = state;
-        Application application = (Application) s;
-        ((DataSource) t).K(application, new CommandCallbackProxy(application, this));
+        dataSource.K(application, new CommandCallbackProxy(application, this));
     }
 
     /** The command was stored: load its counts. */
-    public final void s(Command2 command) {
-        this.q = command;
-        if (f(0))
+    public final void onCommandLoaded(Command2 command) {
+        this.command = command;
+        if (isCancelled(0))
             return;
-        ((DataSource) t).L((Application) s, this, command.guid);
+        dataSource.L(application, this, command.guid);
     }
 
     /** The command counts arrived: start the base information with the conflict statuses. */
-    public final void j(CommandCounts counts) {
-        this.p = counts;
-        if (f(0))
+    public final void onCommandCountsLoaded(CommandCounts counts) {
+        this.counts = counts;
+        if (isCancelled(0))
             return;
-        Application application = (Application) s;
-        DataSource loader = (DataSource) t;
-        CallbackWrapper importer = new CallbackWrapper(this, application, loader, state, SettingsHelper.getBarcodeSettings(application));
-        loader.P(application, new AssetItemsLoader(importer, application, 2));
+        CallbackWrapper importer = new CallbackWrapper(this, application, dataSource, state, SettingsHelper.getBarcodeSettings(application));
+        dataSource.P(application, new AssetItemsLoader(importer, application, 2));
     }
 
-    public final void x(int id, ExportDataType type, float progress) {
-        ((CommandCallback) r).onProgress(id, type, progress);
+    public final void onProgress(int id, ExportDataType type, float progress) {
+        callback.onProgress(id, type, progress);
     }
 
     /** True when the UI callback reports the import cancelled. */
-    public final boolean f(int id) {
-        return ((CommandCallback) r).isRunning(id);
+    public final boolean isCancelled(int id) {
+        return callback.isRunning(id);
     }
 
     @Override
     public final void onExceptionOccurred(int id, OperationException exception) {
-        ((CommandCallback) r).onExceptionOccurred(id, exception);
+        callback.onExceptionOccurred(id, exception);
     }
 }
