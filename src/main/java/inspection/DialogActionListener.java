@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.ConfirmLeaveCallback;
 import androidx.fragment.app.FragmentManager;
 
 import app.onboarding.TrialRegistrationCallback;
@@ -54,11 +54,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity.startActivityForResult(intent, 0);
                 return;
             case 1:
-                k0_2 transaction = (k0_2) this.target;
-                // The target's e must be a PriroLiaFragment. Its activity's back press leaves
+                ConfirmLeaveCallback transaction = (ConfirmLeaveCallback) this.target;
+                // The callback's target must be a PriroLiaFragment. Its activity's back press leaves
                 // the screen.
                 transaction.setEnabled(false);
-                ((PriroLiaFragment) transaction.e).requireActivity().onBackPressed();
+                ((PriroLiaFragment) transaction.target).requireActivity().onBackPressed();
                 return;
             case 2:
                 FragmentActivity activity2 = (FragmentActivity) this.target;
@@ -102,7 +102,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default:
                 // Here the target is not the editor itself; the editor is read from its e field.
-                CKEditorFragment ckEditorFragment2 = (CKEditorFragment) ((k0_2) this.target).e;
+                CKEditorFragment ckEditorFragment2 = (CKEditorFragment) ((ConfirmLeaveCallback) this.target).target;
                 if (ckEditorFragment2.getActivity() != null) {
                     FragmentManager supportFragmentManager2 = ckEditorFragment2.getActivity().getSupportFragmentManager();
                     supportFragmentManager2.popBackStack();

@@ -204,7 +204,7 @@ public final class CommandCallback extends DownloadCallback {
                     imf.scrollOffset += 2;
                 // A follow-up action is posted on the main thread after 700 ms, for every progress
                 // update.
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(16, this), 700);
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.PostedRunnable(16, this), 700);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -495,8 +495,8 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                 }
 
                 mBottomNavigation.setOnItemSelectedListener(new BarcodeListenerAdapter(this));
-                mBarcodeEditText.setOnTouchListener(new com.google.android.material.search.h_2(1));
-                mBarcodeEditText.addTextChangedListener(new o2_2(3, this));
+                mBarcodeEditText.setOnTouchListener(new com.google.android.material.search.FocusOnlyTouchListener(1));
+                mBarcodeEditText.addTextChangedListener(new InputTextWatcher(3, this));
 
                 // Throwable is caught rather than Exception, so errors as well as exceptions leave
                 // mScanManager null. All hardware scanner code then checks for null.
@@ -706,7 +706,7 @@ public class LanviMexFragment extends Fragment implements BarcodeFragment.Barcod
                 ft.commit();
             }
         } else if (restart) {
-            (new Handler(Looper.getMainLooper())).postDelayed(new androidx.activity.d_2(15, this), 500L);
+            (new Handler(Looper.getMainLooper())).postDelayed(new androidx.activity.PostedRunnable(15, this), 500L);
         }
 
         mFilterTabs.setVisibility(View.GONE);

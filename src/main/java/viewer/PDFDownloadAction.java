@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.DownloadCompleteReceiver;
 
 import file.DocumentFileHandler;
 import app.logging.AppLogger;
@@ -87,7 +87,7 @@ public final class PDFDownloadAction implements DownloadRequestListener {
                     downloadManager.enqueue(request);
                     // The receiver and taggedCallback reference each other. Every call registers a
                     // new receiver for the completion broadcast.
-                    f0_2 receiver = new f0_2(taggedCallback, downloadRequest);
+                    DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(taggedCallback, downloadRequest);
 
                     taggedCallback.target = receiver;
                     String action = "android.intent.action.DOWNLOAD_COMPLETE";

@@ -82,7 +82,7 @@ public final class ZipLogsTask extends AsyncOperation {
                 // The progress dialog is posted first. The 500 ms sleep then delays the copy, and
                 // an interrupt during it propagates out of the task.
                 LogFileAction action2 = new LogFileAction(this.holder, 1);
-                handler.post(new androidx.activity.d_2(21, action2));
+                handler.post(new androidx.activity.PostedRunnable(21, action2));
                 Thread.sleep(500);
                 // Any existing file at zipPath is overwritten. Entries use bare file names; these
                 // are unique because every file comes from one directory.
@@ -109,7 +109,7 @@ public final class ZipLogsTask extends AsyncOperation {
             }
         }
         // Reached only on the no-logs paths; it posts the "no log file" toast.
-        handler.post(new androidx.activity.d_2(21, action));
+        handler.post(new androidx.activity.PostedRunnable(21, action));
     }
 
     @Override

@@ -675,7 +675,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
         // TimeUnit turns into 10000 ms.
         if (operationException.exceptionType == 2000) {
             final Handler handler2 = new Handler(Looper.getMainLooper());
-            handler2.postDelayed(new androidx.activity.d_2(5, this), TimeUnit.SECONDS.toMillis(10L));
+            handler2.postDelayed(new androidx.activity.PostedRunnable(5, this), TimeUnit.SECONDS.toMillis(10L));
             AppLogger.getInstance().log("NetworkHandlerAsync.onExceptionOccurred()", "Login is in progress. Wait for 10 seconds.");
         }
         else if (operationException.serverError != null && TextUtilsExt.equalsIgnoreCase(

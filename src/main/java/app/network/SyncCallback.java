@@ -70,7 +70,7 @@ public final class SyncCallback implements Response.ErrorListener, CallbackToFut
         SuspendLambda fallbackListener = (SuspendLambda) this.fallbackListener;
         Job jobKey = manager.get(Job.Key);
 
-        androidx.activity.d_2 onCompletion = new androidx.activity.d_2(25, jobKey);
+        androidx.activity.PostedRunnable onCompletion = new androidx.activity.PostedRunnable(25, jobKey);
         DirectExecutor startState = DirectExecutor.INSTANCE;
 
         // The cancellation listener is attached only while the completer still has its

@@ -29,7 +29,7 @@ public abstract class BackgroundThread extends Thread {
             Handler handler = new Handler(context.getMainLooper());
             // Success and failure are both posted to the main looper. The failure path also
             // carries the exception.
-            handler.post(new androidx.activity.d_2(22, this));
+            handler.post(new androidx.activity.PostedRunnable(22, this));
         } catch (Exception e) {
             Handler handler = new Handler(context.getMainLooper());
             handler.post(new TaskRunnable(25, this, e));

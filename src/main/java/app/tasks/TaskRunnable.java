@@ -412,7 +412,7 @@ public final class TaskRunnable implements Runnable {
                 readableObjectAdapter.refreshLists(true, true);
                 // Posting to the activity context's main looper runs the follow-up after the
                 // current message, even when this already runs on the main thread.
-                new Handler(readableObjectAdapter.getActivityContext().getMainLooper()).post(new androidx.activity.d_2(17, readableObjectAdapter));
+                new Handler(readableObjectAdapter.getActivityContext().getMainLooper()).post(new androidx.activity.PostedRunnable(17, readableObjectAdapter));
                 break;
             }
             case 17: {

@@ -36,7 +36,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.f;
+import androidx.preference.CameraRationaleListener;
 
 import lanvimex.ActionClickListener;
 import lanvimex.ImportFragment;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   public final ConfigurationCallback inspectionAction = new ConfigurationCallback(2, this);
   public final PermissionAction cameraDeniedAction = new PermissionAction(3, this);
   public final SettingsClickListener settingsAction = new SettingsClickListener(this, 1);
-  public final f cameraGrantedAction = new f(2, this);
+  public final CameraRationaleListener cameraGrantedAction = new CameraRationaleListener(2, this);
   public NavigationHelper navigationHelper;
   public Fragment lanviMexFragment;
   public InspectionFragment inspectionFragment;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.f;
+import androidx.preference.CameraRationaleListener;
 
 import app.assets.FixedAssetsController;
 import androidx.core.app.ActivityCompat;
@@ -39,7 +39,7 @@ public class InspectionActivity extends BaseActivity {
 
     public boolean cameraPermissionDenied;
 
-    public final f permissionRationaleCallback = new f(1, this);
+    public final CameraRationaleListener permissionRationaleCallback = new CameraRationaleListener(1, this);
     public final DialogActionListener permissionSettingsCallback = new DialogActionListener(0, this);
 
     @Override

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.ConfirmLeaveCallback;
 
 import app.asset.ConflictStatus;
 import app.asset.CostCenter;
@@ -151,7 +151,7 @@ public class PriroLiaFragment extends PermissionFragment {
 		// The new views are not bound yet, even where the retained instance bound earlier ones.
 		bound = false;
 
-		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new k0_2(this, 2));
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new ConfirmLeaveCallback(this, 2));
 		searchViews = new SearchViews(binding);
 
 		return binding.getRoot();
@@ -281,7 +281,7 @@ public class PriroLiaFragment extends PermissionFragment {
 		} else {
 			if (binding.attachmentRecyclerView.getVisibility() != View.VISIBLE) {
 				binding.attachmentRecyclerView.postDelayed(
-						new androidx.activity.d_2(12, this), 200L);
+						new androidx.activity.PostedRunnable(12, this), 200L);
 			}
 		}
 	}
@@ -389,7 +389,7 @@ public class PriroLiaFragment extends PermissionFragment {
 					uploadDialog.show(getActivity().getSupportFragmentManager(), "tag_fragment_upload_dialog");
 				}
 
-				new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.n(this, serverAddress, files, 1));
+				new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.AttachmentUploadRunnable(this, serverAddress, files, 1));
 			} else {
 				request.attachments = null;
 

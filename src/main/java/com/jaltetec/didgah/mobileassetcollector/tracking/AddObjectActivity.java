@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +88,7 @@ public class AddObjectActivity extends BaseActivity {
         // prepare is only called after the list already has its adapter and views wired.
         fragment.objectTracker.prepare(fragment.getActivity().getApplication(), fragment.callback);
         fragment.searchEditText.setHint(fragment.objectTracker.getIconResId());
-        fragment.searchEditText.addTextChangedListener(new o2_2(2, fragment));
+        fragment.searchEditText.addTextChangedListener(new InputTextWatcher(2, fragment));
         fragment.initialized = true;
     }
 

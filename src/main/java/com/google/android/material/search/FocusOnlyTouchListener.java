@@ -7,10 +7,10 @@ import android.view.View;
  * Touch listener of the barcode field: it takes focus but no touch reaches the field, so the soft
  * keyboard does not open over the scanner input.
  */
-public final class h_2 implements View.OnTouchListener {
+public final class FocusOnlyTouchListener implements View.OnTouchListener {
     public final int kind;
 
-    public h_2(int kind) {
+    public FocusOnlyTouchListener(int kind) {
         this.kind = kind;
     }
 

@@ -21,11 +21,11 @@ import kotlinx.coroutines.Job;
 /**
  * Runnables the app posts to a handler; kind picks what runs on the target.
  */
-public final class d_2 implements Runnable {
+public final class PostedRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public PostedRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -14,13 +14,13 @@ import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
  * Posted by PriroLiaFragment when the voucher has attachments: uploads them to the server, and the
  * fragment's ProgressCallback (kind 2) takes the result and sends the voucher.
  */
-public final class n implements Runnable {
+public final class AttachmentUploadRunnable implements Runnable {
     public final int kind;
     public final PriroLiaFragment fragment;
     public final String serverAddress;
     public final ArrayList files;
 
-    public n(PriroLiaFragment fragment, String serverAddress, ArrayList files, int kind) {
+    public AttachmentUploadRunnable(PriroLiaFragment fragment, String serverAddress, ArrayList files, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.serverAddress = serverAddress;

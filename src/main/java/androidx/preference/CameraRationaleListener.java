@@ -12,11 +12,11 @@ import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
  * Positive button of the camera permission rationale: the rationale was shown, so the system
  * request follows. Kind 1 serves InspectionActivity, kind 2 MainActivity.
  */
-public final class f implements DialogInterface.OnClickListener {
+public final class CameraRationaleListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public f(int kind, Object target) {
+    public CameraRationaleListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

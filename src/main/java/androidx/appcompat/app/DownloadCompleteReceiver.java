@@ -12,11 +12,11 @@ import app.network.DownloadRequest;
  * Waits for the download manager to finish a requested download, then stops listening and shows
  * whether it succeeded.
  */
-public final class f0_2 extends BroadcastReceiver {
+public final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final TaggedCallback callback;
     public final DownloadRequest request;
 
-    public f0_2(TaggedCallback callback, DownloadRequest request) {
+    public DownloadCompleteReceiver(TaggedCallback callback, DownloadRequest request) {
         this.callback = callback;
         this.request = request;
     }

@@ -16,11 +16,11 @@ import lanvimex.LanviMexFragment;
  * line typed into the barcode field (a keyboard scanner ends it with a line break), or a code set
  * whole and left unchanged for a moment, as a barcode.
  */
-public final class o2_2 implements TextWatcher {
+public final class InputTextWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public o2_2(int kind, Object target) {
+    public InputTextWatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -12,19 +12,19 @@ import inspection.DialogActionListener;
  * Back press of the moving-asset screen (kind 2): with unsent changes it asks before leaving
  * (DialogActionListener action 1 leaves), otherwise it leaves at once.
  */
-public final class k0_2 extends OnBackPressedCallback {
-    public final Object e;
+public final class ConfirmLeaveCallback extends OnBackPressedCallback {
+    public final Object target;
     public final int kind;
 
-    public k0_2(Object target, int kind) {
+    public ConfirmLeaveCallback(Object target, int kind) {
         super(true);
-        this.e = target;
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public final void handleOnBackPressed() {
-        PriroLiaFragment fragment = (PriroLiaFragment) e;
+        PriroLiaFragment fragment = (PriroLiaFragment) target;
         if (!fragment.hasChanges()) {
             setEnabled(false);
             fragment.requireActivity().onBackPressed();
