@@ -151,13 +151,13 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 Context context = selectInspectionInitialDataFragment.getActivity();
                 // This needs at least one token, because get(0) on an empty token list throws.
                 LocationChip operationCenter = (LocationChip) selectInspectionInitialDataFragment.operationCenterTokenView.getTokens().get(0);
-                androidx.emoji2.text.t_2 sharedPreference = new androidx.emoji2.text.t_2(null, 1);
+                androidx.emoji2.text.PreferencesFile sharedPreference = new androidx.emoji2.text.PreferencesFile(null, 1);
                 if (context != null) {
                     String operationCenterJson = operationCenter != null ? new Gson().toJson(operationCenter) : null;
                     // An empty file name selects the default shared preferences. commit() writes
                     // synchronously, so the choice is stored before the camera permission is
                     // requested. A null operation center removes the key.
-                    String str = sharedPreference.p;
+                    String str = sharedPreference.fileName;
                     (TextUtils.isEmpty(str) ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences(str, 0)).edit().putString("key_selected_operation_center", operationCenterJson).commit();
                 }
                 TextUtilsExt.hideKeyboard(selectInspectionInitialDataFragment.getActivity());
