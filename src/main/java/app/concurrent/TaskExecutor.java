@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import androidx.emoji2.text.y_2;
 
-import com.google.android.gms.internal.measurement.h0_2;
-
 import java.util.concurrent.Executor;
 
 import app.compat.Scheduler;
@@ -45,7 +43,7 @@ public final class TaskExecutor implements Executor {
                 break;
             // Covers kind 3 and any unknown value.
             default:
-                ((h0_2) target).post(runnable);
+                ((Handler) target).post(runnable);
                 break;
         }
     }
@@ -55,7 +53,7 @@ public final class TaskExecutor implements Executor {
      */
     public TaskExecutor() {
         this.kind = 3;
-        this.target = new h0_2(Looper.getMainLooper());
+        this.target = new Handler(Looper.getMainLooper());
         Looper.getMainLooper();
     }
 
