@@ -6,8 +6,8 @@ public final class GaloisField {
     public int[] logTable;
     public int size;
     public int generatorBase;
-    public android.support.v4.media.d_2 zero;
-    public android.support.v4.media.d_2 one;
+    public android.support.v4.media.GaloisPolynomial zero;
+    public android.support.v4.media.GaloisPolynomial one;
 
     public int multiply(int a, int b) {
         if (a == 0 || b == 0) {

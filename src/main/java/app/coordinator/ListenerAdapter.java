@@ -328,8 +328,8 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         if (noError) {
             return 0;
         }
-        final android.support.v4.media.d_2 syndrome = new android.support.v4.media.d_2(field, syndromeCoefficients);
-        final android.support.v4.media.d_2 zero = field.zero;
+        final android.support.v4.media.GaloisPolynomial syndrome = new android.support.v4.media.GaloisPolynomial(field, syndromeCoefficients);
+        final android.support.v4.media.GaloisPolynomial zero = field.zero;
         if (twoS < 0) {
             throw new IllegalArgumentException();
         }
@@ -337,23 +337,23 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         // dividend of the Euclidean algorithm against the syndrome polynomial.
         final int[] monomialCoefficients = new int[twoS + 1];
         monomialCoefficients[0] = 1;
-        android.support.v4.media.d_2 remainder = syndrome;
-        android.support.v4.media.d_2 divisor = new android.support.v4.media.d_2(field, monomialCoefficients);
+        android.support.v4.media.GaloisPolynomial remainder = syndrome;
+        android.support.v4.media.GaloisPolynomial divisor = new android.support.v4.media.GaloisPolynomial(field, monomialCoefficients);
         if (divisor.y() >= remainder.y()) {
-            final android.support.v4.media.d_2 temp = divisor;
+            final android.support.v4.media.GaloisPolynomial temp = divisor;
             divisor = remainder;
             remainder = temp;
         }
-        android.support.v4.media.d_2 t = field.one;
-        android.support.v4.media.d_2 tLast = zero;
+        android.support.v4.media.GaloisPolynomial t = field.one;
+        android.support.v4.media.GaloisPolynomial tLast = zero;
         // Extended Euclidean algorithm yielding the error locator and evaluator
         while (divisor.y() * 2 >= twoS) {
             if (divisor.B()) {
                 throw new DecodeException("r_{i-1} was zero");
             }
             final int leadingInverse = field.inverse(divisor.x(divisor.y()));
-            android.support.v4.media.d_2 quotient = zero;
-            android.support.v4.media.d_2 term;
+            android.support.v4.media.GaloisPolynomial quotient = zero;
+            android.support.v4.media.GaloisPolynomial term;
             // This is long division in GF(2^m), where subtraction is XOR. Each step cancels the
             // remainder's leading term with a scaled, shifted copy of the divisor.
             for (; remainder.y() >= divisor.y() && !remainder.B(); remainder = remainder.m(term)) {
@@ -362,13 +362,13 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
-                android.support.v4.media.d_2 monomial;
+                android.support.v4.media.GaloisPolynomial monomial;
                 if (scale == 0) {
                     monomial = zero;
                 } else {
                     final int[] scaledCoefficients = new int[degreeDiff + 1];
                     scaledCoefficients[0] = scale;
-                    monomial = new android.support.v4.media.d_2(field, scaledCoefficients);
+                    monomial = new android.support.v4.media.GaloisPolynomial(field, scaledCoefficients);
                 }
                 quotient = quotient.m(monomial);
                 final int[] divisorCoefficients = (int[]) divisor.q_3;
@@ -384,14 +384,14 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     for (int k = 0; k < divisorLength; ++k) {
                         product[k] = divisorField.multiply(divisorCoefficients[k], scale);
                     }
-                    term = new android.support.v4.media.d_2(divisorField, product);
+                    term = new android.support.v4.media.GaloisPolynomial(divisorField, product);
                 }
             }
             final GaloisField quotientField = (GaloisField) quotient.p;
             if (!quotientField.equals((GaloisField) t.p)) {
                 throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
             }
-            android.support.v4.media.d_2 product;
+            android.support.v4.media.GaloisPolynomial product;
             if (!quotient.B() && !t.B()) {
                 final int[] quotientCoefficients = (int[]) quotient.q_3;
                 final int quotientLength = quotientCoefficients.length;
@@ -404,17 +404,17 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                         productCoefficients[i + j] ^= quotientField.multiply(coefficient, tCoefficients[j]);
                     }
                 }
-                product = new android.support.v4.media.d_2(quotientField, productCoefficients);
+                product = new android.support.v4.media.GaloisPolynomial(quotientField, productCoefficients);
             } else {
                 product = quotientField.zero;
             }
             // Addition is XOR in a binary field, so this is t_i = q*t_{i-1} - t_{i-2}.
-            final android.support.v4.media.d_2 newT = product.m(tLast);
+            final android.support.v4.media.GaloisPolynomial newT = product.m(tLast);
             if (remainder.y() >= divisor.y()) {
                 throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + remainder + ", rLast: "
                         + divisor);
             }
-            final android.support.v4.media.d_2 temp = remainder;
+            final android.support.v4.media.GaloisPolynomial temp = remainder;
             remainder = divisor;
             divisor = temp;
             tLast = t;
@@ -427,9 +427,9 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
             throw new DecodeException("sigmaTilde(0) was zero");
         }
         final int inverse = field.inverse(sigmaTildeAtZero);
-        final android.support.v4.media.d_2[] sigmaOmega = { t.E(inverse), divisor.E(inverse) };
-        final android.support.v4.media.d_2 errorLocator = sigmaOmega[0];
-        final android.support.v4.media.d_2 errorEvaluator = sigmaOmega[1];
+        final android.support.v4.media.GaloisPolynomial[] sigmaOmega = { t.E(inverse), divisor.E(inverse) };
+        final android.support.v4.media.GaloisPolynomial errorLocator = sigmaOmega[0];
+        final android.support.v4.media.GaloisPolynomial errorEvaluator = sigmaOmega[1];
         final int numErrors = errorLocator.y();
         int[] errorLocations;
         // A degree-one locator 1 + Xx has the root X^-1, so its location is the coefficient itself
@@ -569,7 +569,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
 
     public ListenerAdapter(EditText text) {
         this.kind = 23;
-        this.target = new android.support.v4.media.d_2(text);
+        this.target = new android.support.v4.media.GaloisPolynomial(text);
     }
 
     /**

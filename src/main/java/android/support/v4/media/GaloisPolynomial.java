@@ -9,16 +9,16 @@ import reedsolomon.GaloisField;
  * highest degree first), as the copied Reed-Solomon code in ListenerAdapter uses it; also holds an
  * edit text for another copied role.
  */
-public final class d_2 {
+public final class GaloisPolynomial {
     public final Object p;
     public final Object q_3;
 
-    public d_2(GaloisField field, int[] coefficients) {
+    public GaloisPolynomial(GaloisField field, int[] coefficients) {
         this.p = field;
         this.q_3 = coefficients;
     }
 
-    public d_2(EditText editText) {
+    public GaloisPolynomial(EditText editText) {
         this.p = editText;
         this.q_3 = null;
     }
@@ -52,7 +52,7 @@ public final class d_2 {
     }
 
     /** Sum (XOR). */
-    public d_2 m(d_2 other) {
+    public GaloisPolynomial m(GaloisPolynomial other) {
         int[] small = c();
         int[] large = other.c();
         if (small.length > large.length) {
@@ -65,15 +65,15 @@ public final class d_2 {
         for (int i = 0; i < small.length; i++) {
             sum[diff + i] ^= small[i];
         }
-        return new d_2((GaloisField) p, sum);
+        return new GaloisPolynomial((GaloisField) p, sum);
     }
 
     /** Product with a scalar. */
-    public d_2 E(int scalar) {
+    public GaloisPolynomial E(int scalar) {
         int[] product = new int[c().length];
         for (int i = 0; i < product.length; i++) {
             product[i] = ((GaloisField) p).multiply(c()[i], scalar);
         }
-        return new d_2((GaloisField) p, product);
+        return new GaloisPolynomial((GaloisField) p, product);
     }
 }
