@@ -41,12 +41,12 @@ public final class CallbackDispatcher implements Handler.Callback
                 return false;
             case 1:
                 SubsamplingScaleImageView imageView = (SubsamplingScaleImageView)this.target;
-                if (message.what == 1 && imageView.s0 != null)
+                if (message.what == 1 && imageView.onLongClickListener != null)
                 {
-                    imageView.a0_3 = 0;
-                    SubsamplingScaleImageView.b(imageView, imageView.s0);
+                    imageView.maxTouchCount = 0;
+                    SubsamplingScaleImageView.setLongClickListener(imageView, imageView.onLongClickListener);
                     imageView.performLongClick();
-                    SubsamplingScaleImageView.c(imageView);
+                    SubsamplingScaleImageView.clearLongClickListener(imageView);
                 }
                 return true;
             default:
