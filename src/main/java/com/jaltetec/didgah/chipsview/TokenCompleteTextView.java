@@ -255,7 +255,7 @@ public class TokenCompleteTextView extends MultiAutoCompleteTextView implements 
     }
 
     /** Server-search mode: the suggestions come from the listener's search (onSearchResult). */
-    public void i() {
+    public void enableServerSearch() {
         ChipsAdapter adapter = new ChipsAdapter(getContext(), new ArrayList(), true);
         adapter.listener = this;
         setAdapter(adapter);

@@ -223,28 +223,28 @@ public class PriroLiaFragment extends PermissionFragment {
 		// Each chip field holds a single token; submit and hasChanges read only the token at index
 		// 0.
 		binding.chipsDepartment.setTokenLimit(1);
-		binding.chipsDepartment.i();
+		binding.chipsDepartment.enableServerSearch();
 		binding.chipsDepartment.setTokenListener(new InputChangeWatcher(this, 0));
 
 		if (asset.category != null) {
 			binding.chipsLocation.addToken(asset.category);
 		}
 		binding.chipsLocation.setTokenLimit(1);
-		binding.chipsLocation.i();
+		binding.chipsLocation.enableServerSearch();
 		binding.chipsLocation.setTokenListener(new InputChangeWatcher(this, 1));
 
 		if (asset.status != null) {
 			binding.chipsResponsible.addToken(asset.status);
 		}
 		binding.chipsResponsible.setTokenLimit(1);
-		binding.chipsResponsible.i();
+		binding.chipsResponsible.enableServerSearch();
 		binding.chipsResponsible.setTokenListener(new InputChangeWatcher(this, 2));
 
 		if (asset.owner != null) {
 			binding.chipsCostCenter.addToken(asset.owner);
 		}
 		binding.chipsCostCenter.setTokenLimit(1);
-		binding.chipsCostCenter.i();
+		binding.chipsCostCenter.enableServerSearch();
 		binding.chipsCostCenter.setTokenListener(new InputChangeWatcher(this, 3));
 
 		binding.attachmentRecyclerView.setFileAdapter(tokenListener, files);
