@@ -373,7 +373,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
         if (paddingStart) {
             // The start edge takes the larger of the two inset sets on one side. For example,
             // start 8 with insets 24 and 32 becomes 40.
-            if (com.google.android.material.internal.h0_2.j(parent)) {
+            if (com.google.android.material.internal.ViewUtils.isLayoutRtl(parent)) {
                 tapTargetHeight2 = params.a;
                 tapTargetHeight = insetTypes.c;
                 params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.c);
