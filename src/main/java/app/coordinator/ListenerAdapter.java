@@ -227,7 +227,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; ++i) {
                         final View child = coordinatorLayout.getChildAt(i);
                         if (child.getFitsSystemWindows()
-                                && ((androidx.coordinatorlayout.widget.c_2) child.getLayoutParams()).a != null
+                                && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
                                 && impl.isConsumed()) {
                             break;
                         }
