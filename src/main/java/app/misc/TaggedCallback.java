@@ -32,7 +32,7 @@ import b2.e_2;
 import b9.m_2;
 
 import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
-import com.jaltetec.didgah.chipsview.ChipsFilter2;
+import com.jaltetec.didgah.chipsview.TokenListAdapter;
 import com.jaltetec.didgah.chipsview.ChipsFilterTask;
 import com.jaltetec.didgah.chipsview.ChipsViewHost;
 import com.jaltetec.didgah.common.BaseApplication;
@@ -544,7 +544,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
      */
     @Override
     public boolean m(String query) {
-        ChipsFilter2 filter = ((ChipsViewHost) target).chipsFilter;
+        TokenListAdapter filter = ((ChipsViewHost) target).tokenListAdapter;
         
         //guards everything inside the following if, recording the last query included
         if (filter != null){

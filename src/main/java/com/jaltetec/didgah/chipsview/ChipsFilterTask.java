@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class ChipsFilterTask extends Filter {
 
-    public final ChipsFilter2 list;
+    public final TokenListAdapter list;
 
-    public ChipsFilterTask(ChipsFilter2 list) {
+    public ChipsFilterTask(TokenListAdapter list) {
         this.list = list;
     }
 

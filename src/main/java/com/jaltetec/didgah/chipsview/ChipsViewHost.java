@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class ChipsViewHost extends Fragment {
 
-    public ChipsFilter2 chipsFilter;
+    public TokenListAdapter tokenListAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List tokens = (List) requireArguments().getSerializable("all_tokens");
-        chipsFilter = new ChipsFilter2(requireContext(), tokens != null ? tokens : new ArrayList());
+        tokenListAdapter = new TokenListAdapter(requireContext(), tokens != null ? tokens : new ArrayList());
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         SearchView searchView = new SearchView(requireContext());
@@ -47,12 +47,12 @@ public class ChipsViewHost extends Fragment {
             }
         });
         ListView listView = new ListView(requireContext());
-        listView.setAdapter(chipsFilter);
+        listView.setAdapter(tokenListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ArrayList selected = new ArrayList();
-                selected.add(chipsFilter.getItem(position));
+                selected.add(tokenListAdapter.getItem(position));
                 Intent data = new Intent().putExtra("selected_tokens", selected)
                         .putExtra("view_id", requireArguments().getInt("view_id", -1));
                 requireActivity().setResult(Activity.RESULT_OK, data);

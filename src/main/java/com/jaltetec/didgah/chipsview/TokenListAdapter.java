@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * The token picker's list: every token (items) and those matching lastQuery (shown).
  */
-public class ChipsFilter2 extends ArrayAdapter {
+public class TokenListAdapter extends ArrayAdapter {
 
     public final List items;
     public String lastQuery;
 
-    public ChipsFilter2(Context context, List items) {
+    public TokenListAdapter(Context context, List items) {
         super(context, android.R.layout.simple_list_item_1, new ArrayList(items));
         this.items = items;
     }
