@@ -67,7 +67,7 @@ public final class BodyFileDecryptTask extends AsyncOperation {
                 } else {
                     fileCipher = new AesFileCipher();
                 }
-                byte[] content = fileCipher.u(this.application, this.encryptedFile);
+                byte[] content = fileCipher.decrypt(this.application, this.encryptedFile);
                 // Passing true empties the temp folder first, so only the newly decrypted file
                 // remains there.
                 File tempFile = fileHandler.getTempFile(this.application, true);

@@ -78,7 +78,7 @@ public class DocumentFileHandler extends FileHandler {
         } else {
             fileCipher = new AesFileCipher();
         }
-        OutputStream encryptedFileOutputStream = fileCipher.J(context, tempFile);
+        OutputStream encryptedFileOutputStream = fileCipher.openEncryptingStream(context, tempFile);
 
         return new OutputStream[]{fileOutputStream, encryptedFileOutputStream};
     }

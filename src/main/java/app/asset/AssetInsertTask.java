@@ -166,7 +166,7 @@ public final class AssetInsertTask extends AsyncOperation {
 
                 // -1f is reported for CommandLocation before its load begins.
                 wrapper.onProgress(0, ExportDataType.CommandLocation, -1f);
-                mediaSession.M(app, new CommandLoadCallback(wrapper, app, selectedCommand, 0), model, selectedCommand);
+                mediaSession.loadCommandLocations(app, new CommandLoadCallback(wrapper, app, selectedCommand, 0), model, selectedCommand);
 
                 break;
 

@@ -121,7 +121,7 @@ public final class InsertTask extends AsyncOperation {
                 String prefix = wrapper.params.responsiblePrefix;
                 wrapper.reportProgress(0, ExportDataType.Responsible, -1.0F);
                 // Mode 1 tells the responsibles callback which step it serves.
-                session.U(app, new LocationCallback(wrapper, app, prefix, includeAll, 1), state);
+                session.loadResponsibles(app, new LocationCallback(wrapper, app, prefix, includeAll, 1), state);
                 break;
 
             default:
@@ -136,7 +136,7 @@ public final class InsertTask extends AsyncOperation {
 
                 delegate.reportProgress(0, ExportDataType.Asset, -1.0F);
                 // After responsibles, the asset insert takes over the chain.
-                session2.H(application, new AssetInsertCallback(delegate, application, includeAll2), state2);
+                session2.loadAssets(application, new AssetInsertCallback(delegate, application, includeAll2), state2);
                 break;
         }
     }

@@ -121,7 +121,7 @@ public final class CommandBatchTask extends AsyncOperation
                 HashMap cache = CommandResponsible.cache;
                 count.onProgress(0, ExportDataType.CommandResponsible, -1.0F);
                 loadCallback = new CommandLoadCallback(count, app, command, 1);
-                loader.O(app, loadCallback, counts, command);
+                loader.loadCommandResponsibles(app, loadCallback, counts, command);
                 break;
             }
             default:
@@ -134,7 +134,7 @@ public final class CommandBatchTask extends AsyncOperation
                 command = count.command;
                 count.onProgress(0, ExportDataType.CommandResponsibleAsset, -1.0F);
                 callbackProxy = new CommandCallbackProxy(count, app);
-                loader.N(app, callbackProxy, counts, command);
+                loader.loadCommandResponsibleAssets(app, callbackProxy, counts, command);
             }
         }
     }

@@ -62,7 +62,7 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
                 if (context != null) {
                     (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences((String) null, 0)).edit().putString("key_selected_department", chipItem != null ? new JsonConverter().toJson(chipItem) : null).commit();
                 }
-                ((android.support.v4.media.session.DataSource) this.request).d0();
+                ((android.support.v4.media.session.DataSource) this.request).onSucceeded();
                 // Runs after the preference write, or without it when context is null.
                 return;
             default:

@@ -627,7 +627,7 @@ public final class ImportTask extends AsyncOperation {
                 CommandResponsible.cache.clear();
                 CommandResponsible.idCache.clear();
                 DataSource session = (DataSource) this.target;
-                session.e0(application);
+                session.prepare(application);
 
                 break;
             }
@@ -689,7 +689,7 @@ public final class ImportTask extends AsyncOperation {
                 HashMap cache = SelectionModel.cache;
                 importer.reportProgress(0, ExportDataType.Item, -1.0F);
                 // Unlike the guardian and cost center steps, items start at once with no delay.
-                dataSource.S(application, new AssetItemsLoader(importer, application, 4), loaderState);
+                dataSource.loadItems(application, new AssetItemsLoader(importer, application, 4), loaderState);
                 break;
             }
 
@@ -741,7 +741,7 @@ public final class ImportTask extends AsyncOperation {
                 boolean considerZeros = settings.considerZeros;
                 HashMap cache = Location.cache;
                 importer.reportProgress(0, ExportDataType.Location, -1.0F);
-                dataSource.T(application,
+                dataSource.loadLocations(application,
                         new LocationCallback(importer, application, locationPrefix, considerZeros, 0), loaderState);
                 break;
             }
@@ -850,7 +850,7 @@ public final class ImportTask extends AsyncOperation {
                 DataSource session = (DataSource) this.target;
                 Application application = (Application) this.result;
                 CommandCallback callback = (CommandCallback) this.input;
-                session.I(application, new ImportCoordinator(session, callback, application));
+                session.loadBaseInformationCounts(application, new ImportCoordinator(session, callback, application));
             }
 
         }

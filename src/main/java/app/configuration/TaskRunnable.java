@@ -38,13 +38,13 @@ public final class TaskRunnable implements Runnable {
             // For kinds 0 to 2, second is the Application, third the CallbackWrapper and fourth
             // the LoaderState. The new AssetItemsLoader gets kind 0, 1 and 3 respectively.
             case 0:
-                ((android.support.v4.media.session.DataSource) this.first).G((Application) this.second, new AssetItemsLoader((CallbackWrapper) this.third, (Application) this.second, 0), (LoaderState) this.fourth);
+                ((android.support.v4.media.session.DataSource) this.first).loadAssetGuardians((Application) this.second, new AssetItemsLoader((CallbackWrapper) this.third, (Application) this.second, 0), (LoaderState) this.fourth);
                 return;
             case 1:
-                ((android.support.v4.media.session.DataSource) this.first).F((Application) this.second, new AssetItemsLoader((CallbackWrapper) this.third, (Application) this.second, 1), (LoaderState) this.fourth);
+                ((android.support.v4.media.session.DataSource) this.first).loadAssetGroups((Application) this.second, new AssetItemsLoader((CallbackWrapper) this.third, (Application) this.second, 1), (LoaderState) this.fourth);
                 return;
             case 2:
-                ((android.support.v4.media.session.DataSource) this.first).R((Application) this.second, new AssetItemsLoader((CallbackWrapper) this.third, (Application) this.second, 3), (LoaderState) this.fourth);
+                ((android.support.v4.media.session.DataSource) this.first).loadCostCenters((Application) this.second, new AssetItemsLoader((CallbackWrapper) this.third, (Application) this.second, 3), (LoaderState) this.fourth);
                 return;
             // Every task is cancelled for config.id before the same list is passed to scheduleAll.
             default:

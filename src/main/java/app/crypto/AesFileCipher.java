@@ -24,7 +24,7 @@ import session.AccountUtils;
 public final class AesFileCipher extends DataSource {
 
 	@Override
-	public final byte[] u(Context context, File file) throws IOException, InvalidKeyException,
+	public final byte[] decrypt(Context context, File file) throws IOException, InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
 
 		Cipher cipher = Cipher.getInstance("AES");
@@ -44,7 +44,7 @@ public final class AesFileCipher extends DataSource {
 	}
 
 	@Override
-	public final CipherOutputStream J(Context context, File file)
+	public final CipherOutputStream openEncryptingStream(Context context, File file)
 			throws FileNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, createKey(context));

@@ -18,12 +18,12 @@ public final class RsaFileCipher extends DataSource {
 	}
 
 	@Override
-	public final byte[] u(Context context, File file) {
+	public final byte[] decrypt(Context context, File file) {
 		throw new UnsupportedOperationException("This operation cannot be done with RSAEncryptor");
 	}
 
 	@Override
-	public final CipherOutputStream J(Context context, File file) {
+	public final CipherOutputStream openEncryptingStream(Context context, File file) {
 		throw new UnsupportedOperationException("This operation cannot be done with RSAEncryptor");
 	}
 }

@@ -30,7 +30,7 @@ public final class AssetGuardianCallback extends DataSource
     }
 
     @Override
-    public final void d0() {
+    public final void onSucceeded() {
         switch (mode) {
             case 0:
                 ((AssetErrorHandler) target).checkAccountAndReload();

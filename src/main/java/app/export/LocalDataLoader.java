@@ -31,7 +31,7 @@ import app.service.CommandCounts;
 public final class LocalDataLoader extends DataSource {
 
     @Override
-    public void F(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadAssetGroups(Application application, AssetItemsLoader listener, LoaderState state) {
         // Every paged load starts at page 1 with a new empty list, so no results carry over
         // between calls.
         new PageLoader(
@@ -45,7 +45,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void G(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadAssetGuardians(Application application, AssetItemsLoader listener, LoaderState state) {
         new PageLoader(
                 application,
                 new ArrayList<>(),
@@ -57,7 +57,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void H(Application application, AssetInsertCallback listener, LoaderState state) {
+    public void loadAssets(Application application, AssetInsertCallback listener, LoaderState state) {
         new PageLoader(
                 application,
                 new ArrayList<>(),
@@ -69,24 +69,24 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void I(Application application, final ImportCoordinator listener) {
-        // Unlike the zip loader, this needs no prior e0 call and does not catch exceptions itself.
+    public void loadBaseInformationCounts(Application application, final ImportCoordinator listener) {
+        // Unlike the zip loader, this needs no prior prepare call and does not catch exceptions itself.
         new BaseInfoCountLoader(application, listener, application).execute();
     }
 
     @Override
-    public void K(Application application, final CommandCallbackProxy listener) {
+    public void loadCommand(Application application, final CommandCallbackProxy listener) {
         new ResponseHandler(application, listener, application, 5).execute();
     }
 
     @Override
-    public void L(Application application, final ImportCoordinator listener, String commandGuid) {
+    public void loadCommandCounts(Application application, final ImportCoordinator listener, String commandGuid) {
         // Here commandGuid is passed on to RequestTask, while the zip loader ignores it.
         new RequestTask(application, listener, commandGuid, application, 5).execute();
     }
 
     @Override
-    public void M(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
+    public void loadCommandLocations(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
         // count and command are passed through here, while the zip loader ignores them.
         new PagedLoadTask(
                 application,
@@ -100,7 +100,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void N(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command) {
+    public void loadCommandResponsibleAssets(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command) {
         new PagedLoadTask(
                 application,
                 new ArrayList<>(),
@@ -113,7 +113,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void O(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
+    public void loadCommandResponsibles(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
         new PagedLoadTask(
                 application,
                 new ArrayList<>(),
@@ -127,12 +127,12 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void P(Application application, AssetItemsLoader listener) {
+    public void loadConflictStatuses(Application application, AssetItemsLoader listener) {
         new ResponseHandler(application, listener, application, 4).execute();
     }
 
     @Override
-    public void R(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadCostCenters(Application application, AssetItemsLoader listener, LoaderState state) {
         new PageLoader(
                 application,
                 new ArrayList<>(),
@@ -144,7 +144,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void S(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadItems(Application application, AssetItemsLoader listener, LoaderState state) {
         new PageLoader(
                 application,
                 new ArrayList<>(),
@@ -156,7 +156,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void T(Application application, LocationCallback listener, LoaderState state) {
+    public void loadLocations(Application application, LocationCallback listener, LoaderState state) {
         new PageLoader(
                 application,
                 new ArrayList<>(),
@@ -168,7 +168,7 @@ public final class LocalDataLoader extends DataSource {
     }
 
     @Override
-    public void U(Application application, LocationCallback listener, LoaderState state) {
+    public void loadResponsibles(Application application, LocationCallback listener, LoaderState state) {
         new PageLoader(
                 application,
                 new ArrayList<>(),

@@ -37,7 +37,7 @@ import app.network2.OperationException;
 import app.service.CommandCounts;
 
 /**
- * Serves each load from one JSON entry of the chosen zip document. e0 must complete first, because
+ * Serves each load from one JSON entry of the chosen zip document. prepare must complete first, because
  * until then zipFile is null and every load fails. Failures are reported through
  * onExceptionOccurred with id 0, not thrown.
  */
@@ -45,7 +45,7 @@ public final class LocalZipAssetLoader extends DataSource {
 
     public final DocumentFile documentFile;
     /**
-     * Null until e0 succeeds; a later e0 closes it before opening the new copy.
+     * Null until prepare succeeds; a later prepare closes it before opening the new copy.
      */
     public ZipFile zipFile;
 
@@ -68,7 +68,7 @@ public final class LocalZipAssetLoader extends DataSource {
      * only in entry name, listener type and the trailing integer passed to ImportTask.
      */
     @Override
-    public void F(Application application, AssetItemsLoader listener, LoaderState mode) {
+    public void loadAssetGroups(Application application, AssetItemsLoader listener, LoaderState mode) {
         BufferedReader reader;
         try {
             // The reader is not closed here; it is handed to ImportTask.
@@ -86,7 +86,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void G(Application application, AssetItemsLoader listener, LoaderState mode) {
+    public void loadAssetGuardians(Application application, AssetItemsLoader listener, LoaderState mode) {
         BufferedReader reader;
         try {
             reader = openEntryReader("AssetGuardian.jsn");
@@ -102,7 +102,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void H(Application application, AssetInsertCallback listener, LoaderState mode) {
+    public void loadAssets(Application application, AssetInsertCallback listener, LoaderState mode) {
         BufferedReader reader;
         try {
             reader = openEntryReader("Asset.jsn");
@@ -117,7 +117,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void I(Application application, final ImportCoordinator listener) {
+    public void loadBaseInformationCounts(Application application, final ImportCoordinator listener) {
         BufferedReader reader;
         try {
             reader = openEntryReader("BasicInformationCount.jsn");
@@ -134,7 +134,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void K(Application application, final CommandCallbackProxy listener) {
+    public void loadCommand(Application application, final CommandCallbackProxy listener) {
         BufferedReader reader;
         try {
             reader = openEntryReader("Command.jsn");
@@ -151,7 +151,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void L(Application application, ImportCoordinator listener, String commandGuid) {
+    public void loadCommandCounts(Application application, ImportCoordinator listener, String commandGuid) {
         BufferedReader reader;
         try {
             reader = openEntryReader("CommandCount.jsn");
@@ -168,7 +168,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void M(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command2) {
+    public void loadCommandLocations(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command2) {
         BufferedReader reader;
         try {
             reader = openEntryReader("CommandLocation.jsn");
@@ -185,7 +185,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void N(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command2) {
+    public void loadCommandResponsibleAssets(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command2) {
         BufferedReader reader;
         try {
             reader = openEntryReader("CommandResponsibleAsset.jsn");
@@ -202,7 +202,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void O(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command2) {
+    public void loadCommandResponsibles(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command2) {
         BufferedReader reader;
         try {
             reader = openEntryReader("CommandResponsible.jsn");
@@ -219,7 +219,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void P(Application application, AssetItemsLoader listener) {
+    public void loadConflictStatuses(Application application, AssetItemsLoader listener) {
         BufferedReader reader;
         try {
             reader = openEntryReader("ConflictStatus.jsn");
@@ -237,7 +237,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void R(Application application, AssetItemsLoader listener, LoaderState mode) {
+    public void loadCostCenters(Application application, AssetItemsLoader listener, LoaderState mode) {
         BufferedReader reader;
         try {
             reader = openEntryReader("CostCenter.jsn");
@@ -253,7 +253,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void S(Application application, AssetItemsLoader listener, LoaderState mode) {
+    public void loadItems(Application application, AssetItemsLoader listener, LoaderState mode) {
         BufferedReader reader;
         try {
             reader = openEntryReader("Item.jsn");
@@ -270,7 +270,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void T(Application application, LocationCallback listener, LoaderState mode) {
+    public void loadLocations(Application application, LocationCallback listener, LoaderState mode) {
         BufferedReader reader;
         try {
             reader = openEntryReader("Location.jsn");
@@ -285,7 +285,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     @Override
-    public void U(Application application, LocationCallback listener, LoaderState mode) {
+    public void loadResponsibles(Application application, LocationCallback listener, LoaderState mode) {
         BufferedReader reader;
         try {
             reader = openEntryReader("Responsible.jsn");
@@ -306,7 +306,7 @@ public final class LocalZipAssetLoader extends DataSource {
      * IOException is thrown. Both streams are closed in every case.
      */
     @Override
-    public void e0(Context context) throws IOException {
+    public void prepare(Context context) throws IOException {
         // Remove previously copied zip files before copying the selected one
         File[] files = context.getFilesDir().listFiles(new ZipFileFilter());
         if (files != null) {
@@ -345,7 +345,7 @@ public final class LocalZipAssetLoader extends DataSource {
     }
 
     /**
-     * Requires e0 to have run. A missing entry makes getEntry return null, which getInputStream
+     * Requires prepare to have run. A missing entry makes getEntry return null, which getInputStream
      * rejects with an exception; the load methods catch it. The bytes are decoded with the
      * platform default charset.
      */

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Matches any name ending in "zip" in any case, with no dot required. e0 uses it to find earlier
+ * Matches any name ending in "zip" in any case, with no dot required. prepare uses it to find earlier
  * copies to delete.
  */
 public final class ZipFileFilter implements FilenameFilter {

@@ -46,7 +46,7 @@ public final class ImportCoordinator implements ExceptionListener {
         if (isCancelled(0))
             return;
         this.state = state;
-        dataSource.K(application, new CommandCallbackProxy(application, this));
+        dataSource.loadCommand(application, new CommandCallbackProxy(application, this));
     }
 
     /** The command was stored: load its counts. */
@@ -54,7 +54,7 @@ public final class ImportCoordinator implements ExceptionListener {
         this.command = command;
         if (isCancelled(0))
             return;
-        dataSource.L(application, this, command.guid);
+        dataSource.loadCommandCounts(application, this, command.guid);
     }
 
     /** The command counts arrived: start the base information with the conflict statuses. */
@@ -63,7 +63,7 @@ public final class ImportCoordinator implements ExceptionListener {
         if (isCancelled(0))
             return;
         CallbackWrapper importer = new CallbackWrapper(this, application, dataSource, state, SettingsHelper.getBarcodeSettings(application));
-        dataSource.P(application, new AssetItemsLoader(importer, application, 2));
+        dataSource.loadConflictStatuses(application, new AssetItemsLoader(importer, application, 2));
     }
 
     public final void onProgress(int id, ExportDataType type, float progress) {

@@ -37,82 +37,82 @@ import app.service.CommandCounts;
 public abstract class DataSource implements ExceptionListener {
 
     /** Prepares the data source before the first load; the server needs nothing. */
-    public void e0(Context context) throws IOException {
+    public void prepare(Context context) throws IOException {
     }
 
-    /** Base-information counts, delivered to ImportCoordinator.h. */
-    public void I(Application application, ImportCoordinator listener) {
+    /** Base-information counts, delivered to ImportCoordinator.onBaseCountsLoaded. */
+    public void loadBaseInformationCounts(Application application, ImportCoordinator listener) {
         throw new UnsupportedOperationException();
     }
 
-    public void P(Application application, AssetItemsLoader listener) {
+    public void loadConflictStatuses(Application application, AssetItemsLoader listener) {
         throw new UnsupportedOperationException();
     }
 
-    public void F(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadAssetGroups(Application application, AssetItemsLoader listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void S(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadItems(Application application, AssetItemsLoader listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void G(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadAssetGuardians(Application application, AssetItemsLoader listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void R(Application application, AssetItemsLoader listener, LoaderState state) {
+    public void loadCostCenters(Application application, AssetItemsLoader listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void T(Application application, LocationCallback listener, LoaderState state) {
+    public void loadLocations(Application application, LocationCallback listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void U(Application application, LocationCallback listener, LoaderState state) {
+    public void loadResponsibles(Application application, LocationCallback listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void H(Application application, AssetInsertCallback listener, LoaderState state) {
+    public void loadAssets(Application application, AssetInsertCallback listener, LoaderState state) {
         throw new UnsupportedOperationException();
     }
 
-    public void K(Application application, CommandCallbackProxy listener) {
+    public void loadCommand(Application application, CommandCallbackProxy listener) {
         throw new UnsupportedOperationException();
     }
 
-    /** Command counts, delivered to ImportCoordinator.j. */
-    public void L(Application application, ImportCoordinator listener, String commandGuid) {
+    /** Command counts, delivered to ImportCoordinator.onCommandCountsLoaded. */
+    public void loadCommandCounts(Application application, ImportCoordinator listener, String commandGuid) {
         throw new UnsupportedOperationException();
     }
 
-    public void M(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
+    public void loadCommandLocations(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
         throw new UnsupportedOperationException();
     }
 
-    public void O(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
+    public void loadCommandResponsibles(Application application, CommandLoadCallback listener, CommandCounts count, Command2 command) {
         throw new UnsupportedOperationException();
     }
 
-    public void N(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command) {
+    public void loadCommandResponsibleAssets(Application application, CommandCallbackProxy listener, CommandCounts count, Command2 command) {
         throw new UnsupportedOperationException();
     }
 
     /** Decrypts a file into memory. */
-    public byte[] u(Context context, File file) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
+    public byte[] decrypt(Context context, File file) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
             NoSuchPaddingException, UnrecoverableKeyException, CertificateException, NoSuchProviderException,
             KeyStoreException, InvalidAlgorithmParameterException {
         throw new UnsupportedOperationException();
     }
 
     /** Opens a stream that encrypts what is written into the file. */
-    public CipherOutputStream J(Context context, File file)
+    public CipherOutputStream openEncryptingStream(Context context, File file)
             throws FileNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         throw new UnsupportedOperationException();
     }
 
     /** Called when the operation this listener waits for has succeeded. */
-    public void d0() {
+    public void onSucceeded() {
     }
 
     @Override
