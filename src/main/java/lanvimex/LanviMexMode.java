@@ -82,7 +82,7 @@ public final class LanviMexMode extends ActionType {
     List list = (List) appLogger.items;
     // A cached list is handed back with the current count, so the count check in G accepts it.
     if (list != null) {
-      objectTrackerCallback2.G(
+      objectTrackerCallback2.onItemsLoaded(
           LanviMexFragment.sSelectionCount, list);
       return;
     }

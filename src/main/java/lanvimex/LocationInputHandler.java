@@ -56,7 +56,7 @@ public final class LocationInputHandler extends ActionType<CommandLocation> {
         // is the counter incremented and a full load started, so each load carries a new number.
         List<CommandLocation> locations = (List<CommandLocation>) appLogger.locations;
         if (locations != null)
-            callback.G(LanviMexFragment.sSelectionCount, locations);
+            callback.onItemsLoaded(LanviMexFragment.sSelectionCount, locations);
         else {
             int selectionCount = ++LanviMexFragment.sSelectionCount;
             new LoadAllTask(selectionCount, application, callback, application, callback, selectionCount, 0).start();

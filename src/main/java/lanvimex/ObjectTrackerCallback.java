@@ -28,14 +28,14 @@ public final class ObjectTrackerCallback extends TrackerCallback
     public final AddObjectFragment fragment0;
 
     @Override
-    public final void G(int changeId, List objects)
+    public final void onItemsLoaded(int changeId, List objects)
     {
         // Passing true makes setItems also update the empty view.
         this.fragment0.adapter.setItems(objects, true);
     }
 
     @Override
-    public final void J(TrackedItem object)
+    public final void onItemAdded(TrackedItem object)
     {
         AddObjectFragment fragment = fragment0;
         // The fragment may be detached when the result arrives; nothing is shown then.

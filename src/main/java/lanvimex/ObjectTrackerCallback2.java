@@ -25,7 +25,7 @@ public final class ObjectTrackerCallback2 extends TrackerCallback {
   }
 
   @Override
-  public final void G(int i, List list) {
+  public final void onItemsLoaded(int i, List list) {
     // Only the reply to the latest request is applied. Older replies are ignored silently.
     if (i == LanviMexFragment.sSelectionCount) {
       LanviMexFragment lanviMexFragment = this.fragment;
@@ -44,7 +44,7 @@ public final class ObjectTrackerCallback2 extends TrackerCallback {
   }
 
   @Override
-  public final void K(int i, ArrayList arrayList) {
+  public final void onBarcodeResults(int i, ArrayList arrayList) {
     LanviMexFragment lanviMexFragment = this.fragment;
     // Skip the reply if the fragment is detached or a newer export has already been started.
     if (lanviMexFragment.getActivity() != null && i == LanviMexFragment.sChangeCount) {

@@ -129,7 +129,7 @@ public final class ResponsibleTracking extends ActionType
         // without one is the counter incremented and a full load started.
         if (item != null)
         {
-            callback.G(LanviMexFragment.sSelectionCount, item);
+            callback.onItemsLoaded(LanviMexFragment.sSelectionCount, item);
         }
         else
         {

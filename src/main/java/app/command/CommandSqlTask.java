@@ -191,7 +191,7 @@ public final class CommandSqlTask extends BackgroundThread
                 // A row id of 0 means insertToDatabase skipped the write; a failed insert throws
                 // rather than returning an id.
                 if (location.databaseId > 0) {
-                    listener.J(location);
+                    listener.onItemAdded(location);
                 }
                 else {
                     OperationException exception = new OperationException("Cannot add commandLocation", -1);
@@ -205,7 +205,7 @@ public final class CommandSqlTask extends BackgroundThread
                 CommandResponsible responsible = (CommandResponsible) payload;
 
                 if (responsible.databaseId > 0) {
-                    listener.J(responsible);
+                    listener.onItemAdded(responsible);
                 }
                 else {
                     OperationException exception = new OperationException("Cannot add commandResponsible", -1);
@@ -218,7 +218,7 @@ public final class CommandSqlTask extends BackgroundThread
             {
                 // May be null; see the query branch.
                 ArrayList<CommandResponsibleAssetEntry> assets = (ArrayList<CommandResponsibleAssetEntry>) payload;
-                listener.G(2, assets);
+                listener.onItemsLoaded(2, assets);
                 return;
             }
             default:
@@ -226,7 +226,7 @@ public final class CommandSqlTask extends BackgroundThread
                 CommandResponsibleAssetEntry entry = (CommandResponsibleAssetEntry) payload;
 
                 if (entry.databaseId > 0) {
-                    listener.J(entry);
+                    listener.onItemAdded(entry);
                 }
                 else {
                     OperationException exception = new OperationException("Cannot add commandResponsibleAsset", -1);

@@ -38,13 +38,13 @@ public final class LoadAllTask extends BackgroundThread {
                 TrackerCallback callback = this.callback;
                 int i = requestCode;
                 ArrayList arrayList = items;
-                callback.G(i, arrayList);
+                callback.onItemsLoaded(i, arrayList);
                 return;
             case 0:
                 callback = this.callback;
                 i = requestCode;
                 arrayList = items;
-                callback.G(i, arrayList);
+                callback.onItemsLoaded(i, arrayList);
                 return;
         }
     }

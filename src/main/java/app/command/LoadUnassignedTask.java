@@ -38,10 +38,10 @@ public final class LoadUnassignedTask extends BackgroundThread {
         switch (kind) {
             default:
                 // Results come back through G with 1 for responsibles and 0 for locations.
-                callback.G(1, items);
+                callback.onItemsLoaded(1, items);
                 return;
             case 0:
-                callback.G(0, items);
+                callback.onItemsLoaded(0, items);
                 return;
         }
     }

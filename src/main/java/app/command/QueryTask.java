@@ -54,7 +54,7 @@ public final class QueryTask extends BackgroundThread {
         switch (kind) {
             default:
                 // The default kind reports through G and the others through K.
-                callback.G(requestCode, (ArrayList) result);
+                callback.onItemsLoaded(requestCode, (ArrayList) result);
                 return;
             case 0:
                 // Kinds 0 and 1 wrap the single match in a one-element list, or pass null when
@@ -64,7 +64,7 @@ public final class QueryTask extends BackgroundThread {
                     commandLocations = new ArrayList();
                     commandLocations.add((CommandLocation) result);
                 }
-                callback.K(requestCode, commandLocations);
+                callback.onBarcodeResults(requestCode, commandLocations);
                 return;
             case 1:
                 ArrayList<CommandResponsible> commandResponsibles = null;
@@ -72,10 +72,10 @@ public final class QueryTask extends BackgroundThread {
                     commandResponsibles = new ArrayList();
                     commandResponsibles.add((CommandResponsible) result);
                 }
-                callback.K(requestCode, commandResponsibles);
+                callback.onBarcodeResults(requestCode, commandResponsibles);
                 return;
             case 2:
-                callback.K(requestCode, (ArrayList) result);
+                callback.onBarcodeResults(requestCode, (ArrayList) result);
                 return;
         }
     }

@@ -8,18 +8,18 @@ import java.util.List;
 import lanvimex.TrackedItem;
 
 /**
- * Base of the tracker callbacks: the background tasks report loaded lists (G), an added object
- * (J), barcode hits (K), a row marked done, undone or removed, and failures.
+ * Base of the tracker callbacks: the background tasks report loaded lists, an added object,
+ * barcode hits, a row marked done, undone or removed, and failures.
  */
 public abstract class TrackerCallback implements app.network2.ExceptionListener {
 
-    public void G(int requestCode, List items) {
+    public void onItemsLoaded(int requestCode, List items) {
     }
 
-    public void J(TrackedItem item) {
+    public void onItemAdded(TrackedItem item) {
     }
 
-    public void K(int requestCode, ArrayList items) {
+    public void onBarcodeResults(int requestCode, ArrayList items) {
     }
 
     public void deleteItem() {
