@@ -80,14 +80,14 @@ public final class LanviMexMode extends ActionType {
       AppLogger appLogger,
       CommandResponsible commandResponsible) {
     List list = (List) appLogger.items;
-    // A cached list is handed back with the current count, so the count check in G accepts it.
+    // A cached list is handed back with the current count, so the count check in onItemsLoaded accepts it.
     if (list != null) {
       objectTrackerCallback2.onItemsLoaded(
           LanviMexFragment.sSelectionCount, list);
       return;
     }
     // Bump the counter before starting the query. A reply from an older query then fails the count
-    // check in G and is dropped.
+    // check in onItemsLoaded and is dropped.
     int i = LanviMexFragment.sSelectionCount + 1;
     LanviMexFragment.sSelectionCount = i;
     new QueryTask(
@@ -144,8 +144,8 @@ public final class LanviMexMode extends ActionType {
   @Override
   public final void exportTo(
       Application application, ObjectTrackerCallback2 objectTrackerCallback2, String str) {
-    // Same stale-reply guard as the query path. K drops any reply whose number is not the latest
-    // sChangeCount.
+    // Same stale-reply guard as the query path. onBarcodeResults drops any reply whose number is not
+    // the latest sChangeCount.
     int i = LanviMexFragment.sChangeCount + 1;
     LanviMexFragment.sChangeCount = i;
     new QueryTask(

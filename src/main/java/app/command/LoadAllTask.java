@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Loads every command responsible (default kind) or command location (kind 0) in the command
- * department and hands the list to callback.G with requestCode.
+ * department and hands the list to callback.onItemsLoaded with requestCode.
  */
 public final class LoadAllTask extends BackgroundThread {
     public final Application application;

@@ -37,7 +37,7 @@ public final class LoadUnassignedTask extends BackgroundThread {
     public final void onPostExecute() {
         switch (kind) {
             default:
-                // Results come back through G with 1 for responsibles and 0 for locations.
+                // Results come back through onItemsLoaded with 1 for responsibles and 0 for locations.
                 callback.onItemsLoaded(1, items);
                 return;
             case 0:

@@ -53,7 +53,7 @@ public final class QueryTask extends BackgroundThread {
     public final void onPostExecute() {
         switch (kind) {
             default:
-                // The default kind reports through G and the others through K.
+                // The default kind reports through onItemsLoaded and the others through onBarcodeResults.
                 callback.onItemsLoaded(requestCode, (ArrayList) result);
                 return;
             case 0:
