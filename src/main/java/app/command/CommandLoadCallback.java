@@ -74,7 +74,7 @@ public final class CommandLoadCallback extends DownloadCallback {
     public void onProgress(final int requestId, final ExportDataType type, final float progress) {
         switch (kind) {
             default:
-                // Progress goes to listener.x, and the type tells which list it belongs to.
+                // Progress goes to listener.onProgress, and the type tells which list it belongs to.
                 listener.onProgress(requestId, type, progress);
                 return;
             case 0:
