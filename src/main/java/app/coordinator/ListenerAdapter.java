@@ -339,7 +339,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         monomialCoefficients[0] = 1;
         android.support.v4.media.GaloisPolynomial remainder = syndrome;
         android.support.v4.media.GaloisPolynomial divisor = new android.support.v4.media.GaloisPolynomial(field, monomialCoefficients);
-        if (divisor.y() >= remainder.y()) {
+        if (divisor.degree() >= remainder.degree()) {
             final android.support.v4.media.GaloisPolynomial temp = divisor;
             divisor = remainder;
             remainder = temp;
@@ -347,18 +347,18 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         android.support.v4.media.GaloisPolynomial t = field.one;
         android.support.v4.media.GaloisPolynomial tLast = zero;
         // Extended Euclidean algorithm yielding the error locator and evaluator
-        while (divisor.y() * 2 >= twoS) {
-            if (divisor.B()) {
+        while (divisor.degree() * 2 >= twoS) {
+            if (divisor.isZero()) {
                 throw new DecodeException("r_{i-1} was zero");
             }
-            final int leadingInverse = field.inverse(divisor.x(divisor.y()));
+            final int leadingInverse = field.inverse(divisor.coefficient(divisor.degree()));
             android.support.v4.media.GaloisPolynomial quotient = zero;
             android.support.v4.media.GaloisPolynomial term;
             // This is long division in GF(2^m), where subtraction is XOR. Each step cancels the
             // remainder's leading term with a scaled, shifted copy of the divisor.
-            for (; remainder.y() >= divisor.y() && !remainder.B(); remainder = remainder.m(term)) {
-                final int degreeDiff = remainder.y() - divisor.y();
-                final int scale = field.multiply(remainder.x(remainder.y()), leadingInverse);
+            for (; remainder.degree() >= divisor.degree() && !remainder.isZero(); remainder = remainder.addOrSubtract(term)) {
+                final int degreeDiff = remainder.degree() - divisor.degree();
+                final int scale = field.multiply(remainder.coefficient(remainder.degree()), leadingInverse);
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
@@ -370,9 +370,9 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     scaledCoefficients[0] = scale;
                     monomial = new android.support.v4.media.GaloisPolynomial(field, scaledCoefficients);
                 }
-                quotient = quotient.m(monomial);
-                final int[] divisorCoefficients = (int[]) divisor.q_3;
-                final GaloisField divisorField = (GaloisField) divisor.p;
+                quotient = quotient.addOrSubtract(monomial);
+                final int[] divisorCoefficients = (int[]) divisor.coefficients;
+                final GaloisField divisorField = (GaloisField) divisor.field;
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
@@ -387,15 +387,15 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     term = new android.support.v4.media.GaloisPolynomial(divisorField, product);
                 }
             }
-            final GaloisField quotientField = (GaloisField) quotient.p;
-            if (!quotientField.equals((GaloisField) t.p)) {
+            final GaloisField quotientField = (GaloisField) quotient.field;
+            if (!quotientField.equals(t.field)) {
                 throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
             }
             android.support.v4.media.GaloisPolynomial product;
-            if (!quotient.B() && !t.B()) {
-                final int[] quotientCoefficients = (int[]) quotient.q_3;
+            if (!quotient.isZero() && !t.isZero()) {
+                final int[] quotientCoefficients = (int[]) quotient.coefficients;
                 final int quotientLength = quotientCoefficients.length;
-                final int[] tCoefficients = (int[]) t.q_3;
+                final int[] tCoefficients = (int[]) t.coefficients;
                 final int tLength = tCoefficients.length;
                 final int[] productCoefficients = new int[quotientLength + tLength - 1];
                 for (int i = 0; i < quotientLength; ++i) {
@@ -409,8 +409,8 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                 product = quotientField.zero;
             }
             // Addition is XOR in a binary field, so this is t_i = q*t_{i-1} - t_{i-2}.
-            final android.support.v4.media.GaloisPolynomial newT = product.m(tLast);
-            if (remainder.y() >= divisor.y()) {
+            final android.support.v4.media.GaloisPolynomial newT = product.addOrSubtract(tLast);
+            if (remainder.degree() >= divisor.degree()) {
                 throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + remainder + ", rLast: "
                         + divisor);
             }
@@ -422,27 +422,27 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         }
         // Both polynomials are divided by the locator's constant term so that the locator starts
         // at 1. A zero constant term means the input cannot be decoded.
-        final int sigmaTildeAtZero = t.x(0);
+        final int sigmaTildeAtZero = t.coefficient(0);
         if (sigmaTildeAtZero == 0) {
             throw new DecodeException("sigmaTilde(0) was zero");
         }
         final int inverse = field.inverse(sigmaTildeAtZero);
-        final android.support.v4.media.GaloisPolynomial[] sigmaOmega = { t.E(inverse), divisor.E(inverse) };
+        final android.support.v4.media.GaloisPolynomial[] sigmaOmega = { t.multiply(inverse), divisor.multiply(inverse) };
         final android.support.v4.media.GaloisPolynomial errorLocator = sigmaOmega[0];
         final android.support.v4.media.GaloisPolynomial errorEvaluator = sigmaOmega[1];
-        final int numErrors = errorLocator.y();
+        final int numErrors = errorLocator.degree();
         int[] errorLocations;
         // A degree-one locator 1 + Xx has the root X^-1, so its location is the coefficient itself
         // and no search is needed.
         if (numErrors == 1) {
-            errorLocations = new int[] { errorLocator.x(1) };
+            errorLocations = new int[] { errorLocator.coefficient(1) };
         } else {
             errorLocations = new int[numErrors];
             int found = 0;
             // This tries every nonzero field element. Each root r gives the location r^-1. If
             // fewer roots are found than the degree, there are too many errors to correct.
             for (int i = 1; i < field.size && found < numErrors; ++i) {
-                if (errorLocator.s(i) == 0) {
+                if (errorLocator.evaluateAt(i) == 0) {
                     errorLocations[found] = field.inverse(i);
                     ++found;
                 }
@@ -465,7 +465,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     denominator = field.multiply(denominator, (factor & 1) == 0 ? factor | 1 : factor & ~1);
                 }
             }
-            final int magnitude = errorMagnitudes[i] = field.multiply(errorEvaluator.s(locationInverse), field.inverse(denominator));
+            final int magnitude = errorMagnitudes[i] = field.multiply(errorEvaluator.evaluateAt(locationInverse), field.inverse(denominator));
             // When the generator base is nonzero, Forney's formula needs an extra factor of
             // X_i^-1.
             if (field.generatorBase != 0) {

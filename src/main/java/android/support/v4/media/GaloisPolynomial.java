@@ -5,54 +5,54 @@ import android.widget.EditText;
 import reedsolomon.GaloisField;
 
 /**
- * Declaration only: a polynomial over a Galois field (field {@code p}, coefficients {@code q_3},
- * highest degree first), as the copied Reed-Solomon code in ListenerAdapter uses it; also holds an
- * edit text for another copied role.
+ * A polynomial over a Galois field (its field and its coefficients, highest degree first), as the
+ * copied Reed-Solomon code in ListenerAdapter uses it; also holds an edit text for another copied
+ * role.
  */
 public final class GaloisPolynomial {
-    public final Object p;
-    public final Object q_3;
+    public final Object field;
+    public final Object coefficients;
 
     public GaloisPolynomial(GaloisField field, int[] coefficients) {
-        this.p = field;
-        this.q_3 = coefficients;
+        this.field = field;
+        this.coefficients = coefficients;
     }
 
     public GaloisPolynomial(EditText editText) {
-        this.p = editText;
-        this.q_3 = null;
+        this.field = editText;
+        this.coefficients = null;
     }
 
     private int[] c() {
-        return (int[]) q_3;
+        return (int[]) coefficients;
     }
 
     /** Degree. */
-    public int y() {
+    public int degree() {
         return c().length - 1;
     }
 
     /** Is zero. */
-    public boolean B() {
+    public boolean isZero() {
         return c()[0] == 0;
     }
 
     /** Coefficient of x^degree. */
-    public int x(int degree) {
+    public int coefficient(int degree) {
         return c()[c().length - 1 - degree];
     }
 
     /** Value at a point. */
-    public int s(int a) {
+    public int evaluateAt(int a) {
         int result = 0;
         for (int coefficient : c()) {
-            result = ((GaloisField) p).multiply(a, result) ^ coefficient;
+            result = ((GaloisField) field).multiply(a, result) ^ coefficient;
         }
         return result;
     }
 
     /** Sum (XOR). */
-    public GaloisPolynomial m(GaloisPolynomial other) {
+    public GaloisPolynomial addOrSubtract(GaloisPolynomial other) {
         int[] small = c();
         int[] large = other.c();
         if (small.length > large.length) {
@@ -65,15 +65,15 @@ public final class GaloisPolynomial {
         for (int i = 0; i < small.length; i++) {
             sum[diff + i] ^= small[i];
         }
-        return new GaloisPolynomial((GaloisField) p, sum);
+        return new GaloisPolynomial((GaloisField) field, sum);
     }
 
     /** Product with a scalar. */
-    public GaloisPolynomial E(int scalar) {
+    public GaloisPolynomial multiply(int scalar) {
         int[] product = new int[c().length];
         for (int i = 0; i < product.length; i++) {
-            product[i] = ((GaloisField) p).multiply(c()[i], scalar);
+            product[i] = ((GaloisField) field).multiply(c()[i], scalar);
         }
-        return new GaloisPolynomial((GaloisField) p, product);
+        return new GaloisPolynomial((GaloisField) field, product);
     }
 }
