@@ -11,7 +11,7 @@ import app.network2.OperationException;
 
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.tracking.AddObjectFragment;
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Callback for AddObjectFragment. It loads read items into the adapter, returns an added object to
  * the calling activity and shows error toasts.
  */
-public final class ObjectTrackerCallback extends d5_2
+public final class ObjectTrackerCallback extends TrackerCallback
 {
     public ObjectTrackerCallback(AddObjectFragment fragment)
     {
@@ -29,14 +29,14 @@ public final class ObjectTrackerCallback extends d5_2
     public final AddObjectFragment fragment;
 
     @Override
-    public final void G(int changeId, List objects)
+    public final void onItemsLoaded(int changeId, List objects)
     {
         // Passing true makes setItems also update the empty view.
         this.fragment.adapter.setItems(objects, true);
     }
 
     @Override
-    public final void J(TrackedItem object)
+    public final void onItemAdded(TrackedItem object)
     {
         AddObjectFragment fragment = this.fragment;
         // The fragment may be detached when the result arrives; nothing is shown then.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 import androidx.fragment.app.Fragment;
 
 import com.jaltetec.didgah.common.BaseApplication;
@@ -155,18 +155,18 @@ public final class AssetInsertTask extends AsyncOperation {
                 // Reports 1f for the asset step before the command-location load starts.
                 fragment.reportProgress(0, ExportDataType.Asset, 1f);
 
-                y_2 wrapper = fragment.delegate;
+                ImportCoordinator wrapper = fragment.delegate;
 
                 // The wrapper's fields are untyped. These casts must match what was stored in
                 // them.
-                Application       app       = (Application) wrapper.s;
-                android.support.v4.media.session.g_2 mediaSession = (android.support.v4.media.session.g_2) wrapper.t;
-                CommandCounts     model     = (CommandCounts) wrapper.p;
-                Command2  selectedCommand  = (Command2) wrapper.q;
+                Application       app       = wrapper.application;
+                android.support.v4.media.session.DataSource mediaSession = wrapper.dataSource;
+                CommandCounts     model     = wrapper.counts;
+                Command2  selectedCommand  = wrapper.command;
 
                 // -1f is reported for CommandLocation before its load begins.
-                wrapper.x(0, ExportDataType.CommandLocation, -1f);
-                mediaSession.M(app, new CommandLoadCallback(wrapper, app, selectedCommand, 0), model, selectedCommand);
+                wrapper.onProgress(0, ExportDataType.CommandLocation, -1f);
+                mediaSession.loadCommandLocations(app, new CommandLoadCallback(wrapper, app, selectedCommand, 0), model, selectedCommand);
 
                 break;
 

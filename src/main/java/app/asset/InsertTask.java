@@ -3,7 +3,7 @@ package app.asset;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
 import com.jaltetec.didgah.common.BaseApplication;
 
@@ -114,14 +114,14 @@ public final class InsertTask extends AsyncOperation {
                 wrapper.reportProgress(0, ExportDataType.Location, 1.0F);
 
                 final Application app = wrapper.application;
-                final g_2 session = wrapper.session;
+                final DataSource session = wrapper.session;
                 final LoaderState state = wrapper.state;
                 boolean includeAll = wrapper.params.considerZeros;
 
                 String prefix = wrapper.params.responsiblePrefix;
                 wrapper.reportProgress(0, ExportDataType.Responsible, -1.0F);
                 // Mode 1 tells the responsibles callback which step it serves.
-                session.U(app, new LocationCallback(wrapper, app, prefix, includeAll, 1), state);
+                session.loadResponsibles(app, new LocationCallback(wrapper, app, prefix, includeAll, 1), state);
                 break;
 
             default:
@@ -130,13 +130,13 @@ public final class InsertTask extends AsyncOperation {
                 delegate.reportProgress(0, ExportDataType.Responsible, 1.0F);
 
                 Application application = delegate.application;
-                g_2 session2 = delegate.session;
+                DataSource session2 = delegate.session;
                 LoaderState state2 = delegate.state;
                 boolean includeAll2 = delegate.params.considerZeros;
 
                 delegate.reportProgress(0, ExportDataType.Asset, -1.0F);
                 // After responsibles, the asset insert takes over the chain.
-                session2.H(application, new AssetInsertCallback(delegate, application, includeAll2), state2);
+                session2.loadAssets(application, new AssetInsertCallback(delegate, application, includeAll2), state2);
                 break;
         }
     }

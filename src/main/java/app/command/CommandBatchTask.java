@@ -2,9 +2,9 @@ package app.command;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import download.DownloadCallback;
 import app.database.AppDatabase;
@@ -100,8 +100,8 @@ public final class CommandBatchTask extends AsyncOperation
         CommandCallbackProxy callbackProxy;
         Application app;
         CommandLoadCallback loadCallback;
-        y_2 count;
-        g_2 loader;
+        ImportCoordinator count;
+        DataSource loader;
         CommandCounts counts;
         Command2 command;
         switch (kind) {
@@ -113,28 +113,28 @@ public final class CommandBatchTask extends AsyncOperation
                 count = ((CommandLoadCallback) listener).listener;
                 // Called with 1.0F for the finished type before the next type is passed with
                 // -1.0F.
-                count.x(0, ExportDataType.CommandLocation, 1.0F);
-                app = (Application) count.s;
-                loader = (g_2) count.t;
-                counts = (CommandCounts) count.p;
-                command = (Command2) count.q;
+                count.onProgress(0, ExportDataType.CommandLocation, 1.0F);
+                app = count.application;
+                loader = count.dataSource;
+                counts = count.counts;
+                command = count.command;
                 HashMap cache = CommandResponsible.cache;
-                count.x(0, ExportDataType.CommandResponsible, -1.0F);
+                count.onProgress(0, ExportDataType.CommandResponsible, -1.0F);
                 loadCallback = new CommandLoadCallback(count, app, command, 1);
-                loader.O(app, loadCallback, counts, command);
+                loader.loadCommandResponsibles(app, loadCallback, counts, command);
                 break;
             }
             default:
             {
                 count = ((CommandLoadCallback) listener).listener;
-                count.x(0, ExportDataType.CommandResponsible, 1.0F);
-                app = (Application) count.s;
-                loader = (g_2) count.t;
-                counts = (CommandCounts) count.p;
-                command = (Command2) count.q;
-                count.x(0, ExportDataType.CommandResponsibleAsset, -1.0F);
+                count.onProgress(0, ExportDataType.CommandResponsible, 1.0F);
+                app = count.application;
+                loader = count.dataSource;
+                counts = count.counts;
+                command = count.command;
+                count.onProgress(0, ExportDataType.CommandResponsibleAsset, -1.0F);
                 callbackProxy = new CommandCallbackProxy(count, app);
-                loader.N(app, callbackProxy, counts, command);
+                loader.loadCommandResponsibleAssets(app, callbackProxy, counts, command);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.command;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import app.configuration.ImportTask;
 import download.DownloadCallback;
@@ -20,17 +20,17 @@ public final class CommandCallbackProxy extends DownloadCallback {
 
     // 0: wraps errors and imports loaded commands, 1: forwards progress and running state
     public final int mode;
-    public final y_2 callback;
+    public final ImportCoordinator callback;
     public final Application application;
 
-    public CommandCallbackProxy(Application application, y_2 callback) {
+    public CommandCallbackProxy(Application application, ImportCoordinator callback) {
         super(0);
         this.mode = 0;
         this.application = application;
         this.callback = callback;
     }
 
-    public CommandCallbackProxy(y_2 callback, Application application) {
+    public CommandCallbackProxy(ImportCoordinator callback, Application application) {
         super(0);
         this.mode = 1;
         this.callback = callback;
@@ -40,7 +40,7 @@ public final class CommandCallbackProxy extends DownloadCallback {
     @Override
     public boolean isRunning(int type) {
         if (mode == 1)
-            return ((CommandCallback) callback.r).isRunning(type);
+            return callback.callback.isRunning(type);
         return super.isRunning(type);
     }
 
@@ -69,14 +69,14 @@ public final class CommandCallbackProxy extends DownloadCallback {
     }
 
     public void startTasks(List tasks) {
-        if (!((CommandCallback) callback.r).isRunning(0))
+        if (!callback.callback.isRunning(0))
             new ImportTask((BaseApplication) application, this, tasks, application, this, 21).execute();
     }
 
     @Override
     public void onProgress(int type, ExportDataType dataType, float value) {
         if (mode == 1)
-            callback.x(type, dataType, value);
+            callback.onProgress(type, dataType, value);
     }
 
 }

@@ -2,7 +2,7 @@ package app.command;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import download.DownloadCallback;
 import app.export.ExportDataType;
@@ -20,9 +20,9 @@ public final class CommandLoadCallback extends DownloadCallback {
     public final Application application;
     public final Command2 command;
     public final int kind;
-    public final y_2 listener;
+    public final ImportCoordinator listener;
 
-    public CommandLoadCallback(final y_2 listener, final Application application, final Command2 command, final int kind) {
+    public CommandLoadCallback(final ImportCoordinator listener, final Application application, final Command2 command, final int kind) {
         super(0);
         this.kind = kind;
         this.listener = listener;
@@ -35,14 +35,14 @@ public final class CommandLoadCallback extends DownloadCallback {
      * CommandBatchTask argument selects locations (0) or responsibles (1).
      */
     public void onLocationsLoaded(final List models) {
-        if (((CommandCallback) listener.r).isRunning(0))
+        if (listener.callback.isRunning(0))
             return;
 
         new CommandBatchTask((BaseApplication) application, this, models, application, command.id, this, 0).execute();
     }
 
     public void onResponsiblesLoaded(final List models) {
-        if (((CommandCallback) listener.r).isRunning(0))
+        if (listener.callback.isRunning(0))
             return;
 
         new CommandBatchTask((BaseApplication) application, this, models, application, command.id, this, 1).execute();
@@ -52,9 +52,9 @@ public final class CommandLoadCallback extends DownloadCallback {
     public boolean isRunning(final int requestId) {
         switch (kind) {
             default:
-                return ((CommandCallback) listener.r).isRunning(requestId);
+                return listener.callback.isRunning(requestId);
             case 0:
-                return ((CommandCallback) listener.r).isRunning(requestId);
+                return listener.callback.isRunning(requestId);
         }
     }
 
@@ -74,11 +74,11 @@ public final class CommandLoadCallback extends DownloadCallback {
     public void onProgress(final int requestId, final ExportDataType type, final float progress) {
         switch (kind) {
             default:
-                // Progress goes to listener.x, and the type tells which list it belongs to.
-                listener.x(requestId, type, progress);
+                // Progress goes to listener.onProgress, and the type tells which list it belongs to.
+                listener.onProgress(requestId, type, progress);
                 return;
             case 0:
-                listener.x(requestId, type, progress);
+                listener.onProgress(requestId, type, progress);
                 return;
         }
     }

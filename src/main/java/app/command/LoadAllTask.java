@@ -8,22 +8,22 @@ import app.network2.BackgroundThread;
 
 import lanvimex.LanviMexTrackerCallback;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.ArrayList;
 
 /**
  * Loads every command responsible (default kind) or command location (kind 0) in the command
- * department and hands the list to callback.G with requestCode.
+ * department and hands the list to callback.onItemsLoaded with requestCode.
  */
 public final class LoadAllTask extends BackgroundThread {
     public final Application application;
-    public final d5_2 callback;
+    public final TrackerCallback callback;
     public final int kind;
     public ArrayList items;
     public final int requestCode;
 
-    public LoadAllTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final Application application, final d5_2 callback, final int requestCode, final int kind) {
+    public LoadAllTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final Application application, final TrackerCallback callback, final int requestCode, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.application = application;
@@ -35,16 +35,16 @@ public final class LoadAllTask extends BackgroundThread {
     public final void onPostExecute() {
         switch (kind) {
             default:
-                d5_2 callback = this.callback;
+                TrackerCallback callback = this.callback;
                 int i = requestCode;
                 ArrayList arrayList = items;
-                callback.G(i, arrayList);
+                callback.onItemsLoaded(i, arrayList);
                 return;
             case 0:
                 callback = this.callback;
                 i = requestCode;
                 arrayList = items;
-                callback.G(i, arrayList);
+                callback.onItemsLoaded(i, arrayList);
                 return;
         }
     }

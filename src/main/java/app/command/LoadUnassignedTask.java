@@ -10,7 +10,7 @@ import app.network2.BackgroundThread;
 
 import lanvimex.ObjectTrackerCallback;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.util.ArrayList;
 
@@ -21,11 +21,11 @@ import java.util.ArrayList;
 public final class LoadUnassignedTask extends BackgroundThread {
 
     public final Application application;
-    public final d5_2 callback;
+    public final TrackerCallback callback;
     public final int kind;
     public ArrayList items;
 
-    public LoadUnassignedTask(final Application context, final ObjectTrackerCallback listener, final Application application, final d5_2 callback, final int kind) {
+    public LoadUnassignedTask(final Application context, final ObjectTrackerCallback listener, final Application application, final TrackerCallback callback, final int kind) {
         // The request id passed up is 1 only for kind 1 and 0 otherwise.
         super(kind == 1 ? 1 : 0, context, listener);
         this.kind = kind;
@@ -37,11 +37,11 @@ public final class LoadUnassignedTask extends BackgroundThread {
     public final void onPostExecute() {
         switch (kind) {
             default:
-                // Results come back through G with 1 for responsibles and 0 for locations.
-                callback.G(1, items);
+                // Results come back through onItemsLoaded with 1 for responsibles and 0 for locations.
+                callback.onItemsLoaded(1, items);
                 return;
             case 0:
-                callback.G(0, items);
+                callback.onItemsLoaded(0, items);
                 return;
         }
     }

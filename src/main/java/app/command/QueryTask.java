@@ -9,7 +9,7 @@ import app.network2.BackgroundThread;
 import lanvimex.LanviMexFragment;
 import lanvimex.LanviMexTrackerCallback;
 
-import com.google.android.gms.internal.measurement.d5_2;
+import com.google.android.gms.internal.measurement.TrackerCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * in_command_department = 1.
  */
 public final class QueryTask extends BackgroundThread {
-    public final d5_2 callback;
+    public final TrackerCallback callback;
     public final Application application;
     public final int kind;
     public final Serializable key;
     public Serializable result;
     public final int requestCode;
 
-    public QueryTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final int requestCode, final Application application, final Serializable key, final d5_2 callback, final int kind) {
+    public QueryTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final int requestCode, final Application application, final Serializable key, final TrackerCallback callback, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.requestCode = requestCode;
@@ -40,7 +40,7 @@ public final class QueryTask extends BackgroundThread {
     /**
      * The String key of this constructor is the code or the plaque number for kinds 0 to 2.
      */
-    public QueryTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final Application application, final String code, final d5_2 callback, final int requestCode, final int kind) {
+    public QueryTask(final int requestId, final Application context, final LanviMexTrackerCallback listener, final Application application, final String code, final TrackerCallback callback, final int requestCode, final int kind) {
         super(requestId, context, listener);
         this.kind = kind;
         this.application = application;
@@ -53,8 +53,8 @@ public final class QueryTask extends BackgroundThread {
     public final void onPostExecute() {
         switch (kind) {
             default:
-                // The default kind reports through G and the others through K.
-                callback.G(requestCode, (ArrayList) result);
+                // The default kind reports through onItemsLoaded and the others through onBarcodeResults.
+                callback.onItemsLoaded(requestCode, (ArrayList) result);
                 return;
             case 0:
                 // Kinds 0 and 1 wrap the single match in a one-element list, or pass null when
@@ -64,7 +64,7 @@ public final class QueryTask extends BackgroundThread {
                     commandLocations = new ArrayList();
                     commandLocations.add((CommandLocation) result);
                 }
-                callback.K(requestCode, commandLocations);
+                callback.onBarcodeResults(requestCode, commandLocations);
                 return;
             case 1:
                 ArrayList<CommandResponsible> commandResponsibles = null;
@@ -72,10 +72,10 @@ public final class QueryTask extends BackgroundThread {
                     commandResponsibles = new ArrayList();
                     commandResponsibles.add((CommandResponsible) result);
                 }
-                callback.K(requestCode, commandResponsibles);
+                callback.onBarcodeResults(requestCode, commandResponsibles);
                 return;
             case 2:
-                callback.K(requestCode, (ArrayList) result);
+                callback.onBarcodeResults(requestCode, (ArrayList) result);
                 return;
         }
     }

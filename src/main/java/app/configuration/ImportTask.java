@@ -10,10 +10,10 @@ import android.database.sqlite.SQLiteException;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.ImportCoordinator;
 
 import app.asset.Asset;
 import app.asset.AssetGroup;
@@ -626,8 +626,8 @@ public final class ImportTask extends AsyncOperation {
                 Responsible.sparseCache.clear();
                 CommandResponsible.cache.clear();
                 CommandResponsible.idCache.clear();
-                g_2 session = (g_2) this.target;
-                session.e0(application);
+                DataSource session = (DataSource) this.target;
+                session.prepare(application);
 
                 break;
             }
@@ -656,7 +656,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.AssetGuardian, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 HashMap cache = CostCenter.cache;
                 importer.reportProgress(0, ExportDataType.CostCenter, -1.0F);
@@ -684,18 +684,18 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.AssetGroup, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 HashMap cache = SelectionModel.cache;
                 importer.reportProgress(0, ExportDataType.Item, -1.0F);
                 // Unlike the guardian and cost center steps, items start at once with no delay.
-                dataSource.S(application, new AssetItemsLoader(importer, application, 4), loaderState);
+                dataSource.loadItems(application, new AssetItemsLoader(importer, application, 4), loaderState);
                 break;
             }
 
             case 5: {
-                y_2 listener = (y_2) this.target;
-                listener.h((LoaderState) this.result);
+                ImportCoordinator listener = (ImportCoordinator) this.target;
+                listener.onBaseCountsLoaded((LoaderState) this.result);
                 break;
             }
 
@@ -710,9 +710,9 @@ public final class ImportTask extends AsyncOperation {
                 importer.reportProgress(0, ExportDataType.ConflictStatus, 1.0F);
                 // The chain continues past conflict statuses only when isRunning(0) on the
                 // controller callback returns false. Otherwise the import stops after this step.
-                if (!((CommandCallback) importer.delegate.r).isRunning(0)) {
+                if (!importer.delegate.callback.isRunning(0)) {
                     Application application = importer.application;
-                    g_2 dataSource = importer.session;
+                    DataSource dataSource = importer.session;
                     LoaderState loaderState = importer.state;
                     HashMap cache = AssetGroup.cache;
                     importer.reportProgress(0, ExportDataType.AssetGroup, -1.0F);
@@ -732,7 +732,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.CostCenter, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 // Location loading takes the prefix and the considerZeros flag from
                 // importer.params, so those settings must already be loaded.
@@ -741,7 +741,7 @@ public final class ImportTask extends AsyncOperation {
                 boolean considerZeros = settings.considerZeros;
                 HashMap cache = Location.cache;
                 importer.reportProgress(0, ExportDataType.Location, -1.0F);
-                dataSource.T(application,
+                dataSource.loadLocations(application,
                         new LocationCallback(importer, application, locationPrefix, considerZeros, 0), loaderState);
                 break;
             }
@@ -756,7 +756,7 @@ public final class ImportTask extends AsyncOperation {
                 CallbackWrapper importer = ((AssetItemsLoader) this.target).parent;
                 importer.reportProgress(0, ExportDataType.Item, 1.0F);
                 Application application = importer.application;
-                g_2 dataSource = importer.session;
+                DataSource dataSource = importer.session;
                 LoaderState loaderState = importer.state;
                 HashMap ids = AssetGuardian.idsByGuid;
                 importer.reportProgress(0, ExportDataType.AssetGuardian, -1.0F);
@@ -794,13 +794,13 @@ public final class ImportTask extends AsyncOperation {
                 Command2 command = (Command2) this.target;
                 // The command passed on here already carries the id set by the insert in
                 // runInBackground.
-                callback.callback.s(command);
+                callback.callback.onCommandLoaded(command);
                 break;
             }
 
             case 17: {
-                y_2 listener = (y_2) this.target;
-                listener.j((CommandCounts) this.result);
+                ImportCoordinator listener = (ImportCoordinator) this.target;
+                listener.onCommandCountsLoaded((CommandCounts) this.result);
                 break;
             }
 
@@ -824,18 +824,18 @@ public final class ImportTask extends AsyncOperation {
             }
 
             case 21: {
-                y_2 importer = ((CommandCallbackProxy) this.target).callback;
-                importer.x(0, ExportDataType.CommandResponsibleAsset, 1.0F);
+                ImportCoordinator importer = ((CommandCallbackProxy) this.target).callback;
+                importer.onProgress(0, ExportDataType.CommandResponsibleAsset, 1.0F);
 
                 // With no context the imported flag is not stored, but start() still runs.
-                Context context = (Application) importer.s;
+                Context context = importer.application;
                 if (context != null) {
                     (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
                             : context.getSharedPreferences((String) null, 0)).edit()
                             .putBoolean("key_command_imported", true).commit();
                 }
 
-                ((CommandCallback) importer.r).start();
+                importer.callback.start();
 
                 break;
             }
@@ -847,10 +847,10 @@ public final class ImportTask extends AsyncOperation {
             }
 
             default: {
-                g_2 session = (g_2) this.target;
+                DataSource session = (DataSource) this.target;
                 Application application = (Application) this.result;
                 CommandCallback callback = (CommandCallback) this.input;
-                session.I(application, new y_2(session, callback, application));
+                session.loadBaseInformationCounts(application, new ImportCoordinator(session, callback, application));
             }
 
         }

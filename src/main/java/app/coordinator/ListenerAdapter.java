@@ -228,7 +228,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; ++i) {
                         final View child = coordinatorLayout.getChildAt(i);
                         if (child.getFitsSystemWindows()
-                                && ((androidx.coordinatorlayout.widget.c_2) child.getLayoutParams()).a != null
+                                && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
                                 && impl.isConsumed()) {
                             break;
                         }
@@ -329,8 +329,8 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         if (noError) {
             return 0;
         }
-        final android.support.v4.media.d_2 syndrome = new android.support.v4.media.d_2(field, syndromeCoefficients);
-        final android.support.v4.media.d_2 zero = field.zero;
+        final android.support.v4.media.GaloisPolynomial syndrome = new android.support.v4.media.GaloisPolynomial(field, syndromeCoefficients);
+        final android.support.v4.media.GaloisPolynomial zero = field.zero;
         if (twoS < 0) {
             throw new IllegalArgumentException();
         }
@@ -338,42 +338,42 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         // dividend of the Euclidean algorithm against the syndrome polynomial.
         final int[] monomialCoefficients = new int[twoS + 1];
         monomialCoefficients[0] = 1;
-        android.support.v4.media.d_2 remainder = syndrome;
-        android.support.v4.media.d_2 divisor = new android.support.v4.media.d_2(field, monomialCoefficients);
-        if (divisor.y() >= remainder.y()) {
-            final android.support.v4.media.d_2 temp = divisor;
+        android.support.v4.media.GaloisPolynomial remainder = syndrome;
+        android.support.v4.media.GaloisPolynomial divisor = new android.support.v4.media.GaloisPolynomial(field, monomialCoefficients);
+        if (divisor.degree() >= remainder.degree()) {
+            final android.support.v4.media.GaloisPolynomial temp = divisor;
             divisor = remainder;
             remainder = temp;
         }
-        android.support.v4.media.d_2 t = field.one;
-        android.support.v4.media.d_2 tLast = zero;
+        android.support.v4.media.GaloisPolynomial t = field.one;
+        android.support.v4.media.GaloisPolynomial tLast = zero;
         // Extended Euclidean algorithm yielding the error locator and evaluator
-        while (divisor.y() * 2 >= twoS) {
-            if (divisor.B()) {
+        while (divisor.degree() * 2 >= twoS) {
+            if (divisor.isZero()) {
                 throw new DecodeException("r_{i-1} was zero");
             }
-            final int leadingInverse = field.inverse(divisor.x(divisor.y()));
-            android.support.v4.media.d_2 quotient = zero;
-            android.support.v4.media.d_2 term;
+            final int leadingInverse = field.inverse(divisor.coefficient(divisor.degree()));
+            android.support.v4.media.GaloisPolynomial quotient = zero;
+            android.support.v4.media.GaloisPolynomial term;
             // This is long division in GF(2^m), where subtraction is XOR. Each step cancels the
             // remainder's leading term with a scaled, shifted copy of the divisor.
-            for (; remainder.y() >= divisor.y() && !remainder.B(); remainder = remainder.m(term)) {
-                final int degreeDiff = remainder.y() - divisor.y();
-                final int scale = field.multiply(remainder.x(remainder.y()), leadingInverse);
+            for (; remainder.degree() >= divisor.degree() && !remainder.isZero(); remainder = remainder.addOrSubtract(term)) {
+                final int degreeDiff = remainder.degree() - divisor.degree();
+                final int scale = field.multiply(remainder.coefficient(remainder.degree()), leadingInverse);
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
-                android.support.v4.media.d_2 monomial;
+                android.support.v4.media.GaloisPolynomial monomial;
                 if (scale == 0) {
                     monomial = zero;
                 } else {
                     final int[] scaledCoefficients = new int[degreeDiff + 1];
                     scaledCoefficients[0] = scale;
-                    monomial = new android.support.v4.media.d_2(field, scaledCoefficients);
+                    monomial = new android.support.v4.media.GaloisPolynomial(field, scaledCoefficients);
                 }
-                quotient = quotient.m(monomial);
-                final int[] divisorCoefficients = (int[]) divisor.q_3;
-                final GaloisField divisorField = (GaloisField) divisor.p;
+                quotient = quotient.addOrSubtract(monomial);
+                final int[] divisorCoefficients = (int[]) divisor.coefficients;
+                final GaloisField divisorField = (GaloisField) divisor.field;
                 if (degreeDiff < 0) {
                     throw new IllegalArgumentException();
                 }
@@ -385,18 +385,18 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     for (int k = 0; k < divisorLength; ++k) {
                         product[k] = divisorField.multiply(divisorCoefficients[k], scale);
                     }
-                    term = new android.support.v4.media.d_2(divisorField, product);
+                    term = new android.support.v4.media.GaloisPolynomial(divisorField, product);
                 }
             }
-            final GaloisField quotientField = (GaloisField) quotient.p;
-            if (!quotientField.equals((GaloisField) t.p)) {
+            final GaloisField quotientField = (GaloisField) quotient.field;
+            if (!quotientField.equals(t.field)) {
                 throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
             }
-            android.support.v4.media.d_2 product;
-            if (!quotient.B() && !t.B()) {
-                final int[] quotientCoefficients = (int[]) quotient.q_3;
+            android.support.v4.media.GaloisPolynomial product;
+            if (!quotient.isZero() && !t.isZero()) {
+                final int[] quotientCoefficients = (int[]) quotient.coefficients;
                 final int quotientLength = quotientCoefficients.length;
-                final int[] tCoefficients = (int[]) t.q_3;
+                final int[] tCoefficients = (int[]) t.coefficients;
                 final int tLength = tCoefficients.length;
                 final int[] productCoefficients = new int[quotientLength + tLength - 1];
                 for (int i = 0; i < quotientLength; ++i) {
@@ -405,17 +405,17 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                         productCoefficients[i + j] ^= quotientField.multiply(coefficient, tCoefficients[j]);
                     }
                 }
-                product = new android.support.v4.media.d_2(quotientField, productCoefficients);
+                product = new android.support.v4.media.GaloisPolynomial(quotientField, productCoefficients);
             } else {
                 product = quotientField.zero;
             }
             // Addition is XOR in a binary field, so this is t_i = q*t_{i-1} - t_{i-2}.
-            final android.support.v4.media.d_2 newT = product.m(tLast);
-            if (remainder.y() >= divisor.y()) {
+            final android.support.v4.media.GaloisPolynomial newT = product.addOrSubtract(tLast);
+            if (remainder.degree() >= divisor.degree()) {
                 throw new IllegalStateException("Division algorithm failed to reduce polynomial? r: " + remainder + ", rLast: "
                         + divisor);
             }
-            final android.support.v4.media.d_2 temp = remainder;
+            final android.support.v4.media.GaloisPolynomial temp = remainder;
             remainder = divisor;
             divisor = temp;
             tLast = t;
@@ -423,27 +423,27 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
         }
         // Both polynomials are divided by the locator's constant term so that the locator starts
         // at 1. A zero constant term means the input cannot be decoded.
-        final int sigmaTildeAtZero = t.x(0);
+        final int sigmaTildeAtZero = t.coefficient(0);
         if (sigmaTildeAtZero == 0) {
             throw new DecodeException("sigmaTilde(0) was zero");
         }
         final int inverse = field.inverse(sigmaTildeAtZero);
-        final android.support.v4.media.d_2[] sigmaOmega = { t.E(inverse), divisor.E(inverse) };
-        final android.support.v4.media.d_2 errorLocator = sigmaOmega[0];
-        final android.support.v4.media.d_2 errorEvaluator = sigmaOmega[1];
-        final int numErrors = errorLocator.y();
+        final android.support.v4.media.GaloisPolynomial[] sigmaOmega = { t.multiply(inverse), divisor.multiply(inverse) };
+        final android.support.v4.media.GaloisPolynomial errorLocator = sigmaOmega[0];
+        final android.support.v4.media.GaloisPolynomial errorEvaluator = sigmaOmega[1];
+        final int numErrors = errorLocator.degree();
         int[] errorLocations;
         // A degree-one locator 1 + Xx has the root X^-1, so its location is the coefficient itself
         // and no search is needed.
         if (numErrors == 1) {
-            errorLocations = new int[] { errorLocator.x(1) };
+            errorLocations = new int[] { errorLocator.coefficient(1) };
         } else {
             errorLocations = new int[numErrors];
             int found = 0;
             // This tries every nonzero field element. Each root r gives the location r^-1. If
             // fewer roots are found than the degree, there are too many errors to correct.
             for (int i = 1; i < field.size && found < numErrors; ++i) {
-                if (errorLocator.s(i) == 0) {
+                if (errorLocator.evaluateAt(i) == 0) {
                     errorLocations[found] = field.inverse(i);
                     ++found;
                 }
@@ -466,7 +466,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
                     denominator = field.multiply(denominator, (factor & 1) == 0 ? factor | 1 : factor & ~1);
                 }
             }
-            final int magnitude = errorMagnitudes[i] = field.multiply(errorEvaluator.s(locationInverse), field.inverse(denominator));
+            final int magnitude = errorMagnitudes[i] = field.multiply(errorEvaluator.evaluateAt(locationInverse), field.inverse(denominator));
             // When the generator base is nonzero, Forney's formula needs an extra factor of
             // X_i^-1.
             if (field.generatorBase != 0) {
@@ -570,7 +570,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
 
     public ListenerAdapter(EditText text) {
         this.kind = 23;
-        this.target = new android.support.v4.media.d_2(text);
+        this.target = new android.support.v4.media.GaloisPolynomial(text);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.crypto;
 
 import android.content.Context;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.DataSource;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -21,10 +21,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 import session.AccountUtils;
 
-public final class AesFileCipher extends g_2 {
+public final class AesFileCipher extends DataSource {
 
 	@Override
-	public final byte[] u(Context context, File file) throws IOException, InvalidKeyException,
+	public final byte[] decrypt(Context context, File file) throws IOException, InvalidKeyException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
 
 		Cipher cipher = Cipher.getInstance("AES");
@@ -44,7 +44,7 @@ public final class AesFileCipher extends g_2 {
 	}
 
 	@Override
-	public final CipherOutputStream J(Context context, File file)
+	public final CipherOutputStream openEncryptingStream(Context context, File file)
 			throws FileNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, createKey(context));

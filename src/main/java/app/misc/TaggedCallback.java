@@ -31,7 +31,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import b2.e_2;
 
 import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
-import com.jaltetec.didgah.chipsview.ChipsFilter2;
+import com.jaltetec.didgah.chipsview.TokenListAdapter;
 import com.jaltetec.didgah.chipsview.ChipsFilterTask;
 import com.jaltetec.didgah.chipsview.ChipsViewHost;
 import com.jaltetec.didgah.common.BaseApplication;
@@ -544,7 +544,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
      */
     @Override
     public boolean m(String query) {
-        ChipsFilter2 filter = ((ChipsViewHost) target).chipsFilter;
+        TokenListAdapter filter = ((ChipsViewHost) target).tokenListAdapter;
         
         //guards everything inside the following if, recording the last query included
         if (filter != null){
@@ -675,7 +675,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
         // TimeUnit turns into 10000 ms.
         if (operationException.exceptionType == 2000) {
             final Handler handler2 = new Handler(Looper.getMainLooper());
-            handler2.postDelayed(new androidx.activity.d_2(5, this), TimeUnit.SECONDS.toMillis(10L));
+            handler2.postDelayed(new androidx.activity.PostedRunnable(5, this), TimeUnit.SECONDS.toMillis(10L));
             AppLogger.getInstance().log("NetworkHandlerAsync.onExceptionOccurred()", "Login is in progress. Wait for 10 seconds.");
         }
         else if (operationException.serverError != null && TextUtilsExt.equalsIgnoreCase(
