@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import session.AccountUtils;
 
-import app.work.state.a0_2;
+import app.work.state.TracedOperation;
 
 /**
  * The five untyped slots serve two roles. In the second constructor, label goes into
@@ -73,14 +73,14 @@ public final class ExecutorCallback implements Response.ErrorListener, CallbackT
     @SuppressWarnings("unchecked")
     public Object attachCompleter(CallbackToFutureAdapter.Completer<Operation.State.SUCCESS> continuation) {
         Executor manager = (Executor) this.manager;
-        Tracer listener = (Tracer) this.listener;
-        String fallbackListener = (String) this.fallbackListener;
-        Function0<Unit> argument = (Function0<Unit>) this.argument;
-        MutableLiveData<Operation.State> kind = (MutableLiveData<Operation.State>) this.kind;
+        Tracer tracer = (Tracer) this.listener;
+        String label = (String) this.fallbackListener;
+        Function0<Unit> block = (Function0<Unit>) this.argument;
+        MutableLiveData<Operation.State> liveData = (MutableLiveData<Operation.State>) this.kind;
 
         // attachCompleter returns as soon as the task is handed to the executor. It does not wait
         // for the task to run.
-        manager.execute(new a0_2(listener, fallbackListener, argument, kind, continuation));
+        manager.execute(new TracedOperation(tracer, label, block, liveData, continuation));
         return Unit.INSTANCE;
     }
 }

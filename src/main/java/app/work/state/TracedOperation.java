@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function0;
  * A WorkManager operation's task: runs block inside the trace section label, then posts SUCCESS
  * to liveData and completes the future; a Throwable is posted as FAILURE and fails the future.
  */
-public final class a0_2 implements Runnable {
+public final class TracedOperation implements Runnable {
     public final Tracer tracer;
     public final String label;
     public final Function0<Unit> block;
     public final MutableLiveData<Operation.State> liveData;
     public final CallbackToFutureAdapter.Completer<Operation.State.SUCCESS> completer;
 
-    public a0_2(Tracer tracer, String label, Function0<Unit> block, MutableLiveData<Operation.State> liveData,
+    public TracedOperation(Tracer tracer, String label, Function0<Unit> block, MutableLiveData<Operation.State> liveData,
             CallbackToFutureAdapter.Completer<Operation.State.SUCCESS> completer) {
         this.tracer = tracer;
         this.label = label;
