@@ -48,21 +48,13 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import app.compat.e4_2;
-import app.compat.f1_2;
-import app.compat.l1_2;
-import app.compat.m2_2;
-import app.compat.n0_2;
-import app.compat.p0_2;
-import app.compat.p3_2;
-import app.compat.y0_2;
 
 /**
  * One class stands in for many unrelated roles, chosen by kind. The type of target depends on
  * which constructor ran, and every method casts it, so calling a method meant for another kind
  * throws ClassCastException.
  */
-public class CompatWrapper implements e4_2, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
+public class CompatWrapper implements EventListener, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
         androidx.lifecycle.u0_2, ExceptionListener, t0.s_2, ExportRunner, s0.s_2 {
     // Selects which of the wrapped behaviours this instance provides.
     public final int kind;
@@ -77,15 +69,15 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     }
 
     @Override
-    public void a(String origin, String name, Bundle params) {
-        m2_2 eventLogger = (m2_2) this.target;
+    public void onEvent(String origin, String name, Bundle params) {
+        EventLogger eventLogger = (EventLogger) this.target;
         // Any non-empty origin throws. Only a null or empty origin logs the "_err" event.
         if (!TextUtils.isEmpty(origin)) {
             eventLogger.getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((l1_2) eventLogger.o).y.getClass();
-        eventLogger.p("auto", "_err", params, true, true, System.currentTimeMillis());
+        ((MeasurementCore) eventLogger.o).clock.getClass();
+        eventLogger.logEvent("auto", "_err", params, true, true, System.currentTimeMillis());
     }
 
     @Override
@@ -159,100 +151,100 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     }
 
     public void B(int eventType, String channel, List args, boolean active, boolean isStream) {
-        f5.a_2 component = (f1_2) this.target;
-        // eventType is 1-based. 1 selects A, 2 selects u, v or t by active and isStream, 4 selects
-        // B, and 5 selects x, y or w the same way. Any other value, including 3, falls through to
-        // z.
+        LoggingComponent component = (LoggingComponent) this.target;
+        // eventType is 1-based. 1 selects debug, 2 selects errorMonitored, errorNotMonitored or
+        // error by active and isStream, 4 selects verbose, and 5 selects warningMonitored,
+        // warningNotMonitored or warning the same way. Any other value, including 3, falls through
+        // to info.
         int i = eventType - 1;
-        p0_2 currentLoggers;
-        n0_2 eventLogger;
+        Logger logger;
+        Logger.Channel logChannel;
         if (i != 0) {
             if (i != 1) {
                 if (i != 3) {
                     if (i != 4) {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.z;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.info;
                     } else if (active) {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.x;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.warningMonitored;
                     } else if (!isStream) {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.y;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.warningNotMonitored;
                     } else {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.w;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.warning;
                     }
                 } else {
-                    currentLoggers = ((l1_2) component.o).t;
-                    l1_2.l(currentLoggers);
-                    eventLogger = currentLoggers.B;
+                    logger = ((MeasurementCore) component.o).logger;
+                    MeasurementCore.ensureLoggerReady(logger);
+                    logChannel = logger.verbose;
                 }
             } else if (active) {
-                currentLoggers = ((l1_2) component.o).t;
-                l1_2.l(currentLoggers);
-                eventLogger = currentLoggers.u;
+                logger = ((MeasurementCore) component.o).logger;
+                MeasurementCore.ensureLoggerReady(logger);
+                logChannel = logger.errorMonitored;
             } else if (!isStream) {
-                currentLoggers = ((l1_2) component.o).t;
-                l1_2.l(currentLoggers);
-                eventLogger = currentLoggers.v;
+                logger = ((MeasurementCore) component.o).logger;
+                MeasurementCore.ensureLoggerReady(logger);
+                logChannel = logger.errorNotMonitored;
             } else {
-                currentLoggers = ((l1_2) component.o).t;
-                l1_2.l(currentLoggers);
-                eventLogger = currentLoggers.t;
+                logger = ((MeasurementCore) component.o).logger;
+                MeasurementCore.ensureLoggerReady(logger);
+                logChannel = logger.error;
             }
         } else {
-            currentLoggers = ((l1_2) component.o).t;
-            l1_2.l(currentLoggers);
-            eventLogger = currentLoggers.A;
+            logger = ((MeasurementCore) component.o).logger;
+            MeasurementCore.ensureLoggerReady(logger);
+            logChannel = logger.debug;
         }
         // Only one to three args are forwarded. An empty list, or more than three, logs the
         // channel alone and drops the args.
         switch (args.size()) {
             case 1:
-                eventLogger.b(args.get(0), channel);
+                logChannel.log(args.get(0), channel);
                 return;
             case 2:
-                eventLogger.c(args.get(0), args.get(1), channel);
+                logChannel.log(args.get(0), args.get(1), channel);
                 return;
             case 3:
-                eventLogger.d(channel, args.get(0), args.get(1), args.get(2));
+                logChannel.log(channel, args.get(0), args.get(1), args.get(2));
                 return;
             default:
-                eventLogger.a(channel);
+                logChannel.log(channel);
                 return;
         }
     }
 
     public void A() {
-        p3_2 tracker = (p3_2) this.target;
+        SessionTracker tracker = (SessionTracker) this.target;
         tracker.k();
-        l1_2 sessionManager = (l1_2) tracker.o;
-        y0_2 currentState = sessionManager.s;
-        l1_2.j(currentState);
-        g6.a_2 clock = sessionManager.y;
+        MeasurementCore core = (MeasurementCore) tracker.o;
+        LocalStore store = core.store;
+        MeasurementCore.ensureStoreReady(store);
+        g6.a_2 clock = core.clock;
         clock.getClass();
-        // Nothing happens unless u accepts the current time. z is set before the foreground check,
-        // so a background process still leaves a session pending.
-        if (!currentState.u(System.currentTimeMillis())) {
+        // Nothing happens unless the session has timed out at the current time. startNewSession is
+        // set before the foreground check, so a background process still leaves a session pending.
+        if (!store.isSessionTimedOut(System.currentTimeMillis())) {
             return;
         }
-        y0_2 currentState2 = sessionManager.s;
-        l1_2.j(currentState2);
-        currentState2.z.b(true);
+        LocalStore store2 = core.store;
+        MeasurementCore.ensureStoreReady(store2);
+        store2.startNewSession.set(true);
         ActivityManager.RunningAppProcessInfo runningProcess = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningProcess);
-        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so a session starts here only while
-        // in the foreground.
-        if (runningProcess.importance != 100) {
+        // A session starts here only while in the foreground.
+        if (runningProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             return;
         }
-        p0_2 currentLoggers = sessionManager.t;
-        l1_2.l(currentLoggers);
-        currentLoggers.B.a("Detected application was in foreground");
+        Logger logger = core.logger;
+        MeasurementCore.ensureLoggerReady(logger);
+        logger.verbose.log("Detected application was in foreground");
         clock.getClass();
         D(System.currentTimeMillis());
     }
@@ -287,63 +279,63 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     }
 
     public void C(long newValues) {
-        p3_2 tracker = (p3_2) this.target;
+        SessionTracker tracker = (SessionTracker) this.target;
         tracker.k();
         tracker.o();
-        l1_2 sessionManager = (l1_2) tracker.o;
-        y0_2 currentState = sessionManager.s;
-        l1_2.j(currentState);
-        // newValues is a millisecond timestamp. D runs only if z is set, either earlier or just
-        // now.
-        if (currentState.u(newValues)) {
-            l1_2.j(currentState);
-            currentState.z.b(true);
-            sessionManager.q().p();
+        MeasurementCore core = (MeasurementCore) tracker.o;
+        LocalStore store = core.store;
+        MeasurementCore.ensureStoreReady(store);
+        // newValues is a millisecond timestamp. D runs only if startNewSession is set, either
+        // earlier or just now.
+        if (store.isSessionTimedOut(newValues)) {
+            MeasurementCore.ensureStoreReady(store);
+            store.startNewSession.set(true);
+            core.sessionTracker().p();
         }
-        l1_2.j(currentState);
-        currentState.D.b(newValues);
-        if (!currentState.z.a()) {
+        MeasurementCore.ensureStoreReady(store);
+        store.lastActivityTime.set(newValues);
+        if (!store.startNewSession.getBoolean()) {
             return;
         }
         D(newValues);
     }
 
     public void D(long timestamp) {
-        p3_2 tracker = (p3_2) this.target;
+        SessionTracker tracker = (SessionTracker) this.target;
         tracker.k();
-        l1_2 sessionManager = (l1_2) tracker.o;
-        // When a() is false, neither the timestamp nor the session id is stored.
-        if (sessionManager.a()) {
-            y0_2 currentState = sessionManager.s;
-            l1_2.j(currentState);
-            currentState.D.b(timestamp);
-            sessionManager.y.getClass();
+        MeasurementCore core = (MeasurementCore) tracker.o;
+        // When the core is not enabled, neither the timestamp nor the session id is stored.
+        if (core.isEnabled()) {
+            LocalStore store = core.store;
+            MeasurementCore.ensureStoreReady(store);
+            store.lastActivityTime.set(timestamp);
+            core.clock.getClass();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            p0_2 currentLoggers = sessionManager.t;
-            l1_2.l(currentLoggers);
-            currentLoggers.B.b(elapsedRealtime, "Session started, time");
+            Logger logger = core.logger;
+            MeasurementCore.ensureLoggerReady(logger);
+            logger.verbose.log(elapsedRealtime, "Session started, time");
             // Session id is the timestamp in whole seconds, so 12345678 ms gives 12345.
             long sessionId = timestamp / 1000L;
             Long boxedSessionId = sessionId;
-            m2_2 eventLogger = sessionManager.A;
-            l1_2.k(eventLogger);
-            eventLogger.v(timestamp, boxedSessionId, "auto", "_sid");
-            l1_2.j(currentState);
-            currentState.E.b(sessionId);
-            // Clearing z after a session starts stops C from starting another until u sets it
-            // again.
-            currentState.z.b(false);
+            EventLogger eventLogger = core.eventLogger;
+            MeasurementCore.ensureEventLoggerReady(eventLogger);
+            eventLogger.setUserProperty(timestamp, boxedSessionId, "auto", "_sid");
+            MeasurementCore.ensureStoreReady(store);
+            store.sessionId.set(sessionId);
+            // Clearing startNewSession after a session starts stops C from starting another until
+            // a timed-out session sets it again.
+            store.startNewSession.set(false);
             Bundle bundle = new Bundle();
             bundle.putLong("_sid", sessionId);
-            l1_2.k(eventLogger);
-            eventLogger.s(timestamp, bundle, "auto", "_s");
-            String referrer = currentState.J.e();
+            MeasurementCore.ensureEventLoggerReady(eventLogger);
+            eventLogger.logEvent(timestamp, bundle, "auto", "_s");
+            String referrer = store.referrer.getString();
             // The referrer event is sent only for a non-empty referrer.
             if (!TextUtils.isEmpty(referrer)) {
                 Bundle referrerBundle = new Bundle();
                 referrerBundle.putString("_ffr", referrer);
-                l1_2.k(eventLogger);
-                eventLogger.s(timestamp, referrerBundle, "auto", "_ssr");
+                MeasurementCore.ensureEventLoggerReady(eventLogger);
+                eventLogger.logEvent(timestamp, referrerBundle, "auto", "_ssr");
             }
         }
     }

@@ -5,6 +5,16 @@ public class MeasurementCore {
     public Config config;
     public LocalStore store;
     public Logger logger;
+    public g6.a_2 clock;
+    public EventLogger eventLogger;
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public SessionTracker sessionTracker() {
+        return null;
+    }
 
     public AppInfo appInfo() {
         return new AppInfo();
@@ -18,6 +28,9 @@ public class MeasurementCore {
     }
 
     public static void ensureLoggerReady(Logger logger) {
+    }
+
+    public static void ensureEventLoggerReady(EventLogger eventLogger) {
     }
 
     public static class AppInfo {

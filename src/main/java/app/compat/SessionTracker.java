@@ -1,7 +1,7 @@
 package app.compat;
 
 /** Declaration only: a library-internal type as the copied library code in app/ uses it. */
-public class p3_2 extends f5.a_2 {
+public class SessionTracker extends f5.a_2 {
     public void k() {
     }
 
