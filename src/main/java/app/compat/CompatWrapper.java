@@ -96,7 +96,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         boolean canDismiss = swipeDismissBehavior.w(v);
         if (canDismiss) {
-            boolean isRtl = v.getLayoutDirection() == 1;
+            boolean isRtl = v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int i = swipeDismissBehavior.s;
             // With s 0 in RTL or s 1 in LTR the view slides by minus its width, otherwise by plus
             // its width. For example, a 300 px view with s 0 in LTR moves by +300.
@@ -459,7 +459,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
         this.kind = 9;
         Object target;
         // API 30 and above wraps the view in s0.z_2, and older versions use s0.x_2.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             s0.z_2 controller = new s0.z_2(v);
             controller.v = v;
             target = controller;
@@ -479,7 +479,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
     public CompatWrapper(ContentInfo payload) {
         this.kind = 7;
         Objects.requireNonNull(payload);
-        this.target = (ContentInfo) payload;
+        this.target = payload;
     }
 
     public CompatWrapper(ClipData clip, int source) {
@@ -500,7 +500,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
             default:
                 // API 26 and above uses t0.k_2, and older versions use t0.j_2. Both receive this
                 // wrapper.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.target = new t0.k_2(this);
                     return;
                 } else {
@@ -520,7 +520,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
     public CompatWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 17;
         // API 25 and above uses w0.e_2, and older versions use AppLogger with 26.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new w0.e_2(uri, clipDescription, uri2);
         } else {
             this.target = new AppLogger(uri, clipDescription, uri2, 26);

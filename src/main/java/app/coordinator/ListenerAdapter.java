@@ -264,7 +264,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
             default: {
                 FragmentActivity fragmentActivity = (FragmentActivity) this.target;
                 BaseNetworkHandler.dismissProgressDialog(fragmentActivity);
-                Toast.makeText(fragmentActivity, StringResources.activity_settings__message_create_zip_error, 1)
+                Toast.makeText(fragmentActivity, StringResources.activity_settings__message_create_zip_error, Toast.LENGTH_LONG)
                     .show();
                 AppLogger.getInstance().logException("sendLogFiles()", ex);
                 break;

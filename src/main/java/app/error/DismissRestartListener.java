@@ -36,8 +36,8 @@ public final class DismissRestartListener implements DialogInterface.OnDismissLi
             // A restart-task intent discards the existing back stack so MainActivity becomes the
             // root.
             Intent launchIntent = Intent.makeRestartActivityTask(new Intent(fragmentActivity, MainActivity.class).getComponent());
-            launchIntent.addFlags(335544320);
-            launchIntent.addFlags(1073741824);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             launchIntent.putExtra("key_close_app", true);
             this.activity.startActivity(launchIntent);
         }

@@ -1,6 +1,8 @@
 package app.filelist;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -104,7 +106,7 @@ public final class FileClickListener implements View.OnClickListener {
                     // From API 29 no storage permission is checked. Below that, the file is saved
                     // only if WRITE_EXTERNAL_STORAGE is already granted (0). Otherwise the click
                     // does nothing.
-                    if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(((FragmentCallbackAdapter) host2).fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(((FragmentCallbackAdapter) host2).fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (file2 instanceof DocumentFileHandler) {
                             ((FragmentCallbackAdapter) host2).fragment.getActivity();
                         }

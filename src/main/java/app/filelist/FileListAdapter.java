@@ -129,7 +129,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         // Listeners are made again on every bind, so each one refers to this row's holder.
         itemView.setOnClickListener(new FileClickListener(this, fileViewHolder, 0));
         file.getClass();
-        downloadIcon.setVisibility(0);
+        downloadIcon.setVisibility(View.VISIBLE);
 
         // Remote files get a save action on the icon. Local files switch to the remove icon, and
         // clicking it deletes the row.

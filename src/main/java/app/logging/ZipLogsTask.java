@@ -128,15 +128,14 @@ public final class ZipLogsTask extends AsyncOperation {
                         // name. getUriForFile throws if the file lies outside that provider's
                         // paths, and the catch below turns that into a toast.
                         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".didgahfile.fileprovider", file);
-                        Intent intent = new Intent("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.STREAM", uri);
-                        // Value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the content URI.
-                        intent.addFlags(1);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        // The receiving app may read the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("*/*");
                         activity.startActivity(Intent.createChooser(intent, activity.getString(StringResources.preference__share_log_title)));
                     } catch (Exception exception) {
-                        Toast.makeText(activity, StringResources.activity_settings__message_share_error, 1).show();
+                        Toast.makeText(activity, StringResources.activity_settings__message_share_error, Toast.LENGTH_LONG).show();
                         AppLogger.getInstance().logError("shareZipFile()", exception);
                     }
                 }

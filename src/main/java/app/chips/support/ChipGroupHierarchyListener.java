@@ -29,9 +29,9 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         // the delegate.
         if (parent == this.chipGroup) {
             if (child instanceof Chip) {
-                // -1 is View.NO_ID. Without a generated id, every id-less chip would share the key
-                // -1 in the map.
-                if (child.getId() == -1) {
+                // Without a generated id, every id-less chip would share the key View.NO_ID in the
+                // map.
+                if (child.getId() == View.NO_ID) {
                     child.setId(View.generateViewId());
                 }
                 com.google.android.material.internal.a_2 group = this.chipGroup.v;
