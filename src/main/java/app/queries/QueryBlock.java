@@ -10,7 +10,7 @@ public final class QueryBlock {
         this.kind = kind;
     }
 
-    public static Object T(Object database, boolean readOnly, boolean inTransaction, QueryBlock block) {
+    public static Object performBlocking(Object database, boolean readOnly, boolean inTransaction, QueryBlock block) {
         return Collections.emptyList();
     }
 }

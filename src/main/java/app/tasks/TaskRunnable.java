@@ -325,7 +325,7 @@ public final class TaskRunnable implements Runnable {
                 final WorkDao dao = database.v();
                 dao.getClass();
                 Preconditions.checkParameter(null, "name");
-                for (String id : (List<String>) QueryBlock.T(dao.database, true, false, new QueryBlock(8))) {
+                for (String id : (List<String>) QueryBlock.performBlocking(dao.database, true, false, new QueryBlock(8))) {
                     SchedulingUtils.schedule(schedulers, id);
                 }
                 break;
