@@ -3,7 +3,6 @@ package app.command;
 import android.app.Application;
 
 import download.DownloadCallback;
-import app.error.AppVersionConstants;
 import app.export.ExportDataType;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
@@ -102,21 +101,18 @@ public final class PagedLoadTask extends BaseNetworkHandler {
                 // If request 0 is reported as running, no request is sent and no callback is ever
                 // called for this page.
                 if (!callback.isRunning(0)) {
-                    int maxVersionCode = AppVersionConstants.MAX_VERSION_CODE;
                     String url = VersionHelper.baseUrl + "/Command/Command/GetCommandResponsibleAsset?CommandGuid=" + command.guid + "&pageNo=" + pageIndex + "&pageSize=500";
                     ApiClient.getInstance(application).get(url, CommandResponsibleAssetModel[].class, this, this);
                 }
                 return;
             case 0:
                 if (!callback.isRunning(0)) {
-                    int maxVersionCode = AppVersionConstants.MAX_VERSION_CODE;
                     String url = VersionHelper.baseUrl + "/Command/Command/GetCommandLocation?CommandGuid=" + command.guid + "&pageNo=" + pageIndex + "&pageSize=500";
                     ApiClient.getInstance(application).get(url, CommandLocationModel[].class, this, this);
                 }
                 return;
             case 1:
                 if (!callback.isRunning(0)) {
-                    int maxVersionCode = AppVersionConstants.MAX_VERSION_CODE;
                     String url = VersionHelper.baseUrl + "/Command/Command/GetCommandResponsible?CommandGuid=" + command.guid + "&pageNo=" + pageIndex + "&pageSize=500";
                     ApiClient.getInstance(application).get(url, CommandResponsibleModel[].class, this, this);
                 }

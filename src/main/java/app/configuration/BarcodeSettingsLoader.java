@@ -5,7 +5,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.error.AppVersionConstants;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
 import app.network2.OperationException;
@@ -60,7 +59,6 @@ public final class BarcodeSettingsLoader extends BaseNetworkHandler {
 
     @Override
     public final void load() {
-        int version = AppVersionConstants.MAX_VERSION_CODE;
         String url = MessageFormatter.append(new StringBuilder(), VersionHelper.baseUrl,
                 "/Configuration/Configuration/GetBarcodeSetting");
         // This object receives both the success and the failure callbacks for the request.

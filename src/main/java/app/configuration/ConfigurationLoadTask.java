@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.error.AppVersionConstants;
 import app.json.JsonConverter;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
@@ -106,7 +105,6 @@ public final class ConfigurationLoadTask extends BaseNetworkHandler {
         switch (this.kind0) {
             case 0:
                 String str = ((DepartmentItem) this.callbackTarget).code;
-                int maxVersionCode = AppVersionConstants.MAX_VERSION_CODE;
                 String url = MessageFormatter.buildString(new StringBuilder(), VersionHelper.baseWebUrl, "/Configuration/Configuration/SelectLogicalDatabase?departmentGuid=", str);
                 ApiClient.getInstance(this.context).get(url, this, this);
                 return;

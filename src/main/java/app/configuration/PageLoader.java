@@ -5,7 +5,6 @@ import android.app.Application;
 import app.asset.AssetInsertCallback;
 import app.asset.LoaderState;
 import app.asset.LocationCallback;
-import app.error.AppVersionConstants;
 import app.export.ExportDataType;
 import app.network.ApiClient;
 import app.network.BaseNetworkHandler;
@@ -199,7 +198,6 @@ public final class PageLoader extends BaseNetworkHandler {
                 if (!((AssetItemsLoader) this.listener).isEnabled(0)) {
                     Application application = this.context;
                     StringBuilder stringBuilder = new StringBuilder();
-                    int i = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder.append(VersionHelper.baseUrl);
                     stringBuilder.append("/BasicInformation/AssetGuardian/Get?pageNo=");
                     stringBuilder.append(this.pageIndex);
@@ -215,7 +213,6 @@ public final class PageLoader extends BaseNetworkHandler {
                     // from settings at request time. The value is appended as is.
                     String departmentGuid = SettingsHelper.getInstance(application2).departmentGuid;
                     StringBuilder stringBuilder2 = new StringBuilder();
-                    int i2 = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder2.append(VersionHelper.baseUrl);
                     stringBuilder2.append("/BasicInformation/Asset/Get?departmentGuid=");
                     stringBuilder2.append(departmentGuid);
@@ -231,7 +228,6 @@ public final class PageLoader extends BaseNetworkHandler {
                 if (!((AssetItemsLoader) this.listener).parent.isEnabled(0)) {
                     Application application3 = this.context;
                     StringBuilder stringBuilder3 = new StringBuilder();
-                    int i3 = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder3.append(VersionHelper.baseUrl);
                     stringBuilder3.append("/BasicInformation/AssetGroup/Get?pageNo=");
                     stringBuilder3.append(this.pageIndex);
@@ -243,7 +239,6 @@ public final class PageLoader extends BaseNetworkHandler {
                 if (!((AssetItemsLoader) this.listener).isEnabled(0)) {
                     Application application4 = this.context;
                     StringBuilder stringBuilder4 = new StringBuilder();
-                    int i4 = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder4.append(VersionHelper.baseUrl);
                     stringBuilder4.append("/BasicInformation/CostCenter/Get?pageNo=");
                     stringBuilder4.append(this.pageIndex);
@@ -255,7 +250,6 @@ public final class PageLoader extends BaseNetworkHandler {
                 if (!((AssetItemsLoader) this.listener).isEnabled(0)) {
                     Application application5 = this.context;
                     StringBuilder stringBuilder5 = new StringBuilder();
-                    int i5 = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder5.append(VersionHelper.baseUrl);
                     stringBuilder5.append("/BasicInformation/Item/Get?pageNo=");
                     stringBuilder5.append(this.pageIndex);
@@ -268,7 +262,6 @@ public final class PageLoader extends BaseNetworkHandler {
                     Application application6 = this.context;
                     String departmentGuid2 = SettingsHelper.getInstance(application6).departmentGuid;
                     StringBuilder stringBuilder6 = new StringBuilder();
-                    int i6 = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder6.append(VersionHelper.baseUrl);
                     stringBuilder6.append("/BasicInformation/Location/Get?departmentGuid=");
                     stringBuilder6.append(departmentGuid2);
@@ -283,7 +276,6 @@ public final class PageLoader extends BaseNetworkHandler {
                     Application application7 = this.context;
                     String departmentGuid3 = SettingsHelper.getInstance(application7).departmentGuid;
                     StringBuilder stringBuilder7 = new StringBuilder();
-                    int i7 = AppVersionConstants.MAX_VERSION_CODE;
                     stringBuilder7.append(VersionHelper.baseUrl);
                     stringBuilder7.append("/BasicInformation/Responsible/Get?departmentGuid=");
                     stringBuilder7.append(departmentGuid3);
