@@ -94,18 +94,19 @@ public class CompatWrapper implements EventListener, com.google.android.material
     @Override
     public boolean e(View v) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        boolean canDismiss = swipeDismissBehavior.w(v);
+        boolean canDismiss = swipeDismissBehavior.canSwipeDismissView(v);
         if (canDismiss) {
             boolean isRtl = v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int i = swipeDismissBehavior.s;
-            // With s 0 in RTL or s 1 in LTR the view slides by minus its width, otherwise by plus
-            // its width. For example, a 300 px view with s 0 in LTR moves by +300.
+            int i = swipeDismissBehavior.swipeDirection;
+            // With swipe direction 0 in RTL or 1 in LTR the view slides by minus its width,
+            // otherwise by plus its width. For example, a 300 px view with direction 0 in LTR
+            // moves by +300.
             int direction = (i == 0 && isRtl) || (i == 1 && !isRtl) ? -1 : 1;
             int offset = v.getWidth() * direction;
             WeakHashMap viewMap = s0.v0_2.a;
             v.offsetLeftAndRight(offset);
             v.setAlpha(0.0f);
-            x7.e_2 dismissListener = swipeDismissBehavior.p;
+            x7.e_2 dismissListener = swipeDismissBehavior.listener;
             if (dismissListener != null) {
                 dismissListener.a(v);
             }
@@ -346,33 +347,32 @@ public class CompatWrapper implements EventListener, com.google.android.material
 
     @Override
     public s0.a2_2 h(View parent, s0.a2_2 insets, com.google.android.material.internal.k0_2 params) {
-        int tapTargetHeight2;
-        int tapTargetHeight;
+        int startPadding;
+        int startInset;
         j0.c_2 insetTypes = insets.a.f(7);
         j0.c_2 insetTypes2 = insets.a.f(128);
         NavigationRailView navigationRailView = (NavigationRailView) this.target;
         // Each nullable Boolean overrides the view's fitsSystemWindows, and null falls back to it.
-        // This first flag grows the top padding (b), not the right.
-        boolean paddingRight = navigationRailView.y != null ? navigationRailView.y.booleanValue() : navigationRailView.getFitsSystemWindows();
-        if (paddingRight) {
+        boolean paddingTop = navigationRailView.paddingTopSystemWindowInsets != null ? navigationRailView.paddingTopSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
+        if (paddingTop) {
             params.b += insetTypes.b;
         }
-        boolean paddingBottom = navigationRailView.z != null ? navigationRailView.z.booleanValue() : navigationRailView.getFitsSystemWindows();
+        boolean paddingBottom = navigationRailView.paddingBottomSystemWindowInsets != null ? navigationRailView.paddingBottomSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingBottom) {
             params.d += insetTypes.d;
         }
-        boolean paddingStart = navigationRailView.A != null ? navigationRailView.A.booleanValue() : navigationRailView.getFitsSystemWindows();
+        boolean paddingStart = navigationRailView.paddingStartSystemWindowInsets != null ? navigationRailView.paddingStartSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingStart) {
             // The start edge takes the larger of the two inset sets on one side. For example,
             // start 8 with insets 24 and 32 becomes 40.
             if (com.google.android.material.internal.h0_2.j(parent)) {
-                tapTargetHeight2 = params.a;
-                tapTargetHeight = insetTypes.c;
-                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.c);
+                startPadding = params.a;
+                startInset = insetTypes.c;
+                params.a = startPadding + Math.max(startInset, insetTypes2.c);
             } else {
-                tapTargetHeight2 = params.a;
-                tapTargetHeight = insetTypes.a;
-                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.a);
+                startPadding = params.a;
+                startInset = insetTypes.a;
+                params.a = startPadding + Math.max(startInset, insetTypes2.a);
             }
         }
         // The end padding (c) is passed through unchanged.
@@ -405,14 +405,14 @@ public class CompatWrapper implements EventListener, com.google.android.material
     public s0.a2_2 l(View v, s0.a2_2 insets) {
         z6.d_2 dialog = (z6.d_2) this.target;
         // The previous callback is removed before replacing it, so old insets callbacks do not
-        // pile up in o0.
+        // pile up in callbacks.
         if (dialog.A != null) {
-            dialog.t.o0.remove(dialog.A);
+            dialog.t.callbacks.remove(dialog.A);
         }
         dialog.A = new z6.c_2(dialog.w, insets);
         dialog.A.e(dialog.getWindow());
         BottomSheetBehavior behavior = dialog.t;
-        ArrayList callbacks = behavior.o0;
+        ArrayList callbacks = behavior.callbacks;
         // This check keeps the callback list free of duplicates.
         if (!callbacks.contains(dialog.A)) {
             callbacks.add(dialog.A);

@@ -217,12 +217,12 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
             final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
             // Work is done only when the insets differ from the last ones stored, which avoids a
             // relayout on every dispatch.
-            if (!Objects.equals(coordinatorLayout.B, windowInsetsCompat)) {
-                coordinatorLayout.B = windowInsetsCompat;
-                coordinatorLayout.C = (windowInsetsCompat.getSystemWindowInsetTop() > 0);
+            if (!Objects.equals(coordinatorLayout.lastInsets, windowInsetsCompat)) {
+                coordinatorLayout.lastInsets = windowInsetsCompat;
+                coordinatorLayout.drawStatusBarBackground = (windowInsetsCompat.getSystemWindowInsetTop() > 0);
                 // The layout draws only when it has a positive top inset or a background of its
                 // own.
-                coordinatorLayout.setWillNotDraw(!coordinatorLayout.C && coordinatorLayout.getBackground() == null);
+                coordinatorLayout.setWillNotDraw(!coordinatorLayout.drawStatusBarBackground && coordinatorLayout.getBackground() == null);
                 if (!impl.isConsumed()) {
                     for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; ++i) {
                         final View child = coordinatorLayout.getChildAt(i);

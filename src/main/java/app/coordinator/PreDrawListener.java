@@ -26,7 +26,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         switch (this.kind) {
             case 0: {
-                ((CoordinatorLayout) this.group).u(0);
+                ((CoordinatorLayout) this.group).onChildViewsChanged(0);
                 return true;
             }
             default: {

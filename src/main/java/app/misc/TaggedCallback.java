@@ -281,7 +281,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
         // animation is stopped first, so the fling replaces it rather than running alongside it.
         if (velocityY != 0.0f) {
             w();
-            (( NestedScrollView) target).h((int) velocityY);
+            (( NestedScrollView) target).fling((int) velocityY);
             return true;
         }
         return false;
@@ -327,12 +327,12 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 return true;
             }
             case 6: {
-                p_2 presenter = ((ActionMenuView)target).O;
+                p_2 presenter = ((ActionMenuView)target).onMenuItemClickListener;
                 if (presenter != null) {
                     m3_2 activityMenuPresenter =(m3_2) presenter;
 
                     Toolbar toolbar = activityMenuPresenter.o;
-                    final CopyOnWriteArrayList providers = (CopyOnWriteArrayList) toolbar.U.q;
+                    final CopyOnWriteArrayList providers = (CopyOnWriteArrayList) toolbar.menuHostHelper.menuProviders;
                     boolean handled = false;
 
                     // Each menu provider gets the item first, and the first to handle it wins. The
@@ -346,7 +346,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                     }
 
                     if (!handled) {
-                        androidx.appcompat.widget.Toolbar.OnMenuItemClickListener listener = toolbar.W;
+                        androidx.appcompat.widget.Toolbar.OnMenuItemClickListener listener = toolbar.onMenuItemClickListener;
                         if (listener != null) {
                             handled = listener.onMenuItemClick(item);
                         }
@@ -505,13 +505,13 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
         switch (this.kind){
             default:
                 ScrimInsetsFrameLayout scrimLayout = (ScrimInsetsFrameLayout) target;
-                if (scrimLayout.p == null) {
-                    scrimLayout.p = new Rect();
+                if (scrimLayout.insets == null) {
+                    scrimLayout.insets = new Rect();
                 }
-                scrimLayout.p.set(windowInsets.b(), windowInsets.d(), windowInsets.c(), windowInsets.a());
-                scrimLayout.e(windowInsets);
+                scrimLayout.insets.set(windowInsets.b(), windowInsets.d(), windowInsets.c(), windowInsets.a());
+                scrimLayout.onInsetsChanged(windowInsets);
                 // Drawing stays off when the insets equal j0.c_2.e or field o is null.
-                scrimLayout.setWillNotDraw(windowInsets.a.j().equals(j0.c_2.e) || scrimLayout.o == null);
+                scrimLayout.setWillNotDraw(windowInsets.a.j().equals(j0.c_2.e) || scrimLayout.insetForeground == null);
                 scrimLayout.postInvalidateOnAnimation();
                 return windowInsets.a.c();
             case 23:
@@ -521,9 +521,9 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 a2_2 paddingApplied = appBarLayout.getFitsSystemWindows() ? windowInsets : null;
                 // Stores the insets and requests layout only when they changed, so repeated
                 // identical dispatches cost nothing.
-                if (!Objects.equals(appBarLayout.u, paddingApplied)) {
-                    appBarLayout.u = paddingApplied;
-                    appBarLayout.setWillNotDraw(appBarLayout.L == null || appBarLayout.getTopInset() <= 0);
+                if (!Objects.equals(appBarLayout.lastInsets, paddingApplied)) {
+                    appBarLayout.lastInsets = paddingApplied;
+                    appBarLayout.setWillNotDraw(appBarLayout.statusBarForeground == null || appBarLayout.getTopInset() <= 0);
                     appBarLayout.requestLayout();
                 }
                 // Returned unchanged, unlike the other two kinds, which return windowInsets.a.c().
@@ -531,8 +531,8 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
             case 24:
                 CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) target;
                 a2_2 paddingApplied2 = toolbarLayout.getFitsSystemWindows() ? windowInsets : null;
-                if (!Objects.equals(toolbarLayout.S, paddingApplied2)) {
-                    toolbarLayout.S = paddingApplied2;
+                if (!Objects.equals(toolbarLayout.lastInsets, paddingApplied2)) {
+                    toolbarLayout.lastInsets = paddingApplied2;
                     toolbarLayout.requestLayout();
                 }
                 return windowInsets.a.c();
@@ -712,13 +712,13 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
 
     @Override
     public void v(k_2 menu) {
-        // Only kind 6 forwards to the view's callback J; every other kind ignores the call.
+        // Only kind 6 forwards to the view's menu builder callback; every other kind ignores the call.
         switch (this.kind){
             default:
                 return;
 
             case 6:
-                i_2 cb = ((ActionMenuView)target).J;
+                i_2 cb = ((ActionMenuView)target).menuBuilderCallback;
                 if (cb != null) {
                     cb.v(menu);
                 }
@@ -727,7 +727,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
 
     @Override
     public void w() {
-        (( NestedScrollView) target).r.abortAnimation();
+        (( NestedScrollView) target).scroller.abortAnimation();
     }
 
     /**

@@ -13,28 +13,28 @@ import app.chips.support.ChipContentDrawable;
 /** Declaration only: the members of Material's Chip that its copied internals use. */
 public abstract class Chip extends CheckBox {
     public static int L;
-    public static final Rect M = new Rect();
-    public ChipContentDrawable s;
-    public View.OnClickListener v;
-    public CompoundButton.OnCheckedChangeListener w;
-    public com.google.android.material.internal.i_2 x;
-    public boolean B;
-    public ChipAccessibilityHelper G;
-    public boolean H;
+    public static final Rect EMPTY_BOUNDS = new Rect();
+    public ChipContentDrawable chipDrawable;
+    public View.OnClickListener onCloseIconClickListener;
+    public CompoundButton.OnCheckedChangeListener onCheckedChangeListenerInternal;
+    public com.google.android.material.internal.i_2 onCheckedStateChangeListener;
+    public boolean closeIconFocused;
+    public ChipAccessibilityHelper touchHelper;
+    public boolean touchHelperEnabled;
 
     public Chip(Context context) {
         super(context);
     }
 
-    public static RectF a(Chip chip) {
+    public static RectF getCloseIconTouchBounds(Chip chip) {
         return new RectF();
     }
 
-    public static Rect b(Chip chip) {
+    public static Rect getCloseIconTouchBoundsInt(Chip chip) {
         return new Rect();
     }
 
-    public boolean d() {
+    public boolean hasCloseIcon() {
         return false;
     }
 
@@ -43,6 +43,6 @@ public abstract class Chip extends CheckBox {
     }
 
     public void setInternalOnCheckedChangeListener(com.google.android.material.internal.i_2 listener) {
-        x = listener;
+        onCheckedStateChangeListener = listener;
     }
 }

@@ -30,7 +30,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.owner;
-                com.google.android.material.internal.i_2 internalListener = chip.x;
+                com.google.android.material.internal.i_2 internalListener = chip.onCheckedStateChangeListener;
                 // Group bookkeeping runs before the chip's own listener, so that listener sees the
                 // group already updated. d() runs only when a() or e() returns true.
                 if (internalListener != null) {
@@ -39,7 +39,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         group.d();
                     }
                 }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.w;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListenerInternal;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
                 }

@@ -28,15 +28,15 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     }
 
     /**
-     * Every point maps to some view. Points inside the close-icon area give 1 only when d() is
-     * true, and everything else gives the body, 0.
+     * Every point maps to some view. Points inside the close-icon area give 1 only when
+     * hasCloseIcon() is true, and everything else gives the body, 0.
      */
     @Override // touchhelper.TouchExplorationHelper
     public final int findVirtualViewAt(float x, float y) {
         int i = Chip.L;
         Chip chip = this.chip;
         // virtual view 1 is the close icon
-        return (chip.d() && Chip.a(chip).contains(x, y)) ? 1 : 0;
+        return (chip.hasCloseIcon() && Chip.getCloseIconTouchBounds(chip).contains(x, y)) ? 1 : 0;
     }
 
     @Override // touchhelper.TouchExplorationHelper
@@ -46,7 +46,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
         virtualViewIds.add(0);
         int i = Chip.L;
         Chip chip = this.chip;
-        if (chip.d() && chip.s != null && chip.s.closeIconVisible && chip.v != null) {
+        if (chip.hasCloseIcon() && chip.chipDrawable != null && chip.chipDrawable.closeIconVisible && chip.onCloseIconClickListener != null) {
             virtualViewIds.add(1);
         }
     }
@@ -63,14 +63,14 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
             if (virtualViewId == 1) {
                 // 0 is SoundEffectConstants.CLICK. The sound plays even when no listener is set.
                 chip.playSoundEffect(0);
-                View.OnClickListener onClickListener = chip.v;
+                View.OnClickListener onClickListener = chip.onCloseIconClickListener;
                 // The result is true only if a listener actually ran.
                 handled = onClickListener != null;
                 if (onClickListener != null) {
                     onClickListener.onClick(chip);
                 }
-                if (chip.H) {
-                    chip.G.sendVirtualViewEvent(1, 1);
+                if (chip.touchHelperEnabled) {
+                    chip.touchHelper.sendVirtualViewEvent(1, 1);
                 }
             }
         }
@@ -81,7 +81,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     public final void populateHostNode(NodeInfoWrapper info) {
         Chip chip = this.chip;
         AccessibilityNodeInfo accessibilityNodeInfo = info.nodeInfo;
-        ChipContentDrawable drawable = chip.s;
+        ChipContentDrawable drawable = chip.chipDrawable;
         // A null content drawable reports not checkable.
         accessibilityNodeInfo.setCheckable(drawable != null && drawable.checkable);
         accessibilityNodeInfo.setClickable(chip.isClickable());
@@ -92,10 +92,11 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     @Override // touchhelper.TouchExplorationHelper
     public final void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper info) {
         CharSequence str = "";
-        // Any id other than the close icon gets an empty description and the fixed Chip.M bounds.
+        // Any id other than the close icon gets an empty description and the bounds
+        // Chip.EMPTY_BOUNDS.
         if (virtualViewId != 1) {
             info.setContentDescription("");
-            info.setBoundsInParent(Chip.M);
+            info.setBoundsInParent(Chip.EMPTY_BOUNDS);
             return;
         }
         Chip chip = this.chip;
@@ -115,7 +116,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
             formatArgs[0] = str;
             info.setContentDescription(context.getString(resId, formatArgs).trim());
         }
-        info.setBoundsInParent(Chip.b(chip));
+        info.setBoundsInParent(Chip.getCloseIconTouchBoundsInt(chip));
         info.addAction(NodeAction.CLICK);
         boolean enabled = chip.isEnabled();
         AccessibilityNodeInfo accessibilityNodeInfo = info.nodeInfo;
@@ -130,10 +131,10 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
         if (virtualViewId == 1) {
             // Only close-icon focus changes B. For other ids the icon state is still recomputed
             // from the current B.
-            chip.B = hasFocus;
+            chip.closeIconFocused = hasFocus;
         }
-        ChipContentDrawable drawable = chip.s;
-        boolean focused = chip.B;
+        ChipContentDrawable drawable = chip.chipDrawable;
+        boolean focused = chip.closeIconFocused;
         // With no close icon there is nothing to update. The drawable state is refreshed only when
         // setCloseIconState reports a change.
         if (drawable.closeIcon != null

@@ -48,7 +48,7 @@ public final class FontLoadCallback extends TextWatcherBase {
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
-                ChipContentDrawable drawable = chip.s;
+                ChipContentDrawable drawable = chip.chipDrawable;
                 // Setting the text again, then requesting layout and a redraw, makes the chip
                 // measure with the loaded typeface. When the drawable does not draw text, the
                 // chip's own text is reused.

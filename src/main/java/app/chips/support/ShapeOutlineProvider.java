@@ -31,7 +31,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         switch (this.kind) {
             case 0:
-                ChipContentDrawable drawable = ((Chip) this.target).s;
+                ChipContentDrawable drawable = ((Chip) this.target).chipDrawable;
                 if (drawable != null) {
                     drawable.getOutline(outline);
                     break;

@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 /** Declaration only: the member of Material's BottomSheetBehavior that its copied code uses. */
 public class BottomSheetBehavior {
-    public final ArrayList o0 = new ArrayList();
+    public final ArrayList callbacks = new ArrayList();
 }

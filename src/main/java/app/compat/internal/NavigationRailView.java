@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /** Declaration only: the members of Material's NavigationRailView that its copied inset code uses. */
 public class NavigationRailView extends FrameLayout {
-    public Boolean y, z, A;
+    public Boolean paddingTopSystemWindowInsets, paddingBottomSystemWindowInsets, paddingStartSystemWindowInsets;
 
     public NavigationRailView(Context context) {
         super(context);

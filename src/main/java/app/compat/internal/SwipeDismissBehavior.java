@@ -4,10 +4,10 @@ import android.view.View;
 
 /** Declaration only: the members of Material's SwipeDismissBehavior that its copied code uses. */
 public class SwipeDismissBehavior {
-    public int s;
-    public x7.e_2 p;
+    public int swipeDirection;
+    public x7.e_2 listener;
 
-    public boolean w(View view) {
+    public boolean canSwipeDismissView(View view) {
         return false;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 /** Declaration only: the members of Material's AppBarLayout that its copied inset code uses. */
 public class AppBarLayout extends LinearLayout {
-    public s0.a2_2 u;
-    public Drawable L;
+    public s0.a2_2 lastInsets;
+    public Drawable statusBarForeground;
 
     public AppBarLayout(Context context) {
         super(context);

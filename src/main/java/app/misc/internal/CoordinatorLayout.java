@@ -7,13 +7,13 @@ import viewcompat.WindowInsetsCompat;
 
 /** Declaration only: the members of CoordinatorLayout that its copied insets code uses. */
 public abstract class CoordinatorLayout extends ViewGroup {
-    public WindowInsetsCompat B;
-    public boolean C;
+    public WindowInsetsCompat lastInsets;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);
     }
 
-    public void u(int type) {
+    public void onChildViewsChanged(int type) {
     }
 }

@@ -4,9 +4,9 @@ import android.widget.OverScroller;
 
 /** Declaration only: the members of NestedScrollView that its copied fling code uses. */
 public class NestedScrollView {
-    public OverScroller r;
+    public OverScroller scroller;
 
-    public void h(int velocityY) {
+    public void fling(int velocityY) {
     }
 
     public float getVerticalScrollFactorCompat() {

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 /** Declaration only: the members of Material's ScrimInsetsFrameLayout that its copied inset code uses. */
 public class ScrimInsetsFrameLayout extends FrameLayout {
-    public Rect p;
-    public Drawable o;
+    public Rect insets;
+    public Drawable insetForeground;
 
     public ScrimInsetsFrameLayout(Context context) {
         super(context);
     }
 
-    public void e(s0.a2_2 insets) {
+    public void onInsetsChanged(s0.a2_2 insets) {
     }
 }
