@@ -12,7 +12,6 @@ import app.chips.support.ChipContentDrawable;
 
 /** Declaration only: the members of Material's Chip that its copied internals use. */
 public abstract class Chip extends CheckBox {
-    public static int L;
     public static final Rect EMPTY_BOUNDS = new Rect();
     public ChipContentDrawable chipDrawable;
     public View.OnClickListener onCloseIconClickListener;

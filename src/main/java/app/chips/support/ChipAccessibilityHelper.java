@@ -33,7 +33,6 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
      */
     @Override // touchhelper.TouchExplorationHelper
     public final int findVirtualViewAt(float x, float y) {
-        int i = Chip.L;
         Chip chip = this.chip;
         // virtual view 1 is the close icon
         return (chip.hasCloseIcon() && Chip.getCloseIconTouchBounds(chip).contains(x, y)) ? 1 : 0;
@@ -44,7 +43,6 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
         // The body is always listed. The close icon is listed only when it is visible and has a
         // click listener, so it is not offered when tapping it would do nothing.
         virtualViewIds.add(0);
-        int i = Chip.L;
         Chip chip = this.chip;
         if (chip.hasCloseIcon() && chip.chipDrawable != null && chip.chipDrawable.closeIconVisible && chip.onCloseIconClickListener != null) {
             virtualViewIds.add(1);
