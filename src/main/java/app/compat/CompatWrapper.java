@@ -151,10 +151,10 @@ public class CompatWrapper implements EventListener, com.google.android.material
         ((CountDownLatch) this.target).countDown();
     }
 
-    public void B(int eventType, String channel, List args, boolean active, boolean isStream) {
+    public void B(int eventType, String message, List args, boolean monitored, boolean isStream) {
         LoggingComponent component = (LoggingComponent) this.target;
         // eventType is 1-based. 1 selects debug, 2 selects errorMonitored, errorNotMonitored or
-        // error by active and isStream, 4 selects verbose, and 5 selects warningMonitored,
+        // error by monitored and isStream, 4 selects verbose, and 5 selects warningMonitored,
         // warningNotMonitored or warning the same way. Any other value, including 3, falls through
         // to info.
         int i = eventType - 1;
@@ -167,7 +167,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
                         logger = ((MeasurementCore) component.o).logger;
                         MeasurementCore.ensureLoggerReady(logger);
                         logChannel = logger.info;
-                    } else if (active) {
+                    } else if (monitored) {
                         logger = ((MeasurementCore) component.o).logger;
                         MeasurementCore.ensureLoggerReady(logger);
                         logChannel = logger.warningMonitored;
@@ -185,7 +185,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
                     MeasurementCore.ensureLoggerReady(logger);
                     logChannel = logger.verbose;
                 }
-            } else if (active) {
+            } else if (monitored) {
                 logger = ((MeasurementCore) component.o).logger;
                 MeasurementCore.ensureLoggerReady(logger);
                 logChannel = logger.errorMonitored;
@@ -204,19 +204,19 @@ public class CompatWrapper implements EventListener, com.google.android.material
             logChannel = logger.debug;
         }
         // Only one to three args are forwarded. An empty list, or more than three, logs the
-        // channel alone and drops the args.
+        // message alone and drops the args.
         switch (args.size()) {
             case 1:
-                logChannel.log(args.get(0), channel);
+                logChannel.log(args.get(0), message);
                 return;
             case 2:
-                logChannel.log(args.get(0), args.get(1), channel);
+                logChannel.log(args.get(0), args.get(1), message);
                 return;
             case 3:
-                logChannel.log(channel, args.get(0), args.get(1), args.get(2));
+                logChannel.log(message, args.get(0), args.get(1), args.get(2));
                 return;
             default:
-                logChannel.log(channel);
+                logChannel.log(message);
                 return;
         }
     }
