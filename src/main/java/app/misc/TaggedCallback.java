@@ -510,7 +510,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
                 }
                 scrimLayout.insets.set(windowInsets.b(), windowInsets.d(), windowInsets.c(), windowInsets.a());
                 scrimLayout.onInsetsChanged(windowInsets);
-                // Drawing stays off when the insets equal j0.c_2.e or field o is null.
+                // Drawing stays off when the insets equal j0.c_2.e or insetForeground is null.
                 scrimLayout.setWillNotDraw(windowInsets.a.j().equals(j0.c_2.e) || scrimLayout.insetForeground == null);
                 scrimLayout.postInvalidateOnAnimation();
                 return windowInsets.a.c();

@@ -3,7 +3,9 @@ package app.chips.support;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
@@ -52,15 +54,15 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     @Override // touchhelper.TouchExplorationHelper
     public final boolean performVirtualViewAction(int virtualViewId, int action, Bundle arguments) {
         boolean handled = false;
-        // 16 is AccessibilityNodeInfo.ACTION_CLICK; every other action returns false.
-        if (action == 16) {
+        // Every other action returns false.
+        if (action == AccessibilityNodeInfo.ACTION_CLICK) {
             Chip chip = this.chip;
             if (virtualViewId == 0) {
                 return chip.performClick();
             }
             if (virtualViewId == 1) {
-                // 0 is SoundEffectConstants.CLICK. The sound plays even when no listener is set.
-                chip.playSoundEffect(0);
+                // The sound plays even when no listener is set.
+                chip.playSoundEffect(SoundEffectConstants.CLICK);
                 View.OnClickListener onClickListener = chip.onCloseIconClickListener;
                 // The result is true only if a listener actually ran.
                 handled = onClickListener != null;
@@ -68,7 +70,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
                     onClickListener.onClick(chip);
                 }
                 if (chip.touchHelperEnabled) {
-                    chip.touchHelper.sendVirtualViewEvent(1, 1);
+                    chip.touchHelper.sendVirtualViewEvent(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
             }
         }
@@ -127,8 +129,8 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     public final void onVirtualViewFocusChanged(int virtualViewId, boolean hasFocus) {
         Chip chip = this.chip;
         if (virtualViewId == 1) {
-            // Only close-icon focus changes B. For other ids the icon state is still recomputed
-            // from the current B.
+            // Only close-icon focus changes closeIconFocused. For other ids the icon state is
+            // still recomputed from its current value.
             chip.closeIconFocused = hasFocus;
         }
         ChipContentDrawable drawable = chip.chipDrawable;
