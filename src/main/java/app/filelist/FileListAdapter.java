@@ -74,10 +74,10 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         if (adapter.progressDialog == null) {
             ProgressDialog dialog = new ProgressDialog(fragment2.getActivity());
             adapter.progressDialog = dialog;
-            // The dialog can't be closed by an outside touch. Style 1 is the horizontal bar, and a
-            // null number format hides the count text.
+            // The dialog can't be closed by an outside touch, and a null number format hides the
+            // count text.
             dialog.setCanceledOnTouchOutside(false);
-            adapter.progressDialog.setProgressStyle(1);
+            adapter.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             adapter.progressDialog.setProgressNumberFormat(null);
             adapter.progressDialog.setOnDismissListener(new DismissListener(2, adapter));
         }
