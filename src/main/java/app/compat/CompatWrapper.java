@@ -48,7 +48,6 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
-
 /**
  * One class stands in for many unrelated roles, chosen by kind. The type of target depends on
  * which constructor ran, and every method casts it, so calling a method meant for another kind
