@@ -51,21 +51,12 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import app.compat.e4_2;
-import app.compat.f1_2;
-import app.compat.l1_2;
-import app.compat.m2_2;
-import app.compat.n0_2;
-import app.compat.p0_2;
-import app.compat.p3_2;
-import app.compat.y0_2;
-
 /**
  * One class stands in for many unrelated roles, chosen by kind. The type of target depends on
  * which constructor ran, and every method casts it, so calling a method meant for another kind
  * throws ClassCastException.
  */
-public class CompatWrapper implements e4_2, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
+public class CompatWrapper implements EventListener, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
         androidx.lifecycle.u0_2, ExceptionListener, t0.s_2, ExportRunner, s0.s_2 {
     // Selects which of the wrapped behaviours this instance provides.
     public final int kind;
@@ -80,15 +71,15 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     }
 
     @Override
-    public void a(String origin, String name, Bundle params) {
-        m2_2 eventLogger = (m2_2) this.target;
+    public void onEvent(String origin, String name, Bundle params) {
+        EventLogger eventLogger = (EventLogger) this.target;
         // Any non-empty origin throws. Only a null or empty origin logs the "_err" event.
         if (!TextUtils.isEmpty(origin)) {
             eventLogger.getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((l1_2) eventLogger.o).y.getClass();
-        eventLogger.p("auto", "_err", params, true, true, System.currentTimeMillis());
+        ((MeasurementCore) eventLogger.o).clock.getClass();
+        eventLogger.logEvent("auto", "_err", params, true, true, System.currentTimeMillis());
     }
 
     @Override
@@ -105,18 +96,19 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     @Override
     public boolean e(View v) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        boolean canDismiss = swipeDismissBehavior.w(v);
+        boolean canDismiss = swipeDismissBehavior.canSwipeDismissView(v);
         if (canDismiss) {
-            boolean isRtl = v.getLayoutDirection() == 1;
-            int i = swipeDismissBehavior.s;
-            // With s 0 in RTL or s 1 in LTR the view slides by minus its width, otherwise by plus
-            // its width. For example, a 300 px view with s 0 in LTR moves by +300.
+            boolean isRtl = v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            int i = swipeDismissBehavior.swipeDirection;
+            // With swipe direction 0 in RTL or 1 in LTR the view slides by minus its width,
+            // otherwise by plus its width. For example, a 300 px view with direction 0 in LTR
+            // moves by +300.
             int direction = (i == 0 && isRtl) || (i == 1 && !isRtl) ? -1 : 1;
             int offset = v.getWidth() * direction;
             WeakHashMap viewMap = s0.v0_2.a;
             v.offsetLeftAndRight(offset);
             v.setAlpha(0.0f);
-            OnDismissListener dismissListener = swipeDismissBehavior.p;
+            OnDismissListener dismissListener = swipeDismissBehavior.listener;
             if (dismissListener != null) {
                 dismissListener.onDismiss(v);
             }
@@ -161,101 +153,101 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
         ((CountDownLatch) this.target).countDown();
     }
 
-    public void B(int eventType, String channel, List args, boolean active, boolean isStream) {
-        f5.a_2 component = (f1_2) this.target;
-        // eventType is 1-based. 1 selects A, 2 selects u, v or t by active and isStream, 4 selects
-        // B, and 5 selects x, y or w the same way. Any other value, including 3, falls through to
-        // z.
+    public void B(int eventType, String message, List args, boolean monitored, boolean isStream) {
+        LoggingComponent component = (LoggingComponent) this.target;
+        // eventType is 1-based. 1 selects debug, 2 selects errorMonitored, errorNotMonitored or
+        // error by monitored and isStream, 4 selects verbose, and 5 selects warningMonitored,
+        // warningNotMonitored or warning the same way. Any other value, including 3, falls through
+        // to info.
         int i = eventType - 1;
-        p0_2 currentLoggers;
-        n0_2 eventLogger;
+        Logger logger;
+        Logger.Channel logChannel;
         if (i != 0) {
             if (i != 1) {
                 if (i != 3) {
                     if (i != 4) {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.z;
-                    } else if (active) {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.x;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.info;
+                    } else if (monitored) {
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.warningMonitored;
                     } else if (!isStream) {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.y;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.warningNotMonitored;
                     } else {
-                        currentLoggers = ((l1_2) component.o).t;
-                        l1_2.l(currentLoggers);
-                        eventLogger = currentLoggers.w;
+                        logger = ((MeasurementCore) component.o).logger;
+                        MeasurementCore.ensureLoggerReady(logger);
+                        logChannel = logger.warning;
                     }
                 } else {
-                    currentLoggers = ((l1_2) component.o).t;
-                    l1_2.l(currentLoggers);
-                    eventLogger = currentLoggers.B;
+                    logger = ((MeasurementCore) component.o).logger;
+                    MeasurementCore.ensureLoggerReady(logger);
+                    logChannel = logger.verbose;
                 }
-            } else if (active) {
-                currentLoggers = ((l1_2) component.o).t;
-                l1_2.l(currentLoggers);
-                eventLogger = currentLoggers.u;
+            } else if (monitored) {
+                logger = ((MeasurementCore) component.o).logger;
+                MeasurementCore.ensureLoggerReady(logger);
+                logChannel = logger.errorMonitored;
             } else if (!isStream) {
-                currentLoggers = ((l1_2) component.o).t;
-                l1_2.l(currentLoggers);
-                eventLogger = currentLoggers.v;
+                logger = ((MeasurementCore) component.o).logger;
+                MeasurementCore.ensureLoggerReady(logger);
+                logChannel = logger.errorNotMonitored;
             } else {
-                currentLoggers = ((l1_2) component.o).t;
-                l1_2.l(currentLoggers);
-                eventLogger = currentLoggers.t;
+                logger = ((MeasurementCore) component.o).logger;
+                MeasurementCore.ensureLoggerReady(logger);
+                logChannel = logger.error;
             }
         } else {
-            currentLoggers = ((l1_2) component.o).t;
-            l1_2.l(currentLoggers);
-            eventLogger = currentLoggers.A;
+            logger = ((MeasurementCore) component.o).logger;
+            MeasurementCore.ensureLoggerReady(logger);
+            logChannel = logger.debug;
         }
         // Only one to three args are forwarded. An empty list, or more than three, logs the
-        // channel alone and drops the args.
+        // message alone and drops the args.
         switch (args.size()) {
             case 1:
-                eventLogger.b(args.get(0), channel);
+                logChannel.log(args.get(0), message);
                 return;
             case 2:
-                eventLogger.c(args.get(0), args.get(1), channel);
+                logChannel.log(args.get(0), args.get(1), message);
                 return;
             case 3:
-                eventLogger.d(channel, args.get(0), args.get(1), args.get(2));
+                logChannel.log(message, args.get(0), args.get(1), args.get(2));
                 return;
             default:
-                eventLogger.a(channel);
+                logChannel.log(message);
                 return;
         }
     }
 
     public void A() {
-        p3_2 tracker = (p3_2) this.target;
+        SessionTracker tracker = (SessionTracker) this.target;
         tracker.k();
-        l1_2 sessionManager = (l1_2) tracker.o;
-        y0_2 currentState = sessionManager.s;
-        l1_2.j(currentState);
-        g6.Clock clock = sessionManager.y;
+        MeasurementCore core = (MeasurementCore) tracker.o;
+        LocalStore store = core.store;
+        MeasurementCore.ensureStoreReady(store);
+        g6.Clock clock = core.clock;
         clock.getClass();
-        // Nothing happens unless u accepts the current time. z is set before the foreground check,
-        // so a background process still leaves a session pending.
-        if (!currentState.u(System.currentTimeMillis())) {
+        // Nothing happens unless the session has timed out at the current time. startNewSession is
+        // set before the foreground check, so a background process still leaves a session pending.
+        if (!store.isSessionTimedOut(System.currentTimeMillis())) {
             return;
         }
-        y0_2 currentState2 = sessionManager.s;
-        l1_2.j(currentState2);
-        currentState2.z.b(true);
+        LocalStore store2 = core.store;
+        MeasurementCore.ensureStoreReady(store2);
+        store2.startNewSession.set(true);
         ActivityManager.RunningAppProcessInfo runningProcess = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningProcess);
-        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so a session starts here only while
-        // in the foreground.
-        if (runningProcess.importance != 100) {
+        // A session starts here only while in the foreground.
+        if (runningProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             return;
         }
-        p0_2 currentLoggers = sessionManager.t;
-        l1_2.l(currentLoggers);
-        currentLoggers.B.a("Detected application was in foreground");
+        Logger logger = core.logger;
+        MeasurementCore.ensureLoggerReady(logger);
+        logger.verbose.log("Detected application was in foreground");
         clock.getClass();
         D(System.currentTimeMillis());
     }
@@ -290,63 +282,63 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     }
 
     public void C(long newValues) {
-        p3_2 tracker = (p3_2) this.target;
+        SessionTracker tracker = (SessionTracker) this.target;
         tracker.k();
         tracker.o();
-        l1_2 sessionManager = (l1_2) tracker.o;
-        y0_2 currentState = sessionManager.s;
-        l1_2.j(currentState);
-        // newValues is a millisecond timestamp. D runs only if z is set, either earlier or just
-        // now.
-        if (currentState.u(newValues)) {
-            l1_2.j(currentState);
-            currentState.z.b(true);
-            sessionManager.q().p();
+        MeasurementCore core = (MeasurementCore) tracker.o;
+        LocalStore store = core.store;
+        MeasurementCore.ensureStoreReady(store);
+        // newValues is a millisecond timestamp. D runs only if startNewSession is set, either
+        // earlier or just now.
+        if (store.isSessionTimedOut(newValues)) {
+            MeasurementCore.ensureStoreReady(store);
+            store.startNewSession.set(true);
+            core.sessionTracker().p();
         }
-        l1_2.j(currentState);
-        currentState.D.b(newValues);
-        if (!currentState.z.a()) {
+        MeasurementCore.ensureStoreReady(store);
+        store.lastActivityTime.set(newValues);
+        if (!store.startNewSession.getBoolean()) {
             return;
         }
         D(newValues);
     }
 
     public void D(long timestamp) {
-        p3_2 tracker = (p3_2) this.target;
+        SessionTracker tracker = (SessionTracker) this.target;
         tracker.k();
-        l1_2 sessionManager = (l1_2) tracker.o;
-        // When a() is false, neither the timestamp nor the session id is stored.
-        if (sessionManager.a()) {
-            y0_2 currentState = sessionManager.s;
-            l1_2.j(currentState);
-            currentState.D.b(timestamp);
-            sessionManager.y.getClass();
+        MeasurementCore core = (MeasurementCore) tracker.o;
+        // When the core is not enabled, neither the timestamp nor the session id is stored.
+        if (core.isEnabled()) {
+            LocalStore store = core.store;
+            MeasurementCore.ensureStoreReady(store);
+            store.lastActivityTime.set(timestamp);
+            core.clock.getClass();
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            p0_2 currentLoggers = sessionManager.t;
-            l1_2.l(currentLoggers);
-            currentLoggers.B.b(elapsedRealtime, "Session started, time");
+            Logger logger = core.logger;
+            MeasurementCore.ensureLoggerReady(logger);
+            logger.verbose.log(elapsedRealtime, "Session started, time");
             // Session id is the timestamp in whole seconds, so 12345678 ms gives 12345.
             long sessionId = timestamp / 1000L;
             Long boxedSessionId = sessionId;
-            m2_2 eventLogger = sessionManager.A;
-            l1_2.k(eventLogger);
-            eventLogger.v(timestamp, boxedSessionId, "auto", "_sid");
-            l1_2.j(currentState);
-            currentState.E.b(sessionId);
-            // Clearing z after a session starts stops C from starting another until u sets it
-            // again.
-            currentState.z.b(false);
+            EventLogger eventLogger = core.eventLogger;
+            MeasurementCore.ensureEventLoggerReady(eventLogger);
+            eventLogger.setUserProperty(timestamp, boxedSessionId, "auto", "_sid");
+            MeasurementCore.ensureStoreReady(store);
+            store.sessionId.set(sessionId);
+            // Clearing startNewSession after a session starts stops C from starting another until
+            // a timed-out session sets it again.
+            store.startNewSession.set(false);
             Bundle bundle = new Bundle();
             bundle.putLong("_sid", sessionId);
-            l1_2.k(eventLogger);
-            eventLogger.s(timestamp, bundle, "auto", "_s");
-            String referrer = currentState.J.e();
+            MeasurementCore.ensureEventLoggerReady(eventLogger);
+            eventLogger.logEvent(timestamp, bundle, "auto", "_s");
+            String referrer = store.referrer.getString();
             // The referrer event is sent only for a non-empty referrer.
             if (!TextUtils.isEmpty(referrer)) {
                 Bundle referrerBundle = new Bundle();
                 referrerBundle.putString("_ffr", referrer);
-                l1_2.k(eventLogger);
-                eventLogger.s(timestamp, referrerBundle, "auto", "_ssr");
+                MeasurementCore.ensureEventLoggerReady(eventLogger);
+                eventLogger.logEvent(timestamp, referrerBundle, "auto", "_ssr");
             }
         }
     }
@@ -357,33 +349,32 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
 
     @Override
     public s0.a2_2 h(View parent, s0.a2_2 insets, com.google.android.material.internal.k0_2 params) {
-        int tapTargetHeight2;
-        int tapTargetHeight;
+        int startPadding;
+        int startInset;
         Insets insetTypes = insets.a.f(7);
         Insets insetTypes2 = insets.a.f(128);
         NavigationRailView navigationRailView = (NavigationRailView) this.target;
         // Each nullable Boolean overrides the view's fitsSystemWindows, and null falls back to it.
-        // This first flag grows the top padding (b), not the right.
-        boolean paddingRight = navigationRailView.y != null ? navigationRailView.y.booleanValue() : navigationRailView.getFitsSystemWindows();
-        if (paddingRight) {
+        boolean paddingTop = navigationRailView.paddingTopSystemWindowInsets != null ? navigationRailView.paddingTopSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
+        if (paddingTop) {
             params.b += insetTypes.top;
         }
-        boolean paddingBottom = navigationRailView.z != null ? navigationRailView.z.booleanValue() : navigationRailView.getFitsSystemWindows();
+        boolean paddingBottom = navigationRailView.paddingBottomSystemWindowInsets != null ? navigationRailView.paddingBottomSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingBottom) {
             params.d += insetTypes.bottom;
         }
-        boolean paddingStart = navigationRailView.A != null ? navigationRailView.A.booleanValue() : navigationRailView.getFitsSystemWindows();
+        boolean paddingStart = navigationRailView.paddingStartSystemWindowInsets != null ? navigationRailView.paddingStartSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
         if (paddingStart) {
             // The start edge takes the larger of the two inset sets on one side. For example,
             // start 8 with insets 24 and 32 becomes 40.
             if (com.google.android.material.internal.ViewUtils.isLayoutRtl(parent)) {
-                tapTargetHeight2 = params.a;
-                tapTargetHeight = insetTypes.right;
-                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.right);
+                startPadding = params.a;
+                startInset = insetTypes.right;
+                params.a = startPadding + Math.max(startInset, insetTypes2.right);
             } else {
-                tapTargetHeight2 = params.a;
-                tapTargetHeight = insetTypes.left;
-                params.a = tapTargetHeight2 + Math.max(tapTargetHeight, insetTypes2.left);
+                startPadding = params.a;
+                startInset = insetTypes.left;
+                params.a = startPadding + Math.max(startInset, insetTypes2.left);
             }
         }
         // The end padding (c) is passed through unchanged.
@@ -416,14 +407,14 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     public s0.a2_2 l(View v, s0.a2_2 insets) {
         z6.d_2 dialog = (z6.d_2) this.target;
         // The previous callback is removed before replacing it, so old insets callbacks do not
-        // pile up in o0.
+        // pile up in callbacks.
         if (dialog.A != null) {
-            dialog.t.o0.remove(dialog.A);
+            dialog.t.callbacks.remove(dialog.A);
         }
         dialog.A = new z6.c_2(dialog.w, insets);
         dialog.A.e(dialog.getWindow());
         BottomSheetBehavior behavior = dialog.t;
-        ArrayList callbacks = behavior.o0;
+        ArrayList callbacks = behavior.callbacks;
         // This check keeps the callback list free of duplicates.
         if (!callbacks.contains(dialog.A)) {
             callbacks.add(dialog.A);
@@ -470,7 +461,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
         this.kind = 9;
         Object target;
         // API 30 and above wraps the view in s0.z_2, and older versions use s0.x_2.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             s0.z_2 controller = new s0.z_2(v);
             controller.v = v;
             target = controller;
@@ -490,7 +481,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     public CompatWrapper(ContentInfo payload) {
         this.kind = 7;
         Objects.requireNonNull(payload);
-        this.target = (ContentInfo) payload;
+        this.target = payload;
     }
 
     public CompatWrapper(ClipData clip, int source) {
@@ -511,7 +502,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
             default:
                 // API 26 and above uses t0.k_2, and older versions use t0.j_2. Both receive this
                 // wrapper.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.target = new t0.k_2(this);
                     return;
                 } else {
@@ -531,7 +522,7 @@ public class CompatWrapper implements e4_2, com.google.android.material.internal
     public CompatWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 17;
         // API 25 and above uses w0.e_2, and older versions use AppLogger with 26.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.target = new w0.e_2(uri, clipDescription, uri2);
         } else {
             this.target = new AppLogger(uri, clipDescription, uri2, 26);

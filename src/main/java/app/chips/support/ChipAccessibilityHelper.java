@@ -3,7 +3,9 @@ package app.chips.support;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
@@ -28,15 +30,14 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     }
 
     /**
-     * Every point maps to some view. Points inside the close-icon area give 1 only when d() is
-     * true, and everything else gives the body, 0.
+     * Every point maps to some view. Points inside the close-icon area give 1 only when
+     * hasCloseIcon() is true, and everything else gives the body, 0.
      */
     @Override // touchhelper.TouchExplorationHelper
     public final int findVirtualViewAt(float x, float y) {
-        int i = Chip.L;
         Chip chip = this.chip;
         // virtual view 1 is the close icon
-        return (chip.d() && Chip.a(chip).contains(x, y)) ? 1 : 0;
+        return (chip.hasCloseIcon() && Chip.getCloseIconTouchBounds(chip).contains(x, y)) ? 1 : 0;
     }
 
     @Override // touchhelper.TouchExplorationHelper
@@ -44,9 +45,8 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
         // The body is always listed. The close icon is listed only when it is visible and has a
         // click listener, so it is not offered when tapping it would do nothing.
         virtualViewIds.add(0);
-        int i = Chip.L;
         Chip chip = this.chip;
-        if (chip.d() && chip.s != null && chip.s.closeIconVisible && chip.v != null) {
+        if (chip.hasCloseIcon() && chip.chipDrawable != null && chip.chipDrawable.closeIconVisible && chip.onCloseIconClickListener != null) {
             virtualViewIds.add(1);
         }
     }
@@ -54,23 +54,23 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     @Override // touchhelper.TouchExplorationHelper
     public final boolean performVirtualViewAction(int virtualViewId, int action, Bundle arguments) {
         boolean handled = false;
-        // 16 is AccessibilityNodeInfo.ACTION_CLICK; every other action returns false.
-        if (action == 16) {
+        // Every other action returns false.
+        if (action == AccessibilityNodeInfo.ACTION_CLICK) {
             Chip chip = this.chip;
             if (virtualViewId == 0) {
                 return chip.performClick();
             }
             if (virtualViewId == 1) {
-                // 0 is SoundEffectConstants.CLICK. The sound plays even when no listener is set.
-                chip.playSoundEffect(0);
-                View.OnClickListener onClickListener = chip.v;
+                // The sound plays even when no listener is set.
+                chip.playSoundEffect(SoundEffectConstants.CLICK);
+                View.OnClickListener onClickListener = chip.onCloseIconClickListener;
                 // The result is true only if a listener actually ran.
                 handled = onClickListener != null;
                 if (onClickListener != null) {
                     onClickListener.onClick(chip);
                 }
-                if (chip.H) {
-                    chip.G.sendVirtualViewEvent(1, 1);
+                if (chip.touchHelperEnabled) {
+                    chip.touchHelper.sendVirtualViewEvent(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
                 }
             }
         }
@@ -81,7 +81,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     public final void populateHostNode(NodeInfoWrapper info) {
         Chip chip = this.chip;
         AccessibilityNodeInfo accessibilityNodeInfo = info.nodeInfo;
-        ChipContentDrawable drawable = chip.s;
+        ChipContentDrawable drawable = chip.chipDrawable;
         // A null content drawable reports not checkable.
         accessibilityNodeInfo.setCheckable(drawable != null && drawable.checkable);
         accessibilityNodeInfo.setClickable(chip.isClickable());
@@ -92,10 +92,11 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     @Override // touchhelper.TouchExplorationHelper
     public final void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper info) {
         CharSequence str = "";
-        // Any id other than the close icon gets an empty description and the fixed Chip.M bounds.
+        // Any id other than the close icon gets an empty description and the bounds
+        // Chip.EMPTY_BOUNDS.
         if (virtualViewId != 1) {
             info.setContentDescription("");
-            info.setBoundsInParent(Chip.M);
+            info.setBoundsInParent(Chip.EMPTY_BOUNDS);
             return;
         }
         Chip chip = this.chip;
@@ -115,7 +116,7 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
             formatArgs[0] = str;
             info.setContentDescription(context.getString(resId, formatArgs).trim());
         }
-        info.setBoundsInParent(Chip.b(chip));
+        info.setBoundsInParent(Chip.getCloseIconTouchBoundsInt(chip));
         info.addAction(NodeAction.CLICK);
         boolean enabled = chip.isEnabled();
         AccessibilityNodeInfo accessibilityNodeInfo = info.nodeInfo;
@@ -128,12 +129,12 @@ public final class ChipAccessibilityHelper extends TouchExplorationHelper {
     public final void onVirtualViewFocusChanged(int virtualViewId, boolean hasFocus) {
         Chip chip = this.chip;
         if (virtualViewId == 1) {
-            // Only close-icon focus changes B. For other ids the icon state is still recomputed
-            // from the current B.
-            chip.B = hasFocus;
+            // Only close-icon focus changes closeIconFocused. For other ids the icon state is
+            // still recomputed from its current value.
+            chip.closeIconFocused = hasFocus;
         }
-        ChipContentDrawable drawable = chip.s;
-        boolean focused = chip.B;
+        ChipContentDrawable drawable = chip.chipDrawable;
+        boolean focused = chip.closeIconFocused;
         // With no close icon there is nothing to update. The drawable state is refreshed only when
         // setCloseIconState reports a change.
         if (drawable.closeIcon != null

@@ -29,12 +29,12 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         // the delegate.
         if (parent == this.chipGroup) {
             if (child instanceof Chip) {
-                // -1 is View.NO_ID. Without a generated id, every id-less chip would share the key
-                // -1 in the map.
-                if (child.getId() == -1) {
+                // Without a generated id, every id-less chip would share the key View.NO_ID in the
+                // map.
+                if (child.getId() == View.NO_ID) {
                     child.setId(View.generateViewId());
                 }
-                com.google.android.material.internal.a_2 group = this.chipGroup.v;
+                com.google.android.material.internal.a_2 group = this.chipGroup.checkableGroup;
                 Chip chip = (Chip) child;
                 ((HashMap) group.c).put(Integer.valueOf(chip.getId()), chip);
                 // A chip added already checked is registered as checked before its listener is
@@ -55,7 +55,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
     public final void onChildViewRemoved(View parent, View child) {
         if (parent == this.chipGroup) {
             if (child instanceof Chip) {
-                com.google.android.material.internal.a_2 group = this.chipGroup.v;
+                com.google.android.material.internal.a_2 group = this.chipGroup.checkableGroup;
                 Chip chip = (Chip) child;
                 // The listener is detached first, so later toggles of the removed chip no longer
                 // reach the group. The chip is then dropped from both collections by its current

@@ -6,10 +6,10 @@ import com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListen
 
 /** Declaration only: the members of Material's SwipeDismissBehavior that its copied code uses. */
 public class SwipeDismissBehavior {
-    public int s;
-    public OnDismissListener p;
+    public int swipeDirection;
+    public OnDismissListener listener;
 
-    public boolean w(View view) {
+    public boolean canSwipeDismissView(View view) {
         return false;
     }
 }
