@@ -18,7 +18,7 @@ public final class FieldCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = y3_2.s0(parcel);
+        int end = y3_2.validateObjectHeader(parcel);
         int firstInt = 0;
         int fourthInt = 0;
         boolean firstFlag = false;
@@ -35,37 +35,37 @@ public final class FieldCreator implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch ((char) header) {
                 case 9:
-                    converter = (zaa) y3_2.q(parcel, header, zaa.CREATOR);
+                    converter = (zaa) y3_2.createParcelable(parcel, header, zaa.CREATOR);
                     break;
                 case 8:
-                    secondString = y3_2.r(parcel, header);
+                    secondString = y3_2.createString(parcel, header);
                     break;
                 case 7:
-                    fourthInt = y3_2.X(parcel, header);
+                    fourthInt = y3_2.readInt(parcel, header);
                     break;
                 case 6:
-                    firstString = y3_2.r(parcel, header);
+                    firstString = y3_2.createString(parcel, header);
                     break;
                 case 5:
-                    secondFlag = y3_2.V(parcel, header);
+                    secondFlag = y3_2.readBoolean(parcel, header);
                     break;
                 case 4:
-                    thirdInt = y3_2.X(parcel, header);
+                    thirdInt = y3_2.readInt(parcel, header);
                     break;
                 case 3:
-                    firstFlag = y3_2.V(parcel, header);
+                    firstFlag = y3_2.readBoolean(parcel, header);
                     break;
                 case 2:
-                    secondInt = y3_2.X(parcel, header);
+                    secondInt = y3_2.readInt(parcel, header);
                     break;
                 case 1:
-                    firstInt = y3_2.X(parcel, header);
+                    firstInt = y3_2.readInt(parcel, header);
                     break;
                 default:
-                    y3_2.p0(parcel, header);
+                    y3_2.skipUnknownField(parcel, header);
             }
         }
-        y3_2.w(parcel, end);
+        y3_2.ensureAtEnd(parcel, end);
         // Arguments follow field ids 1 to 9 in order; keep them aligned with the switch when
         // adding a field.
         return new FastJsonResponse$Field(firstInt, secondInt, firstFlag, thirdInt, secondFlag, firstString, fourthInt, secondString, converter);

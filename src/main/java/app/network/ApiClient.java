@@ -306,20 +306,20 @@ public final class ApiClient {
             byte[] buffer = new byte[8192];
             try (InputStream in = connection.getInputStream()) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
-                    if (callback.I(n)) {
+                    if (callback.isCancelled(n)) {
                         throw new CancelException();
                     }
                     for (OutputStream out : outputs) {
                         out.write(buffer, 0, n);
                     }
                     done += n;
-                    callback.Q(n, total > 0 ? (float) done / total : -1f);
+                    callback.onProgress(n, total > 0 ? (float) done / total : -1f);
                 }
             }
             for (OutputStream out : outputs) {
                 out.close();
             }
-            callback.R(null);
+            callback.onFinished(null);
         } finally {
             connection.disconnect();
         }
@@ -367,12 +367,12 @@ public final class ApiClient {
                             + (type != null ? type : "application/octet-stream") + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
-                        if (callback.I(n)) {
+                        if (callback.isCancelled(n)) {
                             throw new CancelException();
                         }
                         out.write(buffer, 0, n);
                         done += n;
-                        callback.Q(n, total > 0 ? (float) done / total : -1f);
+                        callback.onProgress(n, total > 0 ? (float) done / total : -1f);
                     }
                     out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
                 }
@@ -392,6 +392,6 @@ public final class ApiClient {
                 ((File) file).delete();
             }
         }
-        callback.R(uploaded);
+        callback.onFinished(uploaded);
     }
 }

@@ -83,9 +83,9 @@ public final class BackgroundTask extends AsyncTask {
                         return;
                     }
 
-                    this.callback.N(this.error);
+                    this.callback.onError(this.error);
                 } else {
-                    this.callback.R(this.result);
+                    this.callback.onFinished(this.result);
                 }
                 break;
             default:
@@ -94,9 +94,9 @@ public final class BackgroundTask extends AsyncTask {
                         return;
                     }
 
-                    this.callback.N(this.error);
+                    this.callback.onError(this.error);
                 } else {
-                    this.callback.R(this.result);
+                    this.callback.onFinished(this.result);
                 }
                 break;
         }
@@ -108,11 +108,11 @@ public final class BackgroundTask extends AsyncTask {
             case 0:
                 final float progress = ((Float[]) voids)[0];
                 // 6 is passed as the bytes-read value. Only progress is forwarded.
-                this.callback.Q(6, progress);
+                this.callback.onProgress(6, progress);
                 break;
             default:
                 final float progress2 = ((Float[]) voids)[0];
-                this.callback.Q(6, progress2);
+                this.callback.onProgress(6, progress2);
                 break;
         }
     }

@@ -40,12 +40,12 @@ public final class ProgressCallback extends y3_2 {
     }
 
     @Override
-    public final boolean I(int bytesRead) {
+    public final boolean isCancelled(int bytesRead) {
         switch (kind) {
             case 0:
-                return ((BackgroundTask) this.target).callback.I(bytesRead);
+                return ((BackgroundTask) this.target).callback.isCancelled(bytesRead);
             case 1:
-                return ((BackgroundTask) this.target).callback.I(bytesRead);
+                return ((BackgroundTask) this.target).callback.isCancelled(bytesRead);
             case 2:
                 ProgressDialogFragment progressDialog = ((PriroLiaFragment) this.target).uploadDialog;
                 return progressDialog == null || !progressDialog.isShowing();
@@ -55,7 +55,7 @@ public final class ProgressCallback extends y3_2 {
     }
 
     @Override
-    public void N(Exception exception) {
+    public void onError(Exception exception) {
         switch (kind) {
             case 0:
                 BackgroundTask receiver = (BackgroundTask) this.target;
@@ -80,7 +80,7 @@ public final class ProgressCallback extends y3_2 {
     }
 
     @Override
-    public final void Q(int bytesRead, float progress) {
+    public final void onProgress(int bytesRead, float progress) {
         switch (kind) {
             case 0:
                 // Routed through the task, which forwards to onProgressUpdate on the main thread.
@@ -119,7 +119,7 @@ public final class ProgressCallback extends y3_2 {
     }
 
     @Override
-    public void R(List list) {
+    public void onFinished(List list) {
         switch (kind) {
             case 0:
                 BackgroundTask backgroundTask3 = (BackgroundTask) this.target;

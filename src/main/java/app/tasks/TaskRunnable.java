@@ -103,7 +103,6 @@ import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.preferences.AssetCollectorSettingsActivity;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
-import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.material.datepicker.g0_2;
 import com.google.android.material.datepicker.i_2;
 import com.google.android.material.textfield.TextInputLayout;

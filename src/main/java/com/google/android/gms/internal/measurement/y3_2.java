@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Two roles under one name: the base of the app's transfer listeners (I asks whether to stop,
- * N gets the error, Q the progress, R the finished list), and the static safe-parcel reading
- * helpers that FieldCreator uses.
+ * Two roles under one name: the base of the app's transfer listeners (isCancelled asks whether to
+ * stop, onError gets the error, onProgress the progress, onFinished the finished list), and the
+ * static safe-parcel reading helpers that FieldCreator uses.
  */
 public abstract class y3_2 {
     public final int kind;
@@ -18,14 +18,14 @@ public abstract class y3_2 {
     }
 
     /** True when the transfer must stop. */
-    public abstract boolean I(int bytesRead);
+    public abstract boolean isCancelled(int bytesRead);
 
-    public abstract void N(Exception exception);
+    public abstract void onError(Exception exception);
 
     /** progress is a fraction from 0 to 1, or negative when the total is unknown. */
-    public abstract void Q(int bytesRead, float progress);
+    public abstract void onProgress(int bytesRead, float progress);
 
-    public abstract void R(List list);
+    public abstract void onFinished(List list);
 
     // ---- safe-parcel reading: a field header holds the id in its low 16 bits and the size in
     // its high 16 bits, or 0xFFFF there with the size in the next int.
@@ -35,7 +35,7 @@ public abstract class y3_2 {
     }
 
     /** Reads the object header and returns the position where the object ends. */
-    public static int s0(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = size(parcel, header);
         int start = parcel.dataPosition();
@@ -49,27 +49,27 @@ public abstract class y3_2 {
         return end;
     }
 
-    public static void p0(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         parcel.setDataPosition(parcel.dataPosition() + size(parcel, header));
     }
 
-    public static void w(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new IllegalArgumentException("Overread allowed size end=" + end);
         }
     }
 
-    public static int X(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         size(parcel, header);
         return parcel.readInt();
     }
 
-    public static boolean V(Parcel parcel, int header) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         size(parcel, header);
         return parcel.readInt() != 0;
     }
 
-    public static String r(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
@@ -80,7 +80,7 @@ public abstract class y3_2 {
         return value;
     }
 
-    public static Parcelable q(Parcel parcel, int header, Parcelable.Creator creator) {
+    public static Parcelable createParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
         int size = size(parcel, header);
         int position = parcel.dataPosition();
         if (size == 0) {
