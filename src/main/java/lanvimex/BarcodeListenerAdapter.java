@@ -20,7 +20,7 @@ public final class BarcodeListenerAdapter implements NavigationBarView.OnItemSel
    */
   @Override
   public boolean onNavigationItemSelected(MenuItem item) {
-    return !new TaggedCallback(28, this).i(null, item);
+    return !new TaggedCallback(28, this).onMenuItemSelected(null, item);
   }
 
   /**

@@ -28,7 +28,7 @@ public final class SideSheetStateListener implements PopupMenu.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(MenuItem item)
     {
-        return new TaggedCallback(8, this).i(null, item);
+        return new TaggedCallback(8, this).onMenuItemSelected(null, item);
     }
 
     public boolean onApplyInsets(View view)

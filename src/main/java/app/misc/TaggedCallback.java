@@ -68,10 +68,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.b0_2;
-import k.i_2;
-import k.k_2;
-import k.u_2;
+import k.SubMenuBuilder;
+import k.MenuBuilderCallback;
+import k.MenuBuilder;
+import k.MenuPresenterCallback;
 
 import s0.a2_2;
 import s0.s_2;
@@ -94,7 +94,7 @@ import app.res.StringResources;
  * expects, so a kind and target that do not match fail with ClassCastException when the method is
  * called.
  */
-public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_2, s0.i_2, e_2, SessionListener, ObjectConstructor, x2_2, s_2, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
+public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenterCallback, MenuBuilderCallback, w0_2, s0.i_2, e_2, SessionListener, ObjectConstructor, x2_2, s_2, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
 {
 
     /**
@@ -170,11 +170,11 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
         }
     }
 
-    private void ignoreSelection(k_2 guard) {}
+    private void ignoreSelection(MenuBuilder guard) {}
 
-    private void ignoreUnselection(k_2 guard) {}
+    private void ignoreUnselection(MenuBuilder guard) {}
 
-    private void ignoreReselection(k_2 guard) {}
+    private void ignoreReselection(MenuBuilder guard) {}
 
 
     /**
@@ -182,14 +182,14 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
      * the close goes no further.
      */
     @Override
-    public void a(k_2 menu, boolean allMenusAreClosing) {
-        if (menu instanceof b0_2){
-            ((b0_2) menu).z.k().c(false);
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        if (menu instanceof SubMenuBuilder){
+            ((SubMenuBuilder) menu).parentMenu.getRootMenu().close(false);
         }
         androidx.appcompat.widget.m_2 presenter = (androidx.appcompat.widget.m_2) target;
-        u_2 cb = presenter.s;
+        MenuPresenterCallback cb = presenter.s;
         if (cb != null) {
-            cb.a(menu, allMenusAreClosing);
+            cb.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -254,16 +254,16 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
      * M is updated before the callback runs, and with no callback the open counts as unhandled.
      */
     @Override
-    public boolean e(k_2 subMenu) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         androidx.appcompat.widget.m_2 presenter = (androidx.appcompat.widget.m_2) target;
         if (subMenu == presenter.q) {
             return false;
         }
 
-        presenter.M = ((b0_2) subMenu).A.a;
+        presenter.M = ((SubMenuBuilder) subMenu).item.itemId;
 
-        u_2 cb = presenter.s;
-        return cb != null ? cb.e(subMenu) : false;
+        MenuPresenterCallback cb = presenter.s;
+        return cb != null ? cb.onOpenSubMenu(subMenu) : false;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
     }
 
     @Override
-    public boolean i(k_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         switch (this.kind){
             // Navigation drawer selection: picking the already checked item only closes the
             // drawer.
@@ -711,16 +711,16 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, u_2, i_2, w0_
     }
 
     @Override
-    public void v(k_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         // Only kind 6 forwards to the view's menu builder callback; every other kind ignores the call.
         switch (this.kind){
             default:
                 return;
 
             case 6:
-                i_2 cb = ((ActionMenuView)target).menuBuilderCallback;
+                MenuBuilderCallback cb = ((ActionMenuView)target).menuBuilderCallback;
                 if (cb != null) {
-                    cb.v(menu);
+                    cb.onMenuModeChange(menu);
                 }
         }
     }

@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
   /** The drawer's selection is handled by TaggedCallback's drawer role (its default kind). */
   @Override
   public final boolean onNavigationItemSelected(final MenuItem item) {
-    return new TaggedCallback(0, this).i(null, item);
+    return new TaggedCallback(0, this).onMenuItemSelected(null, item);
   }
 
   @Override
