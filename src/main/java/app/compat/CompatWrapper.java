@@ -57,7 +57,7 @@ import java.util.concurrent.CountDownLatch;
  * throws ClassCastException.
  */
 public class CompatWrapper implements EventListener, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
-        androidx.lifecycle.u0_2, ExceptionListener, t0.s_2, ExportRunner, s0.s_2 {
+        androidx.lifecycle.u0_2, ExceptionListener, t0.s_2, ExportRunner, s0.OnApplyWindowInsetsListener {
     // Selects which of the wrapped behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -348,11 +348,11 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public s0.a2_2 h(View parent, s0.a2_2 insets, com.google.android.material.internal.k0_2 params) {
+    public s0.WindowInsetsCompat h(View parent, s0.WindowInsetsCompat insets, com.google.android.material.internal.k0_2 params) {
         int startPadding;
         int startInset;
-        Insets insetTypes = insets.a.f(7);
-        Insets insetTypes2 = insets.a.f(128);
+        Insets insetTypes = insets.insetsImpl.getInsets(7);
+        Insets insetTypes2 = insets.insetsImpl.getInsets(128);
         NavigationRailView navigationRailView = (NavigationRailView) this.target;
         // Each nullable Boolean overrides the view's fitsSystemWindows, and null falls back to it.
         boolean paddingTop = navigationRailView.paddingTopSystemWindowInsets != null ? navigationRailView.paddingTopSystemWindowInsets.booleanValue() : navigationRailView.getFitsSystemWindows();
@@ -404,7 +404,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public s0.a2_2 l(View v, s0.a2_2 insets) {
+    public s0.WindowInsetsCompat onApplyWindowInsets(View v, s0.WindowInsetsCompat insets) {
         z6.d_2 dialog = (z6.d_2) this.target;
         // The previous callback is removed before replacing it, so old insets callbacks do not
         // pile up in callbacks.

@@ -143,7 +143,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
      * with the top flag null, top gravity and a 24px top inset, 24 is added to the top padding.
      */
     @Override
-    public final s0.a2_2 h(View view, s0.a2_2 windowInsetsCompat, k0_2 relativePadding) {
+    public final s0.WindowInsetsCompat h(View view, s0.WindowInsetsCompat windowInsetsCompat, k0_2 relativePadding) {
         final DockedToolbarLayout dockedToolbarLayout = (DockedToolbarLayout) this.target;
         final Boolean bottomFlag = dockedToolbarLayout.p;
         final Boolean topFlag = dockedToolbarLayout.o;

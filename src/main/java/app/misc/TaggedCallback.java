@@ -73,8 +73,8 @@ import k.MenuBuilderCallback;
 import k.MenuBuilder;
 import k.MenuPresenterCallback;
 
-import s0.a2_2;
-import s0.s_2;
+import s0.WindowInsetsCompat;
+import s0.OnApplyWindowInsetsListener;
 
 import session.SessionListener;
 
@@ -94,7 +94,7 @@ import app.res.StringResources;
  * expects, so a kind and target that do not match fail with ClassCastException when the method is
  * called.
  */
-public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenterCallback, MenuBuilderCallback, w0_2, s0.i_2, e_2, SessionListener, ObjectConstructor, x2_2, s_2, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
+public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenterCallback, MenuBuilderCallback, w0_2, s0.i_2, e_2, SessionListener, ObjectConstructor, x2_2, OnApplyWindowInsetsListener, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
 {
 
     /**
@@ -501,24 +501,24 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public a2_2 l(View view, a2_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         switch (this.kind){
             default:
                 ScrimInsetsFrameLayout scrimLayout = (ScrimInsetsFrameLayout) target;
                 if (scrimLayout.insets == null) {
                     scrimLayout.insets = new Rect();
                 }
-                scrimLayout.insets.set(windowInsets.b(), windowInsets.d(), windowInsets.c(), windowInsets.a());
+                scrimLayout.insets.set(windowInsets.getSystemWindowInsetLeft(), windowInsets.getSystemWindowInsetTop(), windowInsets.getSystemWindowInsetRight(), windowInsets.getSystemWindowInsetBottom());
                 scrimLayout.onInsetsChanged(windowInsets);
                 // Drawing stays off when the insets equal Insets.NONE or insetForeground is null.
-                scrimLayout.setWillNotDraw(windowInsets.a.j().equals(Insets.NONE) || scrimLayout.insetForeground == null);
+                scrimLayout.setWillNotDraw(windowInsets.insetsImpl.getSystemWindowInsets().equals(Insets.NONE) || scrimLayout.insetForeground == null);
                 scrimLayout.postInvalidateOnAnimation();
-                return windowInsets.a.c();
+                return windowInsets.insetsImpl.consumeSystemWindowInsets();
             case 23:
                 AppBarLayout appBarLayout = (AppBarLayout) target;
                 // Insets are stored only when the view fits system windows; otherwise null is
                 // stored.
-                a2_2 paddingApplied = appBarLayout.getFitsSystemWindows() ? windowInsets : null;
+                WindowInsetsCompat paddingApplied = appBarLayout.getFitsSystemWindows() ? windowInsets : null;
                 // Stores the insets and requests layout only when they changed, so repeated
                 // identical dispatches cost nothing.
                 if (!Objects.equals(appBarLayout.lastInsets, paddingApplied)) {
@@ -526,16 +526,16 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
                     appBarLayout.setWillNotDraw(appBarLayout.statusBarForeground == null || appBarLayout.getTopInset() <= 0);
                     appBarLayout.requestLayout();
                 }
-                // Returned unchanged, unlike the other two kinds, which return windowInsets.a.c().
+                // Returned unchanged, unlike the other two kinds, which return windowInsets.insetsImpl.consumeSystemWindowInsets().
                 return windowInsets;
             case 24:
                 CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) target;
-                a2_2 paddingApplied2 = toolbarLayout.getFitsSystemWindows() ? windowInsets : null;
+                WindowInsetsCompat paddingApplied2 = toolbarLayout.getFitsSystemWindows() ? windowInsets : null;
                 if (!Objects.equals(toolbarLayout.lastInsets, paddingApplied2)) {
                     toolbarLayout.lastInsets = paddingApplied2;
                     toolbarLayout.requestLayout();
                 }
-                return windowInsets.a.c();
+                return windowInsets.insetsImpl.consumeSystemWindowInsets();
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 /** Declaration only: the members of Material's AppBarLayout that its copied inset code uses. */
 public class AppBarLayout extends LinearLayout {
-    public s0.a2_2 lastInsets;
+    public s0.WindowInsetsCompat lastInsets;
     public Drawable statusBarForeground;
 
     public AppBarLayout(Context context) {

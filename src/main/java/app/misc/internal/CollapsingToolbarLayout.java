@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 /** Declaration only: the member of Material's CollapsingToolbarLayout that its copied inset code uses. */
 public class CollapsingToolbarLayout extends FrameLayout {
-    public s0.a2_2 lastInsets;
+    public s0.WindowInsetsCompat lastInsets;
 
     public CollapsingToolbarLayout(Context context) {
         super(context);

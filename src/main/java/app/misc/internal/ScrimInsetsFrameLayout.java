@@ -14,6 +14,6 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public void onInsetsChanged(s0.a2_2 insets) {
+    public void onInsetsChanged(s0.WindowInsetsCompat insets) {
     }
 }
