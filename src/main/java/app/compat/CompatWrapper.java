@@ -57,7 +57,7 @@ import java.util.concurrent.CountDownLatch;
  * throws ClassCastException.
  */
 public class CompatWrapper implements EventListener, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
-        androidx.lifecycle.u0_2, ExceptionListener, t0.s_2, ExportRunner, s0.OnApplyWindowInsetsListener {
+        androidx.lifecycle.ViewModelFactory, ExceptionListener, t0.s_2, ExportRunner, s0.OnApplyWindowInsetsListener {
     // Selects which of the wrapped behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -118,8 +118,8 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public androidx.lifecycle.r0_2 b(Class modelClass) {
-        // This always throws. Creation must go through j with extras.
+    public androidx.lifecycle.ViewModelBase create(Class modelClass) {
+        // This always throws. Creation must go through create with extras.
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
@@ -388,13 +388,13 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public androidx.lifecycle.r0_2 j(Class modelClass, u1.c_2 extras) {
-        androidx.lifecycle.o0_2 result = null;
+    public androidx.lifecycle.ViewModelBase create(Class modelClass, u1.CreationExtras extras) {
+        androidx.lifecycle.SavedStateHandlesVM result = null;
         // There is no break, so every matching entry is checked, and each match builds a fresh
-        // o0_2. With no match the method throws IllegalArgumentException.
-        for (u1.e_2 mapping : (u1.e_2[]) this.target) {
-            if (mapping.a.equals(modelClass)) {
-                result = new androidx.lifecycle.o0_2();
+        // SavedStateHandlesVM. With no match the method throws IllegalArgumentException.
+        for (u1.ViewModelInitializer mapping : (u1.ViewModelInitializer[]) this.target) {
+            if (mapping.clazz.equals(modelClass)) {
+                result = new androidx.lifecycle.SavedStateHandlesVM();
             }
         }
         if (result != null) {
@@ -529,7 +529,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
         }
     }
 
-    public CompatWrapper(u1.e_2[] mappings) {
+    public CompatWrapper(u1.ViewModelInitializer[] mappings) {
         this.kind = 13;
         Objects.requireNonNull(mappings, "initializers");
         this.target = mappings;

@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** Declaration only: the view model that the copied initializer factory creates. */
+public class SavedStateHandlesVM extends ViewModelBase {
+}

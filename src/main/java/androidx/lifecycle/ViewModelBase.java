@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+/** Declaration only: the ViewModel base class. */
+public class ViewModelBase {
+}

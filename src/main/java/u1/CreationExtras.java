@@ -1,0 +1,5 @@
+package u1;
+
+/** Declaration only: the CreationExtras passed to a view-model factory. */
+public class CreationExtras {
+}

@@ -1,0 +1,6 @@
+package u1;
+
+/** Declaration only: ViewModelInitializer (the view-model class it creates). */
+public class ViewModelInitializer {
+    public Class clazz;
+}

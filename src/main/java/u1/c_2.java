@@ -1,5 +1,0 @@
-package u1;
-
-/** Declaration only: a library-internal type as the copied library code in app/ uses it. */
-public class c_2 {
-}
