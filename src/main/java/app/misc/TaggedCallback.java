@@ -21,14 +21,14 @@ import app.misc.internal.Toolbar;
 import androidx.appcompat.widget.m3_2;
 import androidx.appcompat.widget.p_2;
 import androidx.appcompat.widget.w0_2;
-import androidx.appcompat.widget.x2_2;
+import androidx.appcompat.widget.QueryTextListener;
 import androidx.core.graphics.Insets;
 import app.misc.internal.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.l0_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import b2.e_2;
+import b2.DiagnosticsCallback;
 
 import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
 import com.jaltetec.didgah.chipsview.TokenListAdapter;
@@ -43,7 +43,7 @@ import app.misc.internal.AppBarLayout;
 import app.misc.internal.CollapsingToolbarLayout;
 import app.misc.internal.ScrimInsetsFrameLayout;
 
-import g.g_2;
+import g.DrawerArrowDrawable;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
@@ -94,7 +94,7 @@ import app.res.StringResources;
  * expects, so a kind and target that do not match fail with ClassCastException when the method is
  * called.
  */
-public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenterCallback, MenuBuilderCallback, w0_2, s0.i_2, e_2, SessionListener, ObjectConstructor, x2_2, OnApplyWindowInsetsListener, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
+public class TaggedCallback implements androidx.appcompat.app.DrawerToggleDelegate, MenuPresenterCallback, MenuBuilderCallback, w0_2, s0.DifferentialMotionFlingTarget, DiagnosticsCallback, SessionListener, ObjectConstructor, QueryTextListener, OnApplyWindowInsetsListener, com.google.android.material.button.b_2, com.google.android.material.internal.i_2
 {
 
     /**
@@ -197,7 +197,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
      * With no action bar, the indicator and description are silently dropped.
      */
     @Override
-    public void b(g_2 drawable, int contentDescRes)
+    public void setActionBarUpIndicator(DrawerArrowDrawable drawable, int contentDescRes)
     {
         final ActionBar actionBar = ((Activity)target).getActionBar();
         if (actionBar != null)
@@ -267,7 +267,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public boolean f()
+    public boolean isNavigationVisible()
     {
         final ActionBar actionBar = ((Activity) target).getActionBar();
 
@@ -276,11 +276,11 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public boolean g(float velocityY) {
+    public boolean startDifferentialMotionFling(float velocityY) {
         // A zero velocity is left to the caller by returning false. Otherwise any running scroll
         // animation is stopped first, so the fling replaces it rather than running alongside it.
         if (velocityY != 0.0f) {
-            w();
+            stopDifferentialMotionFling();
             (( NestedScrollView) target).fling((int) velocityY);
             return true;
         }
@@ -478,11 +478,11 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public Drawable j()
+    public Drawable getThemeUpIndicator()
     {
         // Reads homeAsUpIndicator from the action bar style of the themed context. The result is
         // null when the theme does not define it.
-        final TypedArray typedArray = o().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        final TypedArray typedArray = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
         final Drawable result = typedArray.getDrawable(0);
         // The typed array is recycled only after the drawable has been taken out of it.
         typedArray.recycle();
@@ -491,7 +491,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public void k(int contentDescRes)
+    public void setActionBarDescription(int contentDescRes)
     {
         final ActionBar actionBar = ((Activity) target).getActionBar();
         if (actionBar != null)
@@ -543,7 +543,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
      * The query is always reported as handled.
      */
     @Override
-    public boolean m(String query) {
+    public boolean onQueryTextChange(String query) {
         TokenListAdapter filter = ((ChipsViewHost) target).tokenListAdapter;
         
         //guards everything inside the following if, recording the last query included
@@ -555,7 +555,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public void n(int resultCode, Object data) {
+    public void onResultReceived(int resultCode, Object data) {
         String resultCodeString = "";
         // Any code not listed here, such as 9, is logged with an empty message.
         switch (resultCode) {
@@ -601,7 +601,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public Context o()
+    public Context getActionBarThemedContext()
     {
         final Activity activity = (Activity) target;
         final ActionBar actionBar = activity.getActionBar();
@@ -615,12 +615,12 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public boolean q(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public float r() {
+    public float getScaledScrollFactor() {
         return -((NestedScrollView) target).getVerticalScrollFactorCompat();
     }
 
@@ -726,7 +726,7 @@ public class TaggedCallback implements androidx.appcompat.app.b_2, MenuPresenter
     }
 
     @Override
-    public void w() {
+    public void stopDifferentialMotionFling() {
         (( NestedScrollView) target).scroller.abortAnimation();
     }
 

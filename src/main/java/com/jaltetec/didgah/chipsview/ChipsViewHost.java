@@ -38,12 +38,12 @@ public class ChipsViewHost extends Fragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return queryCallback.q(query);
+                return queryCallback.onQueryTextSubmit(query);
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                return queryCallback.m(query);
+                return queryCallback.onQueryTextChange(query);
             }
         });
         ListView listView = new ListView(requireContext());
