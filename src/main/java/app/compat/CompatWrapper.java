@@ -56,8 +56,8 @@ import java.util.concurrent.CountDownLatch;
  * which constructor ran, and every method casts it, so calling a method meant for another kind
  * throws ClassCastException.
  */
-public class CompatWrapper implements EventListener, com.google.android.material.internal.j0_2, s0.d_2, s0.f, t6.a_2,
-        androidx.lifecycle.ViewModelFactory, ExceptionListener, t0.s_2, ExportRunner, s0.OnApplyWindowInsetsListener {
+public class CompatWrapper implements EventListener, com.google.android.material.internal.OnApplyWindowInsetsListener, s0.ContentInfoBuilderCompat, s0.f, t6.a_2,
+        androidx.lifecycle.ViewModelFactory, ExceptionListener, t0.AccessibilityViewCommand, ExportRunner, s0.OnApplyWindowInsetsListener {
     // Selects which of the wrapped behaviours this instance provides.
     public final int kind;
     public Object target;
@@ -83,9 +83,9 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public s0.g_2 build() {
+    public s0.ContentInfoCompat build() {
         // The built ContentInfo is wrapped as kind 7 so toString and the getters work on it.
-        return new s0.g_2(new CompatWrapper((ContentInfo) ((ContentInfo.Builder) this.target).build()));
+        return new s0.ContentInfoCompat(new CompatWrapper((ContentInfo) ((ContentInfo.Builder) this.target).build()));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public boolean e(View v) {
+    public boolean perform(View v) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         boolean canDismiss = swipeDismissBehavior.canSwipeDismissView(v);
         if (canDismiss) {
@@ -348,7 +348,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public s0.WindowInsetsCompat h(View parent, s0.WindowInsetsCompat insets, com.google.android.material.internal.k0_2 params) {
+    public s0.WindowInsetsCompat onApplyWindowInsets(View parent, s0.WindowInsetsCompat insets, com.google.android.material.internal.RelativePadding params) {
         int startPadding;
         int startInset;
         Insets insetTypes = insets.insetsImpl.getInsets(7);
@@ -405,19 +405,19 @@ public class CompatWrapper implements EventListener, com.google.android.material
 
     @Override
     public s0.WindowInsetsCompat onApplyWindowInsets(View v, s0.WindowInsetsCompat insets) {
-        z6.d_2 dialog = (z6.d_2) this.target;
+        z6.BottomSheetDialog dialog = (z6.BottomSheetDialog) this.target;
         // The previous callback is removed before replacing it, so old insets callbacks do not
         // pile up in callbacks.
-        if (dialog.A != null) {
-            dialog.t.callbacks.remove(dialog.A);
+        if (dialog.edgeToEdgeCallback != null) {
+            dialog.behavior.callbacks.remove(dialog.edgeToEdgeCallback);
         }
-        dialog.A = new z6.c_2(dialog.w, insets);
-        dialog.A.e(dialog.getWindow());
-        BottomSheetBehavior behavior = dialog.t;
+        dialog.edgeToEdgeCallback = new z6.EdgeToEdgeCallback(dialog.bottomSheet, insets);
+        dialog.edgeToEdgeCallback.setWindow(dialog.getWindow());
+        BottomSheetBehavior behavior = dialog.behavior;
         ArrayList callbacks = behavior.callbacks;
         // This check keeps the callback list free of duplicates.
-        if (!callbacks.contains(dialog.A)) {
-            callbacks.add(dialog.A);
+        if (!callbacks.contains(dialog.edgeToEdgeCallback)) {
+            callbacks.add(dialog.edgeToEdgeCallback);
         }
         return insets;
     }
@@ -460,13 +460,13 @@ public class CompatWrapper implements EventListener, com.google.android.material
     public CompatWrapper(View v) {
         this.kind = 9;
         Object target;
-        // API 30 and above wraps the view in s0.z_2, and older versions use s0.x_2.
+        // API 30 and above wraps the view in s0.WindowInsetsControllerImpl30, and older versions use s0.WindowInsetsControllerImpl20.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            s0.z_2 controller = new s0.z_2(v);
-            controller.v = v;
+            s0.WindowInsetsControllerImpl30 controller = new s0.WindowInsetsControllerImpl30(v);
+            controller.view = v;
             target = controller;
         } else {
-            target = new s0.x_2(v);
+            target = new s0.WindowInsetsControllerImpl20(v);
         }
         this.target = target;
     }
@@ -474,8 +474,8 @@ public class CompatWrapper implements EventListener, com.google.android.material
     public CompatWrapper(WindowInsetsController controller) {
         this.kind = 9;
         // Built from an existing controller with no view, so only w is set.
-        this.target = new s0.z_2(null);
-        ((s0.z_2) this.target).w = controller;
+        this.target = new s0.WindowInsetsControllerImpl30(null);
+        ((s0.WindowInsetsControllerImpl30) this.target).insetsController = controller;
     }
 
     public CompatWrapper(ContentInfo payload) {
@@ -486,7 +486,7 @@ public class CompatWrapper implements EventListener, com.google.android.material
 
     public CompatWrapper(ClipData clip, int source) {
         this.kind = 6;
-        this.target = b3.b_2.f(clip, source);
+        this.target = b3.ContentInfoApi31.createBuilder(clip, source);
     }
 
     public CompatWrapper(int kind) {
@@ -500,13 +500,13 @@ public class CompatWrapper implements EventListener, com.google.android.material
                 this.target = y9.a_2.e;
                 return;
             default:
-                // API 26 and above uses t0.k_2, and older versions use t0.j_2. Both receive this
+                // API 26 and above uses t0.AccessibilityNodeProviderApi26, and older versions use t0.AccessibilityNodeProviderApi19. Both receive this
                 // wrapper.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    this.target = new t0.k_2(this);
+                    this.target = new t0.AccessibilityNodeProviderApi26(this);
                     return;
                 } else {
-                    this.target = new t0.j_2(this);
+                    this.target = new t0.AccessibilityNodeProviderApi19(this);
                     return;
                 }
         }
@@ -521,9 +521,9 @@ public class CompatWrapper implements EventListener, com.google.android.material
 
     public CompatWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 17;
-        // API 25 and above uses w0.e_2, and older versions use AppLogger with 26.
+        // API 25 and above uses w0.InputContentInfoApi25, and older versions use AppLogger with 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            this.target = new w0.e_2(uri, clipDescription, uri2);
+            this.target = new w0.InputContentInfoApi25(uri, clipDescription, uri2);
         } else {
             this.target = new AppLogger(uri, clipDescription, uri2, 26);
         }
@@ -541,17 +541,17 @@ public class CompatWrapper implements EventListener, com.google.android.material
     }
 
     @Override
-    public void q(int i) {
-        b3.b_2.n((ContentInfo.Builder) this.target, i);
+    public void setFlags(int i) {
+        b3.ContentInfoApi31.setFlags((ContentInfo.Builder) this.target, i);
     }
 
     @Override
     public void setExtras(Bundle bundle) {
-        b3.b_2.p((ContentInfo.Builder) this.target, bundle);
+        b3.ContentInfoApi31.setExtras((ContentInfo.Builder) this.target, bundle);
     }
 
     @Override
-    public void o(Uri linkUri) {
-        b3.b_2.o((ContentInfo.Builder) this.target, linkUri);
+    public void setLinkUri(Uri linkUri) {
+        b3.ContentInfoApi31.setLinkUri((ContentInfo.Builder) this.target, linkUri);
     }
 }

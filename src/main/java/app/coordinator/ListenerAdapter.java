@@ -57,8 +57,8 @@ import viewcompat.WindowInsetsCompat;
 import com.jaltetec.didgah.mobileassetcollector.inspection.SelectInspectionInitialDataFragment;
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
-import com.google.android.material.internal.j0_2;
-import com.google.android.material.internal.k0_2;
+import com.google.android.material.internal.OnApplyWindowInsetsListener;
+import com.google.android.material.internal.RelativePadding;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -71,7 +71,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared callback adapter; {@code kind} selects which behaviour applies to {@code target}.
  */
 public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionListener,
-        androidx.slidingpanelayout.widget.d_2, UpdatableStore, DatabaseDriver, j0_2, SearchView.OnQueryTextListener, ViewCommand, b2_2 {
+        androidx.slidingpanelayout.widget.d_2, UpdatableStore, DatabaseDriver, OnApplyWindowInsetsListener, SearchView.OnQueryTextListener, ViewCommand, b2_2 {
 
     /**
      * Selects the behaviour. Each constructor that takes no kind fixes it: 8 wraps an open helper,
@@ -143,7 +143,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
      * with the top flag null, top gravity and a 24px top inset, 24 is added to the top padding.
      */
     @Override
-    public final s0.WindowInsetsCompat h(View view, s0.WindowInsetsCompat windowInsetsCompat, k0_2 relativePadding) {
+    public final s0.WindowInsetsCompat onApplyWindowInsets(View view, s0.WindowInsetsCompat windowInsetsCompat, RelativePadding relativePadding) {
         final DockedToolbarLayout dockedToolbarLayout = (DockedToolbarLayout) this.target;
         final Boolean bottomFlag = dockedToolbarLayout.p;
         final Boolean topFlag = dockedToolbarLayout.o;

@@ -1,0 +1,10 @@
+package s0;
+
+/** Declaration only: ContentInfoCompat, holding its compat implementation. */
+public class ContentInfoCompat {
+    public final Object compat;
+
+    public ContentInfoCompat(Object compat) {
+        this.compat = compat;
+    }
+}
