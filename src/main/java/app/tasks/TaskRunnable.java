@@ -103,8 +103,8 @@ import com.jaltetec.didgah.mobileassetcollector.MainActivity;
 import com.jaltetec.didgah.mobileassetcollector.R;
 import com.jaltetec.didgah.mobileassetcollector.preferences.AssetCollectorSettingsActivity;
 import com.jaltetec.didgah.mobileassetcollector.tracking.CommandFragment;
-import com.google.android.material.datepicker.g0_2;
-import com.google.android.material.datepicker.i_2;
+import com.google.android.material.datepicker.UtcCalendars;
+import com.google.android.material.datepicker.DateTextWatcher;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.nio.charset.StandardCharsets;
@@ -264,21 +264,21 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 8: {
-                final i_2 picker = (i_2) target;
+                final DateTextWatcher picker = (DateTextWatcher) target;
                 final String inputText = (String) argument;
-                final TextInputLayout layout = picker.o;
-                final DateFormat dateFormat = picker.q;
+                final TextInputLayout layout = picker.textInputLayout;
+                final DateFormat dateFormat = picker.dateFormat;
 
                 final Context context = layout.getContext();
                 // (char) 160 is U+00A0, a no-break space. It keeps the example date and the echoed
                 // input from being split across lines in the error text.
-                final String dateString = dateFormat.format(new Date(g0_2.h().getTimeInMillis())).replace(' ', (char) 160);
+                final String dateString = dateFormat.format(new Date(UtcCalendars.getTodayCalendar().getTimeInMillis())).replace(' ', (char) 160);
                 // The error has three lines: the invalid-format message, the format to use with
                 // the input text, and the example date.
                 final String error = context.getString(MaterialStrings.mtrl_picker_invalid_format) + "\n" + String.format(context.getString(MaterialStrings.mtrl_picker_invalid_format_use), inputText.replace(' ', (char) 160)) + "\n" + String.format(context.getString(MaterialStrings.mtrl_picker_invalid_format_example), dateString);
 
                 layout.setError(error);
-                picker.a();
+                picker.onInvalidDate();
                 break;
             }
             case 9: {

@@ -2,7 +2,7 @@ package app.chips.support;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveDataState;
 
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
 import com.jaltetec.didgah.common.ckeditor.CKEditorWebView;
@@ -48,8 +48,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 CKEditorFragment fragment = (CKEditorFragment) this.owner;
                 ((CKEditorWebView) fragment.mBinding.webView).setShowActionModeMenu(isChecked);
                 Object current = fragment.viewModel.htmlRequest.getValue();
-                // a0_2.k marks a value that has not been set yet
-                SmartHtmlRequest value = (SmartHtmlRequest) (current == a0_2.k ? null : current);
+                // LiveDataState.NOT_SET marks a value that has not been set yet
+                SmartHtmlRequest value = (SmartHtmlRequest) (current == LiveDataState.NOT_SET ? null : current);
                 if (value != null) {
                     value.showActionModeMenu = isChecked;
                 }

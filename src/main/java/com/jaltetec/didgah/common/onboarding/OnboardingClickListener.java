@@ -30,9 +30,9 @@ import com.jaltetec.didgah.mobileassetcollector.inspection.InspectionActivity;
 import com.jaltetec.didgah.mobileassetcollector.inspection.SelectInspectionInitialDataFragment;
 import com.jaltetec.didgah.mobileassetcollector.prirolia.PriroLiaFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.textfield.i_2;
+import com.google.android.material.textfield.DropdownMenuIconDelegate;
 import com.google.gson.Gson;
-import com.google.android.material.textfield.t_2;
+import com.google.android.material.textfield.PasswordToggleIconDelegate;
 
 import app.dialog.AddAttachmentBottomSheetDialog;
 import app.dialog.BottomSheetItem;
@@ -97,39 +97,39 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                com.google.android.material.textfield.c_2 clearTextDelegate = (com.google.android.material.textfield.c_2) target;
-                EditText editText = clearTextDelegate.i;
+                com.google.android.material.textfield.ClearTextIconDelegate clearTextDelegate = (com.google.android.material.textfield.ClearTextIconDelegate) target;
+                EditText editText = clearTextDelegate.editText;
                 // Nothing is cleared when no EditText is bound.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextDelegate.p();
+                    clearTextDelegate.refreshIconState();
                     return;
                 }
                 return;
             case 2:
-                ((i_2) target).t();
+                ((DropdownMenuIconDelegate) target).t();
                 return;
             case 3:
-                t_2 passwordToggleDelegate = (t_2) target;
-                TextView textView = passwordToggleDelegate.f_2;
+                PasswordToggleIconDelegate passwordToggleDelegate = (PasswordToggleIconDelegate) target;
+                TextView textView = passwordToggleDelegate.editText;
                 if (textView != null) {
                     // Changing the transformation method can move the cursor, so the selection end
                     // is saved first. It is restored only when it is not negative.
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView currentTextView = passwordToggleDelegate.f_2;
+                    TextView currentTextView = passwordToggleDelegate.editText;
                     // A field that is not masked gets masked, and a masked field shows plain text.
                     if (currentTextView == null || !(currentTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggleDelegate.f_2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     } else {
-                        passwordToggleDelegate.f_2.setTransformationMethod(null);
+                        passwordToggleDelegate.editText.setTransformationMethod(null);
                     }
                     if (selectionEnd >= 0) {
-                        passwordToggleDelegate.f_2.setSelection(selectionEnd);
+                        passwordToggleDelegate.editText.setSelection(selectionEnd);
                     }
-                    passwordToggleDelegate.p();
+                    passwordToggleDelegate.refreshIconState();
                     return;
                 }
                 return;

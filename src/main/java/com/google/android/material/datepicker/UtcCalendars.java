@@ -3,9 +3,9 @@ package com.google.android.material.datepicker;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Declaration only: Material's UTC date helper as its copied code uses it. */
-public final class g0_2 {
-    public static Calendar h() {
+/** Declaration only: the date picker's UTC date helper as its copied code uses it. */
+public final class UtcCalendars {
+    public static Calendar getTodayCalendar() {
         return Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     }
 }
