@@ -10,11 +10,11 @@ import com.google.android.gms.measurement.internal.zzoq;
  * Binder, descriptor and code go to the superclass unchanged; this class adds only sendEvent on
  * top.
  */
-public final class EventSenderProxy extends com.google.android.gms.internal.measurement.x_2 implements IEventSender {
+public final class EventSenderProxy extends com.google.android.gms.internal.measurement.BaseProxy implements IEventSender {
     @Override // app.compat.IEventSender
     public final void sendEvent(zzoq event) throws RemoteException {
         Parcel parcel = this.e();
-        com.google.android.gms.internal.measurement.z_2.b(parcel, event);
+        com.google.android.gms.internal.measurement.Codecs.writeParcelable(parcel, event);
         this.J(parcel);
     }
 

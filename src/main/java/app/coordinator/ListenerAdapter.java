@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.b2_2;
+import androidx.appcompat.widget.MenuItemHoverCallback;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import app.misc.internal.CoordinatorLayout;
@@ -71,7 +71,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared callback adapter; {@code kind} selects which behaviour applies to {@code target}.
  */
 public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionListener,
-        androidx.slidingpanelayout.widget.d_2, UpdatableStore, DatabaseDriver, OnApplyWindowInsetsListener, SearchView.OnQueryTextListener, ViewCommand, b2_2 {
+        androidx.slidingpanelayout.widget.d_2, UpdatableStore, DatabaseDriver, OnApplyWindowInsetsListener, SearchView.OnQueryTextListener, ViewCommand, MenuItemHoverCallback {
 
     /**
      * Selects the behaviour. Each constructor that takes no kind fixes it: 8 wraps an open helper,
@@ -495,7 +495,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
      * This cancels only the hover callback that was posted with this menu as its token.
      */
     @Override
-    public final void d(MenuBuilder menuBuilder, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuBuilder menuBuilder, MenuItem menuItem) {
         ((CascadingMenuPopup) this.target).subMenuHoverHandler.removeCallbacksAndMessages(menuBuilder);
     }
 
@@ -579,7 +579,7 @@ public final class ListenerAdapter implements OnApplyInsetsListener, ExceptionLi
      * the menu is not showing.
      */
     @Override
-    public final void a(MenuBuilder menuBuilder, MenuItemImpl item) {
+    public final void onItemHoverEnter(MenuBuilder menuBuilder, MenuItemImpl item) {
         final CascadingMenuPopup popup = (CascadingMenuPopup) this.target;
         final Handler handler = popup.subMenuHoverHandler;
         handler.removeCallbacksAndMessages(null);

@@ -8,13 +8,13 @@ import app.parcel.ParcelHelper;
 import app.remote.RemoteObject;
 import app.remote.RemoteObjectStub;
 
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
 /**
  * Each method writes its arguments in a fixed order. That order is the wire format, and the
  * receiving side must read in the same order.
  */
-public final class ItemServiceProxy extends x_2 {
+public final class ItemServiceProxy extends BaseProxy {
 
     public ItemServiceProxy(IBinder iBinder, String interfaceDescriptor, int i) {
         super(iBinder, interfaceDescriptor, i);

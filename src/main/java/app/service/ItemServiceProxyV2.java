@@ -8,12 +8,12 @@ import app.parcel.ParcelHelper;
 import app.remote.RemoteObject;
 import app.remote.RemoteObjectStub;
 
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.internal.measurement.BaseProxy;
 
 /**
  * Both methods use the same write order as fetchItemWithCallback: binder, string, int, binder.
  */
-public final class ItemServiceProxyV2 extends x_2 {
+public final class ItemServiceProxyV2 extends BaseProxy {
 
     public ItemServiceProxyV2(IBinder iBinder, String interfaceDescriptor, int i) {
         super(iBinder, interfaceDescriptor, i);

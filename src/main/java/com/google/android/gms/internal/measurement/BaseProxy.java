@@ -5,12 +5,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Declaration only: the binder proxy base of the copied service stubs. */
-public class x_2 implements IInterface {
+/** Declaration only: the binder proxy base (BaseProxy) of the copied service stubs. */
+public class BaseProxy implements IInterface {
     public final IBinder binder;
     public final String descriptor;
 
-    public x_2(IBinder binder, String descriptor, int code) {
+    public BaseProxy(IBinder binder, String descriptor, int code) {
         this.binder = binder;
         this.descriptor = descriptor;
     }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Declaration only: writes a parcelable argument of the copied service stubs. */
-public final class z_2 {
-    public static void b(Parcel parcel, Object value) {
+/** Declaration only: the parcel codecs; writes a parcelable argument of the copied service stubs. */
+public final class Codecs {
+    public static void writeParcelable(Parcel parcel, Object value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
