@@ -34,7 +34,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 // Group bookkeeping runs before the chip's own listener, so that listener sees the
                 // group already updated. d() runs only when a() or e() returns true.
                 if (internalListener != null) {
-                    com.google.android.material.internal.a_2 group = (com.google.android.material.internal.a_2) ((TaggedCallback) internalListener).target;
+                    com.google.android.material.internal.ChipCheckableGroup group = (com.google.android.material.internal.ChipCheckableGroup) ((TaggedCallback) internalListener).target;
                     if (isChecked ? group.a(chip) : group.e(chip, group.b)) {
                         group.d();
                     }

@@ -34,7 +34,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
                 if (child.getId() == View.NO_ID) {
                     child.setId(View.generateViewId());
                 }
-                com.google.android.material.internal.a_2 group = this.chipGroup.checkableGroup;
+                com.google.android.material.internal.ChipCheckableGroup group = this.chipGroup.checkableGroup;
                 Chip chip = (Chip) child;
                 ((HashMap) group.c).put(Integer.valueOf(chip.getId()), chip);
                 // A chip added already checked is registered as checked before its listener is
@@ -55,7 +55,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
     public final void onChildViewRemoved(View parent, View child) {
         if (parent == this.chipGroup) {
             if (child instanceof Chip) {
-                com.google.android.material.internal.a_2 group = this.chipGroup.checkableGroup;
+                com.google.android.material.internal.ChipCheckableGroup group = this.chipGroup.checkableGroup;
                 Chip chip = (Chip) child;
                 // The listener is detached first, so later toggles of the removed chip no longer
                 // reach the group. The chip is then dropped from both collections by its current

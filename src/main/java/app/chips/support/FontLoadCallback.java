@@ -3,7 +3,7 @@ package app.chips.support;
 import android.graphics.Typeface;
 
 import app.chips.internal.Chip;
-import com.google.android.material.internal.c0_2;
+import com.google.android.material.internal.TextDrawableDelegate;
 import com.google.android.material.internal.d0_2;
 
 import fonts.TextWatcherBase;
@@ -34,10 +34,10 @@ public final class FontLoadCallback extends TextWatcherBase {
                 d0_2 helper = (d0_2) this.target;
                 // Failure and a real load both set e and notify the delegate the same way.
                 helper.e = true;
-                c0_2 delegate = (c0_2) helper.f.get();
+                TextDrawableDelegate delegate = (TextDrawableDelegate) helper.f.get();
                 // get() may yield null; in that case only the flag is set.
                 if (delegate != null) {
-                    delegate.a();
+                    delegate.onTextSizeChange();
                 }
                 break;
         }
@@ -63,9 +63,9 @@ public final class FontLoadCallback extends TextWatcherBase {
                 }
                 d0_2 helper = (d0_2) this.target;
                 helper.e = true;
-                c0_2 delegate = (c0_2) helper.f.get();
+                TextDrawableDelegate delegate = (TextDrawableDelegate) helper.f.get();
                 if (delegate != null) {
-                    delegate.a();
+                    delegate.onTextSizeChange();
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 package com.google.android.material.internal;
 
-/** Declaration only: Material's checkable group (c: id to chip, d: checked ids, b: selection required). */
-public class a_2 {
+/** Declaration only: the chip group's CheckableGroup (c: id to chip, d: checked ids, b: selection required). */
+public class ChipCheckableGroup {
     public Object c;
     public Object d;
     public boolean b;
