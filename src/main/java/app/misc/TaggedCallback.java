@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import app.misc.internal.ActionMenuView;
 import app.misc.internal.Toolbar;
-import androidx.appcompat.widget.m3_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.ToolbarMenuItemClickListener;
+import androidx.appcompat.widget.ActionMenuItemClickListener;
 import androidx.appcompat.widget.w0_2;
 import androidx.appcompat.widget.QueryTextListener;
 import androidx.core.graphics.Insets;
 import app.misc.internal.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentMenuProvider;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import b2.DiagnosticsCallback;
@@ -327,11 +327,11 @@ public class TaggedCallback implements androidx.appcompat.app.DrawerToggleDelega
                 return true;
             }
             case 6: {
-                p_2 presenter = ((ActionMenuView)target).onMenuItemClickListener;
-                if (presenter != null) {
-                    m3_2 activityMenuPresenter =(m3_2) presenter;
+                ActionMenuItemClickListener clickListener = ((ActionMenuView)target).onMenuItemClickListener;
+                if (clickListener != null) {
+                    ToolbarMenuItemClickListener toolbarListener =(ToolbarMenuItemClickListener) clickListener;
 
-                    Toolbar toolbar = activityMenuPresenter.o;
+                    Toolbar toolbar = toolbarListener.toolbar;
                     final CopyOnWriteArrayList providers = (CopyOnWriteArrayList) toolbar.menuHostHelper.menuProviders;
                     boolean handled = false;
 
@@ -339,7 +339,7 @@ public class TaggedCallback implements androidx.appcompat.app.DrawerToggleDelega
                     // toolbar's own listener is asked only if none did. The copy-on-write list
                     // lets providers change while it is iterated.
                     for(Object provider : providers) {
-                    	if (((l0_2) provider).a.o(item)) {
+                    	if (((FragmentMenuProvider) provider).a.o(item)) {
                     		handled = true;
                     		break;
                     	}

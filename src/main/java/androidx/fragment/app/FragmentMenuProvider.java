@@ -2,8 +2,8 @@ package androidx.fragment.app;
 
 import android.view.MenuItem;
 
-/** Declaration only: a library-internal type as the copied library code in app/ uses it. */
-public class l0_2 {
+/** Declaration only: the fragment manager's menu provider in a menu host's provider list. */
+public class FragmentMenuProvider {
     public Host a;
 
     public interface Host {
